@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public final class CancellationState {
+    public static CancellationState CANCELLED;
+    public static CancellationState DEFAULT;
+    public final Throwable cause;
+    public final boolean isCancelled;
+
+    static {
+        // When N.f is set, both shared instances stay null, so users must handle null.
+        if (N.f) {
+            DEFAULT = null;
+            CANCELLED = null;
+        } else {
+            DEFAULT = new CancellationState(false, null);
+            CANCELLED = new CancellationState(true, null);
+        }
+    }
+
+    public CancellationState(boolean z, CancellationException cause) {
+        this.isCancelled = z;
+        this.cause = cause;
+    }
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Resolves public host names through DNS over HTTPS with a per-host cache and a backoff. Literal
+ * addresses, single-label names and local suffixes always go to the system resolver.
+ */
+public final class DnsResolver implements HostLookup {
+    public static final ConcurrentHashMap cache;
+    public static final List dohServers;
+    public static final DnsResolver INSTANCE = new DnsResolver();
+    public static final LazyHolder primaryClient = new LazyHolder(ThreadPoolFactory.CUSTOM_POOL);
+    public static final LazyHolder secondaryClient = new LazyHolder(ThreadPoolFactory.CACHED_POOL);
+    /**
+     * While now is before this time, DoH is skipped. It is volatile so every thread sees the
+     * latest value.
+     */
+    public static volatile long nextQueryAllowedAt = 0;
+
+    static {
+        // Each URL is a format string filled with the host name and then the record type.
+        List dotList = ListUtils.asList("https://1.1.1.1/dns-query?name=%s&type=%s", "https://8.8.8.8/resolve?name=%s&type=%s", "https://1.0.0.1/dns-query?name=%s&type=%s", "https://8.8.4.4/resolve?name=%s&type=%s");
+        dohServers = dotList;
+        cache = new ConcurrentHashMap();
+
+    }
+
+    /**
+     * Any colon counts as an address. Otherwise only digits and dots qualify, so an empty string
+     * also returns true.
+     */
+    public static boolean isIpAddress(String host) {
+        if (StringUtils.contains(host, ':')) {
+            return true;
+        }
+        for (int start = 0; start < host.length(); start++) {
+            char charAt = host.charAt(start);
+            if (!Character.isDigit(charAt) && charAt != '.') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final List lookup(String h) {
+        qo.q("hostname", h);
+        // Literal addresses need no query and go straight to the system resolver.
+        if (isIpAddress(h)) {
+            try {
+                InetAddress[] lookupIp = InetAddress.getAllByName(h);
+                qo.p("getAllByName(hostname)", lookupIp);
+                return ByteUtils.toList(lookupIp);
+            } catch (NullPointerException nullerror) {
+                UnknownHostException unknownServiceException = new UnknownHostException("Broken system behaviour for dns lookup of " + h);
+                unknownServiceException.initCause(nullerror);
+                // Lets the checked exception escape, since lookup declares none.
+                throw sneakyThrow(unknownServiceException);
+            } catch (UnknownHostException unknownHost) {
+                throw sneakyThrow(unknownHost);
+            }
+        } else {
+            String lowercaseHost = h.toLowerCase(Locale.ROOT);
+            qo.p("toLowerCase(...)", lowercaseHost);
+            // Names without a dot, or ending in a local suffix, cannot be answered by public
+            // resolvers and bypass DoH.
+            if (StringUtils.contains(lowercaseHost, '.') && !StringUtils2.endsWith(lowercaseHost, ".local", false) && !StringUtils2.endsWith(lowercaseHost, ".lan", false) && !StringUtils2.endsWith(lowercaseHost, ".localdomain", false) && !StringUtils2.endsWith(lowercaseHost, ".home", false) && !StringUtils2.endsWith(lowercaseHost, ".internal", false)) {
+                long currentTimeMillis = System.currentTimeMillis();
+                AddressList cached = (AddressList) cache.get(lowercaseHost);
+                List list = null;
+                // cacheTime is an expiry, so an entry is used only while it lies in the future.
+                // Stale entries stay in the map until they are overwritten.
+                boolean isFresh = cached != null && cached.cacheTime > currentTimeMillis;
+                AddressList fresh = isFresh ? cached : null;
+                if (fresh != null) {
+                    list = fresh.addresses;
+                } else if (currentTimeMillis >= nextQueryAllowedAt) {
+                    AtomicBoolean networkFailed = new AtomicBoolean(false);
+                    FetchRequest fetchRequest = null;
+
+                    // A is tried first. AAAA is queried only when A produced nothing, so a
+                    // successful A result is IPv4 only.
+                    for (String qtype : ListUtils.asList("A", "AAAA")) {
+                        List dohServers2 = dohServers;
+                        // One task per server. invokeAny returns the first task that succeeds,
+                        // with at most 5 s per record type, so about 10 s in the worst case.
+                        ArrayList tasks = new ArrayList(g9.e0(dohServers2));
+                        Iterator iterator = dohServers2.iterator();
+                        while (iterator.hasNext()) {
+                            tasks.add(new DohQuery((String) iterator.next(), lowercaseHost, qtype, networkFailed));
+                        }
+                        try {
+                            LazyHolder multiClientLazy = secondaryClient;
+                            Object value = multiClientLazy.getValue();
+                            qo.p("getValue(...)", value);
+                            fetchRequest = (FetchRequest) ((ExecutorService) value).invokeAny(tasks, 5L, TimeUnit.SECONDS);
+                        } catch (Exception ignored) {
+                        }
+                        // A timeout or a failure on every server leaves fetchRequest null, and the
+                        // next record type is tried.
+                        if (fetchRequest != null) {
+                            break;
+                        }
+                    }
+
+                    if (fetchRequest != null) {
+                        ConcurrentHashMap mapCache = cache;
+                        List result = (List) fetchRequest.first;
+                        currentTimeMillis = System.currentTimeMillis();
+                        // TTL seconds become milliseconds, measured from after the query. For
+                        // example, a TTL of 300 keeps the entry for 300000 ms.
+                        long ttl = ((Number) fetchRequest.second).longValue() * 1000;
+                        mapCache.put(lowercaseHost, new AddressList(result, currentTimeMillis + ttl));
+                        // A success clears any backoff.
+                        nextQueryAllowedAt = 0L;
+                        list = (List) fetchRequest.first;
+                    } else if (!networkFailed.get()) {
+                        nextQueryAllowedAt = System.currentTimeMillis() + 60000;
+                    }
+                }
+
+                // A null list means a cache miss, backoff or DoH failure, and the system resolver
+                // decides.
+                if (list != null) {
+                    return list;
+                }
+                try {
+                    InetAddress[] lookupIp = InetAddress.getAllByName(h);
+                    qo.p("getAllByName(hostname)", lookupIp);
+                    return ByteUtils.toList(lookupIp);
+                } catch (NullPointerException nullerror) {
+                    UnknownHostException unknownServiceException = new UnknownHostException("Broken system behaviour for dns lookup of " + h);
+                    unknownServiceException.initCause(nullerror);
+                    throw sneakyThrow(unknownServiceException);
+                } catch (UnknownHostException unknownHost) {
+                    throw sneakyThrow(unknownHost);
+                }
+            } else {
+                try {
+                    InetAddress[] lookupIp = InetAddress.getAllByName(h);
+                    qo.p("getAllByName(hostname)", lookupIp);
+                    return ByteUtils.toList(lookupIp);
+                } catch (NullPointerException nullerror) {
+                    UnknownHostException unknownServiceException = new UnknownHostException("Broken system behaviour for dns lookup of " + h);
+                    unknownServiceException.initCause(nullerror);
+                    throw sneakyThrow(unknownServiceException);
+                } catch (UnknownHostException unknownHost) {
+                    throw sneakyThrow(unknownHost);
+                }
+            }
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Immutable holder for one boolean that is fixed at construction.
+ */
+public final class FlagHolder {
+   public final boolean value;
+
+   public FlagHolder(boolean value) {
+      this.value = value;
+   }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Each key maps to a collection made by createCollection. totalSize counts values across all keys
+ * and must move with every add or removal.
+ */
+public abstract class MapBasedMultimap extends o0 implements Serializable {
+    public final transient Map map;
+    public transient int totalSize;
+
+    public abstract Collection createCollection();
+
+    public MapBasedMultimap(Map map) {
+        // The map must start empty so that a totalSize of 0 matches its contents.
+        if (!map.isEmpty()) {
+            throw new IllegalArgumentException();
+        }
+        this.map = map;
+    }
+
+    @Override
+    public Collection get(Object key) {
+        Collection collection = (Collection) this.map.get(key);
+        // A missing key gets a wrapped empty collection that is not stored in the map.
+        if (collection == null) {
+            collection = createCollection();
+        }
+        return wrapCollectionForKey(key, collection);
+    }
+
+    @Override
+    public boolean put(Object key, Object value) {
+        Collection collection = (Collection) this.map.get(key);
+        // A new key's collection is stored only after its first add succeeds, so put never leaves
+        // an empty collection in the map.
+        if (collection == null) {
+            collection = createCollection();
+            if (collection.add(value)) {
+                this.totalSize++;
+                this.map.put(key, collection);
+                return true;
+            }
+            // A fresh collection that refuses its first element breaks the Collection contract.
+            throw new AssertionError("New Collection violated the Collection spec");
+        } else if (collection.add(value)) {
+            this.totalSize++;
+            return true;
+        } else {
+            // The value was rejected, for example as a duplicate in a set, so the size is
+            // unchanged.
+            return false;
+        }
+    }
+
+    @Override
+    public final int size() {
+        return this.totalSize;
+    }
+
+    @Override
+    public final void clear() {
+        // Each collection is emptied before the map is cleared, so any view still holding one also
+        // sees it empty.
+        for (Collection collection : (Collection<Collection>) this.map.values()) {
+            collection.clear();
+        }
+        this.map.clear();
+        this.totalSize = 0;
+    }
+
+    @Override
+    public final Collection values() {
+        // Built on the first call and reused on later calls.
+        Collection result = this.e;
+        if (result == null) {
+            result = createValues();
+            this.e = result;
+        }
+        return result;
+    }
+
+    public final Collection createValues() {
+        return new MultimapCollectionView(this, 1);
+    }
+
+    @Override
+    public final Iterator e() {
+        return new MultimapIterator(this, 1);
+    }
+
+    public final Collection createEntries() {
+        if (this instanceof Kl) {
+            return new EntrySetView(this, 0);
+        }
+        return new MultimapCollectionView(this, 0);
+    }
+
+    @Override
+    public final Iterator g() {
+        return new MultimapIterator(this, 0);
+    }
+
+    @Override
+    public Collection a() {
+        Collection result = this.c;
+        if (result == null) {
+            result = createEntries();
+            this.c = result;
+        }
+        return result;
+    }
+
+    public Map createAsMap() {
+        return new AsMapView(this, this.map);
+    }
+
+    public Set createKeySet() {
+        return new KeySetView(this, this.map);
+    }
+
+    public abstract Collection adaptCollection(Collection collection);
+
+    public abstract Collection wrapCollectionForKey(Object key, Collection collection);
+}

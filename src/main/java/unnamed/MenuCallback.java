@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * Receives item clicks and content changes from a MenuBuilder.
+ */
+public interface MenuCallback {
+    boolean onMenuItemClick(MenuBuilder menu, MenuItem item);
+
+    void onMenuChanged(MenuBuilder menu);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Callbacks a menu presenter gets from its menu: setup, item and submenu selection, close and
+ * reset.
+ */
+public interface MenuPresenterCallbacks {
+    void initForMenu(Context baseContext, MenuBuilder menu);
+
+    boolean isOverflowOpen();
+
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
+
+    boolean onItemSelected(MenuItem2 itemImpl);
+
+    void onMenuChanged(SelectionListener onCloseMenuListener);
+
+    void onMenuReset();
+
+    boolean onSubMenuOpened(SubMenu subMenuImpl);
+
+    boolean onSubMenuSelected(MenuItem2 itemImpl);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+
+/**
+ * Abstract; subclasses supply the OnItemSelectedListener callbacks.
+ */
+public abstract class OnItemSelectedScrollView extends HorizontalScrollView implements AdapterView.OnItemSelectedListener {
+
+   protected OnItemSelectedScrollView() {
+      super(null);
+   }
+}

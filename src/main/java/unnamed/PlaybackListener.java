@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * One callback per playback event; each receives the affected playback object.
+ */
+public interface PlaybackListener extends PlaybackBase
+{
+    void onError(ValueSupplier playbackObject);
+
+    void onStart(ValueSupplier playbackObject);
+
+    void onStop(ValueSupplier playbackObject);
+
+    void onPause(ValueSupplier playbackObject);
+
+    void onResume(ValueSupplier playbackObject);
+
+    void onSeek(ValueSupplier playbackObject);
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.brivetor.player.ui.PlayerActivity;
+
+public final class PlayerResumeTask implements Runnable {
+    public final int mode;
+    public final int token;
+    public final PlayerActivity activity;
+
+    /**
+     * Argument order differs from field order: token comes first, mode last.
+     */
+    public PlayerResumeTask(int i, PlayerActivity playerActivity, int i2) {
+        this.mode = i2;
+        this.token = i;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Both modes perform the same steps.
+        switch (this.mode) {
+            case 0: {
+                PlayerActivity playerActivity = this.activity;
+                int i = this.token;
+                Intrinsics.checkNotNullParameter("this$0", playerActivity);
+                // A token that no longer matches the current retry token, or a retry that is no
+                // longer pending, makes this a no-op.
+                if (i == playerActivity.retryToken && playerActivity.retryPending) {
+                    // Only a positive saved position resumes; zero or below restarts playback from
+                    // scratch.
+                    if (playerActivity.resumePositionMs > 0) {
+                        playerActivity.resumePlayback();
+                        return;
+                    } else {
+                        playerActivity.restartPlayback();
+                        return;
+                    }
+                }
+                return;
+            }
+            default: {
+                PlayerActivity playerActivity2 = this.activity;
+                int i2 = this.token;
+                Intrinsics.checkNotNullParameter("this$0", playerActivity2);
+                if (i2 == playerActivity2.retryToken && playerActivity2.retryPending) {
+                    if (playerActivity2.resumePositionMs > 0) {
+                        playerActivity2.resumePlayback();
+                        return;
+                    } else {
+                        playerActivity2.restartPlayback();
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A popup that reports its visibility and anchor and can be shown or dismissed.
+ */
+public interface PopupHandle {
+    boolean isShowing();
+
+    void show();
+
+    void dismiss();
+
+    Anchor getAnchor();
+}

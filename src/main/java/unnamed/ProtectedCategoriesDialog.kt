@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.DialogInterface
+import android.widget.Toast
+import com.brivetor.player.ui.SettingsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Lets the user choose which categories are locked. Nothing is stored until Guardar is pressed.
+ */
+suspend fun protectedCategoriesDialog(activity: SettingsActivity) {
+    val cats = withContext(Dispatchers.IO) { fetchCategories(activity) }
+    // An empty category list is treated as a failed fetch, so the dialog is not opened.
+    if (cats.isEmpty()) {
+        Toast.makeText(activity, "Não foi possível obter as categorias", Toast.LENGTH_SHORT).show(); return
+    }
+    // This is a copy, so ticking boxes leaves the stored set untouched and Cancelar discards the
+    // changes.
+    val locked = activity.categoryLocks.getLockedSet().toMutableSet()
+    // Indexed like cats, so `which` in the listener maps back to cats[which].
+    val checked = BooleanArray(cats.size) { locked.contains(cats[it].id) }
+    val builder = AlertBuilder(activity).setTitle("Categorias protegidas")
+    // Multi-choice list of category names, pre-checked with the locked ones
+    val params = builder.params
+    params.items = cats.map { it.name }.toTypedArray()
+    params.checkboxClickListener = DialogInterface.OnMultiChoiceClickListener { _, which, isChecked ->
+        val id = cats[which].id; if (isChecked) locked.add(id) else locked.remove(id)
+    }
+    params.checkedItems = checked
+    params.isMultiChoice = true
+    builder.setNegativeButton("Cancelar", null)
+    builder.setPositiveButton("Guardar") { _, _ -> activity.categoryLocks.setLocked(locked, cats) }
+    builder.show()
+}

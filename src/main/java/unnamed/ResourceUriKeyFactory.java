@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+public final class ResourceUriKeyFactory implements KeyFactory {
+    @Override
+    public final String createCacheKey(Object obj, ImageOptions imageOptions) {
+        Uri uri = (Uri) obj;
+        String key;
+        // Only android.resource URIs get a suffix. For example, uiMode 0x21 gives 0x21 & 0x30 =
+        // 32, so the key ends in "-32".
+        if (RuntimeHelpers.areEqual(uri.getScheme(), "android.resource")) {
+            String uriText = String.valueOf(uri);
+            Configuration configuration = imageOptions.context.getResources().getConfiguration();
+            Bitmap.Config[] configs = BitmapConfigs.VALUES;
+            // Resource keys depend on the night-mode bits of the current configuration
+            key = uriText + "-" + (configuration.uiMode & 0x30);
+        } else {
+            key = uri.toString();
+        }
+        return key;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.ComponentName;
+
+import java.util.ArrayDeque;
+
+/**
+ * Starts unbound, with an empty pending queue and a pendingCount of zero.
+ */
+public final class ServiceBinding {
+    public Rm connection;
+    public final ComponentName component;
+    public boolean bound = false;
+    public final ArrayDeque pending = new ArrayDeque<>();
+    public int pendingCount = 0;
+
+    public ServiceBinding(ComponentName componentName) {
+        this.component = componentName;
+    }
+}

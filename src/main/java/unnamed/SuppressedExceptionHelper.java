@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+/**
+ * Finds Throwable.addSuppressed by reflection once, when the class loads.
+ */
+public abstract class SuppressedExceptionHelper {
+   // Throwable.addSuppressed(Throwable), or null where it is missing
+   public static final Method addSuppressedMethod;
+
+   static {
+      Method[] methods = Throwable.class.getMethods();
+      qo.n(methods);
+      int count = methods.length;
+      int index = 0;
+
+      Method method;
+      while (true) {
+         if (index >= count) {
+            // Stays null when no matching overload exists.
+            method = null;
+            break;
+         }
+
+         method = methods[index];
+         if (qo.g(method.getName(), "addSuppressed")) {
+            Class[] parameterTypes = method.getParameterTypes();
+            qo.p("getParameterTypes(...)", parameterTypes);
+            Class parameterType;
+            if (parameterTypes.length == 1) {
+               parameterType = parameterTypes[0];
+            } else {
+               parameterType = null;
+            }
+
+            // Only the overload taking exactly one Throwable matches; other overloads are skipped.
+            if (qo.g(parameterType, Throwable.class)) {
+               break;
+            }
+         }
+
+         ++index;
+      }
+
+      addSuppressedMethod = method;
+      int lookupCount = methods.length;
+
+      for (index = 0; index < lookupCount; index++) {
+         if (qo.g(methods[index].getName(), "getSuppressed")) {
+            break;
+         }
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class SuspendingContinuation extends ContinuationFrame {
+    public Object result;
+    public int label;
+    public final SuspendingWorker owner;
+
+    public SuspendingContinuation(SuspendingWorker worker, CoroutineContinuation continuation) {
+        super(continuation);
+        this.owner = worker;
+    }
+
+    @Override // unnamed.ContinuationFrame
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call, so run continues from this frame instead of starting
+        // afresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.run(null, this);
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/**
+ * Handles clicks for three update dialog buttons, chosen by kind: 0 clears the pending install, 1
+ * starts the download, and any other kind cancels the download job.
+ */
+public final class UpdateDialogListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final AppUpdater owner;
+    public final UpdateInfo available;
+
+    public UpdateDialogListener(AppUpdater appUpdater, UpdateInfo updateInfo, int kind) {
+        this.kind = kind;
+        this.owner = appUpdater;
+        this.available = updateInfo;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (kind) {
+            case 0: {
+                AppUpdater appUpdater = this.owner;
+                UpdateInfo updateInfo = this.available;
+                Intrinsics.checkNotNullParameter("this$0", appUpdater);
+                Intrinsics.checkNotNullParameter("$available", updateInfo);
+                // pendingInstall is cleared even when no update dialog follows.
+                appUpdater.pendingInstall = null;
+                // The update dialog reopens only while the update is still available.
+                if (updateInfo.isAvailable()) {
+                    appUpdater.showUpdateDialog(updateInfo);
+                }
+                return;
+            }
+            case 1: {
+                AppUpdater appUpdater = this.owner;
+                UpdateInfo updateInfo = this.available;
+                Intrinsics.checkNotNullParameter("this$0", appUpdater);
+                Intrinsics.checkNotNullParameter("$available", updateInfo);
+                BaseActivity baseActivity = appUpdater.activity;
+                ProgressBar progressBar = new ProgressBar(baseActivity, null, android.R.attr.progressBarStyleHorizontal);
+                progressBar.setMax(100);
+                // Starts indeterminate; a max of 100 lets progress be set as a percentage.
+                progressBar.setIndeterminate(true);
+                int tint = appUpdater.versionCode;
+                progressBar.setProgressTintList(ColorStateList.valueOf(tint));
+                progressBar.setIndeterminateTintList(ColorStateList.valueOf(tint));
+                // 24dp converted to pixels and truncated. At density 2.0 this gives 48px on the
+                // sides and 24px on top.
+                int padding = (int) (24 * baseActivity.getResources().getDisplayMetrics().density);
+                FrameLayout frameLayout = new FrameLayout(baseActivity);
+                frameLayout.setPadding(padding, padding / 2, padding, 0);
+                // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
+                frameLayout.addView(progressBar, new FrameLayout.LayoutParams(-1, -2));
+                AlertDialogBuilder builder = new AlertDialogBuilder(baseActivity).setTitle("A descarregar atualiza\u00e7\u00e3o\u2026").setView(frameLayout);
+                // The download dialog cannot be dismissed by tapping outside or pressing back
+                builder.params.cancelable = false;
+                // Cancel reuses this class with kind 2, which cancels the job stored below.
+                builder.setNegativeButton("Cancelar", new UpdateDialogListener(appUpdater, updateInfo, 2));
+                AppDialog dialog = builder.create();
+                Intrinsics.checkNotNullExpressionValue("create(...)", dialog);
+                appUpdater.showDialog(dialog);
+                // The job is kept on the updater so the kind 2 listener can reach it.
+                appUpdater.job = BuildersKt.launch(UiHelpers.getLifecycleScope(baseActivity), null, new UpdateDownloadJob(dialog, appUpdater, updateInfo, progressBar, null), 3);
+                return;
+            }
+            default: {
+                AppUpdater appUpdater = this.owner;
+                UpdateInfo updateInfo = this.available;
+                Intrinsics.checkNotNullParameter("this$0", appUpdater);
+                Intrinsics.checkNotNullParameter("$available", updateInfo);
+                // With no job there is nothing to cancel, but the dialog still reopens if the
+                // update is available.
+                Job job = appUpdater.job;
+                if (job != null) {
+                    job.cancel(null);
+                }
+                if (updateInfo.isAvailable()) {
+                    appUpdater.showUpdateDialog(updateInfo);
+                }
+                return;
+            }
+        }
+    }
+}

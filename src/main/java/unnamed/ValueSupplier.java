@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations hand out a Source when asked.
+ */
+public interface ValueSupplier {
+    Source getSource();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+public interface WindowInsetsListener {
+   /**
+    * Returns the insets that should continue on past this view.
+    */
+   WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets);
+}
