@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Called when focus moves up past the first row. GridFocusKeyListener casts the result to Boolean.
- */
-public interface LeaveTopProvider extends TypedFunction {
-    Object leaveTop();
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Implementations hand out a Source when asked.
- */
-public interface ValueSupplier {
-    Source getSource();
-}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlinx.coroutines.CompletableDeferred;
+
+/**
+ * Adds no members to CompletableDeferred.
+ */
+public interface CatalogSource extends CompletableDeferred {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A task TaskRunnable kind 0 performs when posted. */
+public interface ClosableTask {
+    void perform();
+}

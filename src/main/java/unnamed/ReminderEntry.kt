@@ -1,0 +1,4 @@
+package unnamed
+
+/** Callers name the reminder record ReminderEntry; it is the same class as [ReminderInfo]. */
+typealias ReminderEntry = ReminderInfo

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * One entry of the "Cores e tema" dialog: its colours, the palette id stored under "palette"
+ * ("" is the brand colours of config.json) and its label.
+ */
+public final class ThemeOption {
+    public final int accentColor;
+    public final int backgroundColor;
+    public final String id;
+    public final String label;
+
+    public ThemeOption(int accentColor, int backgroundColor, String id, String label) {
+        this.accentColor = accentColor;
+        this.backgroundColor = backgroundColor;
+        this.id = id;
+        this.label = label;
+    }
+}
