@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -69,6 +70,7 @@ class AppRunner {
     private fun texts(v: View): List<String> =
         if (!v.isShown) emptyList()
         else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else if (v is TextView && v.text.isNotEmpty() && v.transformationMethod is PasswordTransformationMethod) listOf("•".repeat(v.text.length))
         else if (v is TextView && v.text.isNotBlank()) listOf(v.text.toString())
         else emptyList()
 
