@@ -43,7 +43,7 @@ class LoginTest {
         assertEquals(MainActivity::class.java, main.javaClass)
         assertNull(main.intent.getStringExtra("notice"))
         val settings = PlayerSettings(app)
-        assertEquals("http://127.0.0.1:8781", settings.getHost())
+        assertEquals(standIns.panelUrl, settings.getHost())
         assertEquals(3, CatalogCache(app, "demo").get(ContentType.LIVE)!!.items.size)
         assertEquals(2, CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items.size)
     }

@@ -55,16 +55,16 @@ class SplashRoutesTest {
     @Test
     fun aGateThatForgotTheDeviceIsAnsweredByBindingAgain() {
         val token = gateState.getString("token", "")
-        standIns.stop(StandIns.GATE)
-        standIns.start(StandIns.GATE)
+        standIns.stop(standIns.gate)
+        standIns.start(standIns.gate)
         assertEquals(MainActivity::class.java, restart().javaClass)
         assertNotEquals(token, gateState.getString("token", ""))
     }
 
     @Test
     fun withGateAndPanelDownTheCachedCatalogueOpensWithANotice() {
-        standIns.stop(StandIns.GATE)
-        standIns.stop(StandIns.PANEL)
+        standIns.stop(standIns.gate)
+        standIns.stop(standIns.panel)
         val main = restart()
         assertEquals(MainActivity::class.java, main.javaClass)
         assertTrue(main.intent.getStringExtra("notice")!!.startsWith("A mostrar o último catálogo guardado."))

@@ -4,29 +4,40 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.Socket
+import java.nio.file.Files
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppConfig
 
 /**
- * Starts the panel and gate stand-ins of stubs/ on the ports config.json names (gate 8780, panel
- * 8781) for one test and stops them after it, so every test meets a gate with no bound devices.
- * The panel answers from a copy of its data ([panelData]), which it rereads on every request.
+ * Starts the panel and gate stand-ins of stubs/ on free ports of 127.0.0.1 for one test, points
+ * the app's gate setting (AppConfig.serversTxtUrl, from config.json) at that gate, and stops them
+ * after the test, so every test meets a gate with no bound devices. The panel answers from a copy
+ * of its data ([panelData]), which it rereads on every request.
  */
 class StandIns : ExternalResource() {
     private val processes = HashMap<Int, Process>()
-    val panelData = File("target/panel-data")
+    val panelData: File = Files.createTempDirectory("panel-data").toFile()
+    val panel = freePort()
+    val gate = freePort()
+    val panelUrl = "http://127.0.0.1:$panel"
 
     override fun before() {
-        panelData.deleteRecursively()
-        File("stubs/panel/data").copyRecursively(panelData)
-        start(PANEL)
-        start(GATE)
+        File("stubs/panel/data").copyRecursively(panelData, overwrite = true)
+        start(panel)
+        start(gate)
+        AppConfig.load(RuntimeEnvironment.getApplication())
+        AppConfig.serversTxtUrl = "http://127.0.0.1:$gate/gate/servers.txt"
     }
 
     override fun after() {
         processes.keys.toList().forEach { stop(it) }
+        panelData.deleteRecursively()
     }
 
     fun stop(port: Int) {
@@ -34,14 +45,14 @@ class StandIns : ExternalResource() {
     }
 
     fun start(port: Int) {
-        if (port == PANEL) launch(port, "stubs/panel/panel.py", "$PANEL", panelData.path)
-        else launch(port, "stubs/gate/gate.py", "$GATE", "http://127.0.0.1:$PANEL")
+        if (port == panel) launch(port, "stubs/panel/panel.py", "$panel", panelData.path)
+        else launch(port, "stubs/gate/gate.py", "$gate", panelUrl)
     }
 
     private fun launch(port: Int, vararg args: String) {
         check(runCatching { Socket("127.0.0.1", port).close() }.isFailure) { "port $port is taken" }
         val process = ProcessBuilder(listOf("python3") + args)
-            .redirectErrorStream(true).redirectOutput(File("target/standin-$port.log")).start()
+            .redirectErrorStream(true).redirectOutput(File("target/standin-${args[0].substringAfter('/').substringBefore('/')}.log")).start()
         processes[port] = process
         repeat(100) {
             if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return
@@ -50,10 +61,7 @@ class StandIns : ExternalResource() {
         error("stand-in on port $port did not start")
     }
 
-    companion object {
-        const val GATE = 8780
-        const val PANEL = 8781
-    }
+    private fun freePort() = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
 }
 
 /** Runs the main looper, with the app's background work going on, until [done] or 20 s. */
