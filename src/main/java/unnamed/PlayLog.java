@@ -31,7 +31,7 @@ public final class PlayLog {
     public static final PlayLog INSTANCE = new PlayLog();
     public static final Object lock = new Object();
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US);
-    public static final ExecutorService logExecutor = Executors.newSingleThreadExecutor(new SimpleThreadFactory(2));
+    public static final ExecutorService logExecutor = Executors.newSingleThreadExecutor(new NamedDaemonThreadFactory(2));
 
     public static void log(String event) {
         Intrinsics.checkNotNullParameter(event, "event");
@@ -129,11 +129,6 @@ public final class PlayLog {
     /** Lifecycle/event line, written off the caller's thread (see logAsync). */
     public static void info(String event) {
         INSTANCE.logAsync(event);
-    }
-
-    /** The app frames that led to the current call (see callerTrace). */
-    public static String caller() {
-        return callerTrace();
     }
 
     public final void logAsync(String event) {

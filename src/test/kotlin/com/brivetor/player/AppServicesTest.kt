@@ -1,0 +1,83 @@
+package com.brivetor.player
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.ViewGroup
+import com.brivetor.player.ui.LoginActivity
+import com.brivetor.player.ui.SettingsActivity
+import com.brivetor.player.ui.SplashActivity
+import com.play.player.R
+import coil.memory.MemoryCache
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.PlayLog
+import unnamed.ThemeColors
+
+/** The application's own services, as PlayerApplication joins them (jobs.md §2.1). */
+@RunWith(RobolectricTestRunner::class)
+class AppServicesTest {
+    private val app get() = RuntimeEnvironment.getApplication() as PlayerApplication
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    private fun log(): List<String> = File(app.filesDir, "playlog.txt").let { if (it.exists()) it.readLines() else emptyList() }
+
+    /** Waits until every line logged so far is in the file (the writer keeps call order). */
+    private fun flushedLog(): List<String> {
+        val marker = "flush ${System.nanoTime()}"
+        PlayLog.info(marker)
+        waitFor { log().any { it.endsWith(marker) } }
+        return log()
+    }
+
+    @Test
+    fun anUncaughtExceptionIsLoggedHandedToThePreviousHandlerAndFlushedByTheNextSplash() {
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val handed = ArrayList<Throwable>()
+        try {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(handed) { handed += e } }
+            // As at a process start: the application installs its handler over the one in place.
+            app.onCreate()
+            val worker = Thread({ throw IllegalStateException("boom") }, "worker-x")
+            worker.start()
+            worker.join()
+            assertEquals("boom", synchronized(handed) { handed.single().message })
+            assertTrue(log().any { it.contains("crash in thread worker-x: IllegalStateException: boom at ") })
+            val pending = File(app.filesDir, "crash-pending.txt")
+            assertTrue(pending.exists())
+
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            waitFor { !pending.exists() }
+            assertTrue(log().any { it.contains("previous run: ") && it.contains("crash in thread worker-x") })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun thePlayLogKeepsItsLast300StampedLinesAndTheWatcherLogsAStalledMainThread() {
+        repeat(320) { PlayLog.info("line $it") }
+        waitFor { log().lastOrNull()?.endsWith(" line 319") == true }
+        val lines = log()
+        assertEquals(300, lines.size)
+        assertTrue(lines.first(), Regex("""\d\d-\d\d \d\d:\d\d:\d\d\.\d{3} line 20""").matches(lines.first()))
+        val writers = Thread.getAllStackTraces().keys.filter { it.name == "playlog" }
+        assertTrue(writers.isNotEmpty() && writers.all { it.isDaemon })
+
+        // The main thread answers no ping for more than one 5 s interval.
+        Thread.sleep(11_000)
+        waitFor { log().any { it.contains("main thread stalled >5s at ") } }
+    }
+}
