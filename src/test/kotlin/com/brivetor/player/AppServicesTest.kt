@@ -80,4 +80,45 @@ class AppServicesTest {
         Thread.sleep(11_000)
         waitFor { log().any { it.contains("main thread stalled >5s at ") } }
     }
+
+    @Test
+    fun theIdleCheckRuns500msAfterTheLastScreenIsDestroyedAndANewScreenCancelsIt() {
+        val first = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        first.pause().stop().destroy()
+        looper.idleFor(Duration.ofMillis(400))
+        val second = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        looper.idleFor(Duration.ofSeconds(2))
+        assertFalse(flushedLog().any { it.endsWith("app idle: no activity left") })
+
+        second.pause().stop().destroy()
+        looper.idleFor(Duration.ofMillis(499))
+        assertFalse(flushedLog().any { it.endsWith("app idle: no activity left") })
+        looper.idleFor(Duration.ofMillis(1))
+        assertEquals(1, flushedLog().count { it.endsWith("app idle: no activity left") })
+    }
+
+    @Test
+    fun aPaletteChangeRecreatesTheOpenScreenOnceAndATextSizeChangeRecreatesEachScreenClassOnce() {
+        val prefs = app.getSharedPreferences("player", 0)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val other = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val old = login.get()
+        prefs.edit().putString("palette", "rosa").commit()
+        login.pause().resume()
+        looper.idle()
+        assertNotSame(old, login.get())
+        login.pause().resume()
+        looper.idle()
+        assertEquals(1, flushedLog().count { it.endsWith("LoginActivity recreated: palette changed") })
+
+        prefs.edit().putInt("text_scale", 2).commit()
+        login.pause().resume()
+        // A second screen of the same class resumed meanwhile is not recreated for the same change.
+        other.pause().resume()
+        looper.idle()
+        assertEquals(1.3f, login.get().resources.configuration.fontScale, 0.01f)
+        login.pause().resume()
+        looper.idle()
+        assertEquals(1, flushedLog().count { it.endsWith("recreated: text size changed") })
+    }
 }
