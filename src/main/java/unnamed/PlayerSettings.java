@@ -160,7 +160,7 @@ public final class PlayerSettings {
       String language = value instanceof String ? (String)value : "auto";
       // Only languages offered by the player options are accepted.
       for (Object option : PlayerOptions.languages) {
-         if (Intrinsics.areEqual(((KindLabel)option).code, language)) {
+         if (Intrinsics.areEqual(((kotlin.Pair)option).getFirst(), language)) {
             return language;
          }
       }

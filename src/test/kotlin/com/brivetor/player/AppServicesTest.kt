@@ -121,4 +121,26 @@ class AppServicesTest {
         looper.idle()
         assertEquals(1, flushedLog().count { it.endsWith("recreated: text size changed") })
     }
+
+    @Test
+    fun onATvScreensAreInsetTheRailWidenedAndFocusGoesToTheContent() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        val res = app.resources
+        val h = res.getDimensionPixelSize(R.dimen.tv_safe_horizontal)
+        val v = res.getDimensionPixelSize(R.dimen.tv_safe_vertical)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val content = login.findViewById<ViewGroup>(android.R.id.content)
+        assertEquals(listOf(h, v, h, v), listOf(content.paddingLeft, content.paddingTop, content.paddingRight, content.paddingBottom))
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        looper.idle()
+        val rail = settings.findViewById<ViewGroup>(R.id.nav_rail)
+        assertEquals(res.getDimensionPixelSize(R.dimen.nav_rail_width) + h, rail.layoutParams.width)
+        assertEquals((12 * res.displayMetrics.density).toInt() + h, rail.paddingLeft)
+        assertNotNull(settings.findViewById<ViewGroup>(android.R.id.content).findFocus())
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(0, splash.findViewById<ViewGroup>(android.R.id.content).paddingLeft)
+    }
 }
