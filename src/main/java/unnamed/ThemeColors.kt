@@ -58,7 +58,7 @@ object ThemeColors {
     private val locks = HashMap<Any, Any>()
 
     @Volatile
-    private var loader: ImageLoader? = null
+    internal var loader: ImageLoader? = null
 
     // ---- TV ----
 
@@ -287,11 +287,12 @@ object ThemeColors {
     @JvmStatic
     fun imageLoader(context: Context): ImageLoader = getImageLoader(context)
 
-    /** Frees image memory: drops everything when [disposing], else trims to the background level. */
+    /** Frees image memory: drops everything when [disposing], else halves the memory cache. */
     @JvmStatic
     fun trimCache(disposing: Boolean) {
         val cache = loader?.memoryCache ?: return
-        if (disposing) cache.clear() else cache.trimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_BACKGROUND)
+        // Coil halves its strong cache at the RUNNING_LOW level (and clears it from BACKGROUND).
+        if (disposing) cache.clear() else cache.trimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW)
     }
 
     /** One lock object per key, for work that must not run twice at once for the same key. */

@@ -143,4 +143,19 @@ class AppServicesTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(0, splash.findViewById<ViewGroup>(android.R.id.content).paddingLeft)
     }
+
+    @Test
+    fun trimMemoryLevelsTrimOrDisposeTheImageCacheAsTheRangesSay() {
+        val cache = ThemeColors.getImageLoader(app).memoryCache!!
+        fun fill() = repeat(8) { cache[MemoryCache.Key("k$it")] = MemoryCache.Value(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)) }
+        fill()
+        val full = cache.size
+        app.onTrimMemory(5) // RUNNING_MODERATE: nothing
+        assertEquals(full, cache.size)
+        app.onTrimMemory(15) // RUNNING_CRITICAL: trimmed
+        assertTrue(cache.size in 1 until full)
+        fill()
+        app.onTrimMemory(20) // UI_HIDDEN: disposed
+        assertEquals(0, cache.size)
+    }
 }
