@@ -158,4 +158,21 @@ class AppServicesTest {
         app.onTrimMemory(20) // UI_HIDDEN: disposed
         assertEquals(0, cache.size)
     }
+
+    @Test
+    fun atTheExpiryTimeEveryScreenButTheSplashGoesBackToTheSplash() {
+        val clock = app.getSharedPreferences("license_clock", 0)
+        val first = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        assertFalse(first.isFinishing)
+        assertTrue(clock.getLong("max_seen", 0) >= System.currentTimeMillis() / 1000 - 60)
+
+        // The expiry time was seen once; the clock now reads earlier, which does not undo it.
+        clock.edit().putLong("max_seen", 1824026084L).commit()
+        val login = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        assertTrue(login.isFinishing)
+        val back = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, back.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, back.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertEquals(1824026084L, clock.getLong("max_seen", 0))
+    }
 }
