@@ -5,9 +5,12 @@ import android.content.Context;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -15,6 +18,7 @@ import kotlin.Result;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
@@ -78,8 +82,8 @@ public final class PlayLog {
 
     public static String causeChain(Throwable throwable) {
         Sequence messages = SequencesKt.generateSequence(throwable, LogLambdas.messageCause);
-        // distinct() also ends a cause chain that loops back on itself.
-        String joined = SequencesKt.joinToString(SequencesKt.distinct(messages), " < ", "", "", -1, "...", LogLambdas.causeLabel);
+        // firstVisit() ends a cause chain that loops back on itself (distinct() would never end).
+        String joined = SequencesKt.joinToString(SequencesKt.takeWhile(messages, firstVisit()), " < ", "", "", -1, "...", LogLambdas.causeLabel);
         if (joined.length() != 0) {
             return joined;
         }
@@ -89,7 +93,7 @@ public final class PlayLog {
     public static String errorSummary(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "error");
         // Uses the stack of the last throwable in the cause chain. At most five frames are shown.
-        StackTraceElement[] stackTrace = ((Throwable) CollectionsKt.last(SequencesKt.toList(SequencesKt.distinct(SequencesKt.generateSequence(error, LogLambdas.nextCause))))).getStackTrace();
+        StackTraceElement[] stackTrace = ((Throwable) CollectionsKt.last(SequencesKt.toList(SequencesKt.takeWhile(SequencesKt.generateSequence(error, LogLambdas.nextCause), firstVisit())))).getStackTrace();
         Intrinsics.checkNotNull(stackTrace);
         ArrayList arrayList = new ArrayList();
         for (StackTraceElement stackTraceElement : stackTrace) {
@@ -102,6 +106,12 @@ public final class PlayLog {
         // Fall back to the whole trace when no frame belongs to the app.
         List frames = CollectionsKt.take(arrayList.isEmpty() ? ArraysKt.toList(stackTrace) : arrayList, 5);
         return causeChain(error) + " at " + CollectionsKt.joinToString(frames, " < ", "", "", -1, "...", LogLambdas.stackFrame);
+    }
+
+    /** True for each throwable the first time only. */
+    private static Function1<Throwable, Boolean> firstVisit() {
+        Set<Throwable> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+        return seen::add;
     }
 
     public static void writeToFile(String line) {

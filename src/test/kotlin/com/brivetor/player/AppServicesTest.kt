@@ -50,11 +50,16 @@ class AppServicesTest {
             Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(handed) { handed += e } }
             // As at a process start: the application installs its handler over the one in place.
             app.onCreate()
-            val worker = Thread({ throw IllegalStateException("boom") }, "worker-x")
+            // A long message, and a cause chain that loops back on itself.
+            val error = IllegalStateException("boom " + "x".repeat(400))
+            error.initCause(RuntimeException("loop", error))
+            val worker = Thread({ throw error }, "worker-x")
             worker.start()
-            worker.join()
-            assertEquals("boom", synchronized(handed) { handed.single().message })
-            assertTrue(log().any { it.contains("crash in thread worker-x: IllegalStateException: boom at ") })
+            worker.join(5000)
+            assertFalse(worker.isAlive)
+            assertEquals(error, synchronized(handed) { handed.single() })
+            val line = log().single { it.contains(" crash in thread worker-x: IllegalStateException: boom xxx") }
+            assertEquals(300, line.length)
             val pending = File(app.filesDir, "crash-pending.txt")
             assertTrue(pending.exists())
 
