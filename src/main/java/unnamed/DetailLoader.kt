@@ -71,7 +71,7 @@ suspend fun loadDetails(loading: ProgressBar, activity: DetailActivity) {
         seasonsScroll.visibility = View.VISIBLE
         activity.seasons.forEachIndexed { index, season ->
             val tab = TextView(activity)
-            tab.text = season.label?.toString().orEmpty()
+            tab.text = "Temporada ${season.first}"
             tab.isFocusable = true
             tab.isClickable = true
             val padH = (16 * activity.resources.displayMetrics.density).toInt()

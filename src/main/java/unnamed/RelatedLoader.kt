@@ -39,7 +39,7 @@ class RelatedLoader(private val activity: DetailActivity) {
               itemLayout.findViewById<ProgressBar>(R.id.watched).visibility = View.GONE
               val newBadge = itemLayout.findViewById<View>(R.id.new_badge)
               val seenBadge = itemLayout.findViewById<View>(R.id.seen_badge)
-              AppUtils.bindVisibility(newBadge, seenBadge, item)
+              AppUtils.bindVisibility(seenBadge, null, item)
               screen.prefs.accentColor
               itemLayout.background = ThemeColors.createPressedDrawable(screen, screen.prefs.surfaceColor)
               // Each entry gets its own pressed background and click handler bound to its item.

@@ -148,18 +148,19 @@ class DetailActivity : BaseActivity() {
     }
 
     /**
-     * The episode picked is the first watched episode in the order positions() returns it. If it
-     * belongs to no loaded season, the first season's list is used and the returned index is -1.
+     * The episode picked is this series' episode played most recently (newest first in
+     * positions()), else its first episode not marked seen, else the first episode.
      */
     fun findNextEpisode(): SeriesTarget? {
         val lastWatched = library.positions()
             .asSequence()
             .mapNotNull { position ->
                 position.item.takeIf {
-                    it.kind == CategoryItem.EPISODE && position.isWatched
+                    it.kind == CategoryItem.EPISODE
                 }
             }
-            .firstOrNull()
+            .mapNotNull { played -> seasons.flatMap { it.items }.firstOrNull { it.itemId == played.itemId } }
+            .firstOrNull() ?: seasons.flatMap { it.items }.firstOrNull { !library.isWatched(it) }
         
         val activeSeason = seasons.find { season ->
             lastWatched != null && season.items.any { it.itemId == lastWatched.itemId }
