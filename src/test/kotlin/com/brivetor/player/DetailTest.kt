@@ -43,13 +43,14 @@ class DetailTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Launcher → Splash → Login (demo) → Splash → Main, then the detail screen of [id] opened as the main screen's glue opens it. */
-    private fun openDetail(kind: ContentType, id: String): DetailActivity {
+    private fun openDetail(kind: ContentType, id: String, loggedIn: () -> Unit = {}): DetailActivity {
         CatalogCache.memoryCache.clear() // a fresh process: no catalogue of an earlier test in memory
         val login = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) as LoginActivity
         login.findViewById<EditText>(R.id.user).setText("demo")
         login.findViewById<EditText>(R.id.pass).setText("demo123")
         login.findViewById<Button>(R.id.enter).performClick()
         val main = next(next(login))
+        loggedIn()
         val item = CatalogCache(app, "demo").get(kind)!!.items.map { it as ListItem }.first { it.itemId == id }
         main.startActivity(
             Intent(main, DetailActivity::class.java).putExtra("id", item.id).putExtra("name", item.name)
@@ -169,7 +170,9 @@ class DetailTest {
         File(standIns.panelData, "streams_vod.json").apply {
             writeText(readText().replaceFirst("[", "[{\"num\": 3, \"name\": \"Fuga Final\", \"stream_type\": \"movie\", \"stream_id\": 203, \"stream_icon\": \"\", \"added\": \"1700004000\", \"category_id\": \"10\", \"container_extension\": \"mkv\"},"))
         }
-        val detail = openDetail(ContentType.MOVIE, "201")
+        val detail = openDetail(ContentType.MOVIE, "201") {
+            ActivityNavigator(app).setWatched(ListItem("203", "Fuga Final", "", ContentType.MOVIE, "mkv", 0, 0L, "10", 3), true)
+        }
         waitFor { detail.findViewById<View>(R.id.btn_trailer).visibility == View.VISIBLE }
         click(detail, R.id.btn_trailer)
         val trailer = started(detail)
@@ -180,6 +183,8 @@ class DetailTest {
         waitFor { related.childCount == 1 }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.related_title).visibility)
         assertEquals("Fuga Final", text(related.getChildAt(0)))
+        assertEquals(View.VISIBLE, related.getChildAt(0).findViewById<View>(R.id.seen_badge).visibility)
+        assertEquals(View.GONE, related.getChildAt(0).findViewById<View>(R.id.new_badge).visibility)
         related.getChildAt(0).performClick()
         val other = next(detail) as DetailActivity
         assertEquals("Fuga Final", text(other, R.id.title))
