@@ -127,6 +127,9 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         // One day is 1440 minutes. At 4 px per minute the container is 5760 px wide.
         lp.width = (int)(activity.getPixelsPerHour() * 1440);
         holder.programsContainer.setLayoutParams(lp);
+        // The scroll view measures its strip by content alone, so the day's width is also the
+        // strip's minimum; otherwise rows with few programmes cannot scroll with the header.
+        holder.programsContainer.setMinimumWidth(lp.width);
         
         if (programs == null) {
             PlayerSettings prefs = activity.prefs;
