@@ -161,8 +161,13 @@ class EpgTest {
         assertTrue(all.findViewById<TextView>(R.id.date).text.startsWith("Hoje · "))
         assertEquals(atNow.toFloat(), all.scrollOffset.toFloat(), all.getPixelsPerHour())
 
-        assertEquals(listOf("Canal Informação", "Desporto Um"), names(guide(channels[2], channels.subList(1, 3))))
-        assertEquals(listOf("Canal Notícias 24"), names(guide(channels[0], listOf(channels[0]))))
+        // Opened again, the guide shows the rows from its file cache, also in step.
+        val list = guide(channels[2], channels.subList(1, 3))
+        assertEquals(listOf("Canal Informação", "Desporto Um"), names(list))
+        inStep(list)
+        val one = guide(channels[0], listOf(channels[0]))
+        assertEquals(listOf("Canal Notícias 24"), names(one))
+        inStep(one)
     }
 
     @Test
