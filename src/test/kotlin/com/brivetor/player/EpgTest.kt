@@ -247,6 +247,17 @@ class EpgTest {
     }
 
     @Test
+    fun onATelevisionTheGuideTakesItsWideLayoutAndOffersNoLongPress() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        val epg = guide(channels[0], null)
+        assertEquals(3 * epg.resources.displayMetrics.density, epg.getPixelsPerHour())
+        inStep(epg)
+        assertFalse(cell(epg, 0, "Debate").performLongClick())
+        assertNull(shadowOf(epg).lastRequestedPermission)
+        assertTrue(AppUtils2.loadReminders(app).isEmpty())
+    }
+
+    @Test
     fun theReminderFiresAMinuteBeforeWithANotificationThatOpensTheStreamAndIsThenRemoved() {
         grantNotifications()
         val epg = guide(channels[0], null)
