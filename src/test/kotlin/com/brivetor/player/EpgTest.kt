@@ -76,9 +76,9 @@ class EpgTest {
     }
 
     /** The guide as LiveActivity.openGuide starts it; [shown] are the channels it hands over (null: none). */
-    private fun guide(item: ListItem, shown: List<ListItem>?): EpgActivity {
+    private fun guide(item: ListItem, shown: List<ListItem>?, catchup: Boolean = false): EpgActivity {
         val intent = Intent(main, EpgActivity::class.java)
-            .putExtra("catchup", false)
+            .putExtra("catchup", catchup)
             .putExtra("unlockedLiveCategoryId", "")
             .putExtra("streamId", item.itemId)
             .putExtra("title", item.itemName)
@@ -183,6 +183,10 @@ class EpgTest {
         assertEquals(7, epg.dayOffset)
         assertEquals((epg.getPixelsPerHour() * 360).toInt(), epg.scrollOffset)
         inStep(epg)
+        // The catch-up guide opens on yesterday.
+        val catchup = guide(channels[0], null, catchup = true)
+        assertEquals(-1, catchup.dayOffset)
+        assertEquals((catchup.getPixelsPerHour() * 360).toInt(), catchup.scrollOffset)
     }
 
     @Test
