@@ -36,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -192,9 +193,10 @@ class LiveTest {
     fun nowAndNextComeFromThePanelsShortEpgForTheVisibleRows() {
         val live = live(tv = true)
         val now = live.findViewById<TextView>(R.id.tuned_now)
-        waitRunning { now.text.toString() == "Jornal da Tarde" }
+        val next = live.findViewById<TextView>(R.id.tuned_next)
+        // The cached programme shows first, with no next line; the panel's answer fills both.
+        waitRunning { now.text.toString() == "Jornal da Tarde" && next.text.endsWith("Debate") }
         assertEquals("Canal Notícias 24", live.findViewById<TextView>(R.id.tuned_name).text.toString())
-        assertTrue(live.findViewById<TextView>(R.id.tuned_next).text.toString().endsWith("Debate"))
         waitRunning { live.channelAdapter.epgMap["103"] != null }
         assertEquals("Resumo Desportivo", (live.channelAdapter.epgMap["103"] as unnamed.EpgEntry).title)
     }
@@ -279,5 +281,31 @@ class LiveTest {
         } finally {
             AppConfig.navLayout = layout
         }
+    }
+
+    private fun key(live: LiveActivity, code: Int) = live.onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code))
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    fun onTvTheRailAndTheRemoteKeysDriveTheScreen() {
+        val live = live(tv = true)
+        assertTrue(key(live, KeyEvent.KEYCODE_GUIDE))
+        assertEquals(EpgActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
+        assertTrue(key(live, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        waitRunning { shadowOf(live).peekNextStartedActivity() != null }
+        assertEquals("101", shadowOf(live).nextStartedActivity.getStringExtra("streamId"))
+        File(standIns.panelData, "streams_live.json").apply { writeText(readLines().filterNot { "\"stream_id\": 102" in it }.joinToString("\n")) }
+        assertTrue(key(live, KeyEvent.KEYCODE_PROG_RED))
+        waitRunning { live.allChannels.size == 2 }
+        // The remote's D-pad leaves touch mode, so rows and rail entries take focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        waitRunning { true }
+        assertTrue(live.channelsView.requestFocus())
+        live.onBackPressed()
+        assertTrue(live.findViewById<View>(R.id.rail_live).isFocused)
+        assertFalse(live.isFinishing)
+        live.findViewById<View>(R.id.rail_movies).performClick()
+        assertEquals("movies", shadowOf(live).nextStartedActivity.getStringExtra("mainDestination"))
+        assertTrue(live.isFinishing)
     }
 }
