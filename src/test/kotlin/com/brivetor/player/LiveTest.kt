@@ -153,7 +153,8 @@ class LiveTest {
         val live = live()
         assertEquals(listOf("Guia TV", "Todos", "Notícias", "Desporto"), titles(live))
         live.library.addFavourite(live.allChannels.first { (it as ListItem).id == "101" } as ListItem, null)
-        assertEquals(listOf("Guia TV", "Todos", "Notícias", "Desporto"), titles(live).let { (live.buildCategoryItems() as List<*>).map { (it as Category).title } })
+        // A favourite in the locked category alone gives no Favoritos row.
+        assertEquals(listOf("Guia TV", "Todos", "Notícias", "Desporto"), (live.buildCategoryItems() as List<*>).map { (it as Category).title })
         live.library.addFavourite(live.allChannels.first { (it as ListItem).id == "103" } as ListItem, null)
         assertEquals(listOf("Guia TV", "Todos", "Favoritos", "Notícias", "Desporto"), (live.buildCategoryItems() as List<*>).map { (it as Category).title })
     }
