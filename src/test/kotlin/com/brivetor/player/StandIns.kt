@@ -18,9 +18,10 @@ import unnamed.AppConfig
  * Starts the panel and gate stand-ins of stubs/ on free ports of 127.0.0.1 for one test, points
  * the app's gate setting (AppConfig.serversTxtUrl, from config.json) at that gate, and stops them
  * after the test, so every test meets a gate with no bound devices. The panel answers from a copy
- * of its data ([panelData]), which it rereads on every request.
+ * of its data ([panelData]), which it rereads on every request; the gate from stubs/gate/data, or
+ * from [gateData] when given (it reads gate.json when it starts).
  */
-class StandIns : ExternalResource() {
+class StandIns(private val gateData: File? = null) : ExternalResource() {
     private val processes = HashMap<Int, Process>()
     val panelData: File = Files.createTempDirectory("panel-data").toFile()
     val panel = freePort()
@@ -46,7 +47,7 @@ class StandIns : ExternalResource() {
 
     fun start(port: Int) {
         if (port == panel) launch(port, "stubs/panel/panel.py", "$panel", panelData.path)
-        else launch(port, "stubs/gate/gate.py", "$gate", panelUrl)
+        else launch(port, "stubs/gate/gate.py", "$gate", panelUrl, *listOfNotNull(gateData?.path).toTypedArray())
     }
 
     private fun launch(port: Int, vararg args: String) {
