@@ -12,7 +12,7 @@ class CategoryLoader(private val requestId: Int, private val activity: MainActiv
     suspend fun load() {
         val screen = activity
         val contentType = type
-        val result = withContext(Dispatchers.IO) { LoadMainDataCoroutine(screen, contentType) }
+        val result = withContext(Dispatchers.IO) { runCatching { LoadMainDataCoroutine(screen, contentType).load() } }
         // Drop the result if a newer request started, loading was cancelled or another type is shown
         if (requestId != screen.categoryRequestId ||
                         screen.loadCancelled ||
@@ -39,7 +39,7 @@ class CategoryLoader(private val requestId: Int, private val activity: MainActiv
             if (screen.categories.isNotEmpty()) {
                 // The hint is offered only when there are categories to manage; its wording
                 // depends on useLongPressHint.
-                Closeables.showHint(
+                showHintOnce(
                         screen,
                         screen.prefs,
                         "category_manage",
@@ -64,8 +64,8 @@ class CategoryLoader(private val requestId: Int, private val activity: MainActiv
                 // With no categories, the items are listed directly, sorted by the saved mode for
                 // this type; only MOVIE gets the movie empty text.
                 screen.showList(
-                        ChannelListUtils.filterByKey(unlockedItems, screen.prefs.getSortMode(sortKey))
-                                .map { ContentRow(it.itemName, it.iconRes, it) },
+                        (ChannelListUtils.sorted(unlockedItems, screen.prefs.getSortMode(sortKey)) as List<ListItem>)
+                                .map { ContentRow(it.itemName, it.iconRes, it, false, false) },
                         if (contentType == ContentType.MOVIE) "Sem filmes." else "Sem séries."
                 )
             } else {

@@ -7,6 +7,8 @@ import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.play.player.R
@@ -19,14 +21,14 @@ class CarouselAdapter(
                 (
                         CarouselRow, (List<ListItem>?) -> Unit
                 ) -> Unit,
-        private val onItemLongClick: (CarouselRow, List<ListItem>) -> Unit,
+        private val onItemLongClick: PosterAdapter.OnItemClickListener,
         private val onHeaderClick: (CarouselRow) -> Unit,
         private val onFooterClick: (CarouselRow) -> Unit,
         private val onMoreClick: (CarouselRow) -> Unit
 ) : RecyclerView.Adapter<CarouselHolder>() {
     private var items: List<CarouselRow> = emptyList()
-    private val recycledPool = SharedViewPool()
-    private val scrollPositions = mutableMapOf<String, Int>()
+    private val recycledPool = RecyclerView.RecycledViewPool()
+    internal val scrollPositions = mutableMapOf<String, Int>()
     /**
      * Weak set: adapters are tracked without being kept alive, and each drops out once nothing
      * else references it.
@@ -42,11 +44,11 @@ class CarouselAdapter(
     fun submitList(newItems: List<CarouselRow>) {
         val adapterList = items
         val diffCallback = DiffCallback(adapterList, newItems)
-        val diffResults = DiffCalculator.calculateDiff(diffCallback)
+        val diffResults = DiffUtil.calculateDiff(diffCallback)
         // The list is swapped before updates are dispatched, so any binding they trigger reads the
         // new rows.
         items = newItems
-        diffResults.dispatchUpdatesTo(CompatHolder(2, this))
+        diffResults.dispatchUpdatesTo(AdapterListUpdateCallback(this))
     }
 
     override fun getItemCount(): Int {
@@ -67,12 +69,12 @@ class CarouselAdapter(
                         packageManager.hasSystemFeature("android.software.leanback") ||
                         packageManager.hasSystemFeature("android.hardware.type.television")
         val sizeDp = if (isTvOverall) 30 else 26
-        textView.applyLogoWithDefaults(logo, sizeDp, 10, 12)
+        textView.applyLogo(logo, sizeDp)
         val rowItems = item.items
         // Rows whose items are still null show the spinner and request them through onItemClick,
         // passing a callback built for this position and key.
         if (rowItems != null) {
-            bindRow(holder, item, rowItems)
+            bindRow(holder, item, rowItems as List<ListItem>)
         } else {
             with(holder) {
                 progress.visibility = View.VISIBLE
@@ -85,7 +87,7 @@ class CarouselAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CarouselHolder {
-        val leanbackLayoutId = if (parent.context.isTelevision())
+        val leanbackLayoutId = if (ThemeColors.isTelevision(parent.context))
                         R.layout.item_carousel_tv
                 else R.layout.item_carousel
         val view = LayoutInflater.from(parent.context).inflate(leanbackLayoutId, parent, false)
@@ -103,7 +105,7 @@ class CarouselAdapter(
             isNestedScrollingEnabled = false
         }
         val accent = cardWidth
-        holder.progress.tintProgressBar(accent)
+        ThemeColors.tintProgressBar(holder.progress, accent)
         return holder
     }
 
@@ -116,13 +118,7 @@ class CarouselAdapter(
             val adapter =
                     PosterAdapter(
                             rowItems,
-                            cardWidth,
-                            row.uniformPoster,
-                            row.wide,
                             onItemLongClick,
-                            onHeaderClick,
-                            onFooterClick,
-                            onMoreClick,
                             listener
                     )
             // Each bind creates a new PosterAdapter; the weak set lets replaced ones be collected.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for the three home lists.
  */
@@ -28,7 +30,7 @@ public final class HomePayload {
             return false;
         }
         HomePayload homePayload = (HomePayload) other;
-        return NullChecks.areEqual(this.movies, homePayload.movies) && NullChecks.areEqual(this.series, homePayload.series) && NullChecks.areEqual(this.personalised, homePayload.personalised);
+        return Intrinsics.areEqual(this.movies, homePayload.movies) && Intrinsics.areEqual(this.series, homePayload.series) && Intrinsics.areEqual(this.personalised, homePayload.personalised);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.brivetor.player.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class HomeScreenUpdater(private val pageIndex: Int, private val activity: MainActivity, private val continueWatching: List<*>, private val recentLive: ArrayList<*>, private val favourites: List<*>, private val catalog: ListItem) {
+class HomeScreenUpdater(private val pageIndex: Int, private val activity: MainActivity, private val continueWatching: List<*>, private val recentLive: ArrayList<*>, private val favourites: List<*>, private val catalog: ListItem?) {
 
     public suspend fun update() {
         // The payload loads on the IO dispatcher. The rest of update resumes on the caller's
@@ -93,7 +93,7 @@ class HomeScreenUpdater(private val pageIndex: Int, private val activity: MainAc
                 grid.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 grid.adapter = carousel
                 refreshBanner()
-                grid.f0(0)
+                grid.scrollToPosition(0)
             }
         }
     }

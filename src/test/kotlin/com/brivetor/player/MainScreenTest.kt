@@ -1,0 +1,151 @@
+package com.brivetor.player
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivetor.player.ui.DetailActivity
+import com.brivetor.player.ui.LiveActivity
+import com.brivetor.player.ui.MainActivity
+import com.brivetor.player.ui.PlayerActivity
+import com.brivetor.player.ui.SplashActivity
+import com.play.player.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import unnamed.ActivityNavigator
+import unnamed.CatalogCache
+import unnamed.CategoryStore
+import unnamed.ContentType
+import unnamed.ListItem
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    @get:Rule
+    val standIns = StandIns()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** launcher → Splash → Login (demo/demo123) → Splash → Main, as a user starts the app. */
+    private fun startLoggedIn(before: () -> Unit = {}): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val login = next(splash)
+        login.findViewById<EditText>(R.id.user).setText("demo")
+        login.findViewById<EditText>(R.id.pass).setText("demo123")
+        login.findViewById<Button>(R.id.enter).performClick()
+        val again = next(login)
+        before()
+        return next(again) as MainActivity
+    }
+
+    private fun rowLabels(main: MainActivity): List<String> {
+        waitFor { main.loading.visibility == View.GONE && main.grid.adapter === main.adapter }
+        return (0 until main.adapter.itemCount).map { (main.grid.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
+    }
+
+    private fun clickRow(main: MainActivity, label: String) {
+        val labels = rowLabels(main)
+        main.grid.findViewHolderForAdapterPosition(labels.indexOf(label))!!.itemView.performClick()
+    }
+
+    private fun started(from: Activity) = shadowOf(from).nextStartedActivity
+
+    /** The first poster of the home carousel at [index], once the frames that lay it out have run. */
+    private fun poster(main: MainActivity, index: Int): View {
+        var found: View? = null
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            val row = main.grid.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<RecyclerView>(R.id.carousel_list)
+            found = row?.findViewHolderForAdapterPosition(0)?.itemView
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun homeShowsTheCatalogueCarouselsAndAPosterOpensItsDetail() {
+        val main = startLoggedIn()
+        waitFor { main.homeItems.isNotEmpty() }
+        assertEquals(listOf("Filmes adicionados recentemente", "Séries adicionadas recentemente"), main.homeItems.map { it.title })
+        // Newest first: "Riso Garantido" was added after "A Grande Fuga".
+        assertEquals(listOf("Riso Garantido", "A Grande Fuga"), (main.homeItems[0].items as List<ListItem>).map { it.name })
+        assertEquals(View.GONE, main.empty.visibility)
+        poster(main, 0).performClick()
+        val detail = started(main)
+        assertEquals(DetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("202", detail.getStringExtra("id"))
+        assertEquals("MOVIE", detail.getStringExtra("kind"))
+    }
+
+    @Test
+    fun homeRowsFollowTheLibraryAndABackToTvChannelPlays() {
+        val main = startLoggedIn()
+        waitFor { main.homeItems.isNotEmpty() }
+        val channel = CatalogCache(app, "demo").get(ContentType.LIVE)!!.items.first() as ListItem
+        ActivityNavigator(app).addRecent(channel)
+        val film = CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items.first() as ListItem
+        ActivityNavigator(app).addFavourite(film, null)
+        main.findViewById<View>(R.id.nav_home).performClick()
+        waitFor { main.homeItems.size == 4 }
+        assertEquals(listOf("Voltar à TV", "Favoritos", "Filmes adicionados recentemente", "Séries adicionadas recentemente"),
+            main.homeItems.map { it.title })
+        poster(main, 0).performClick()
+        val player = started(main)
+        assertEquals(PlayerActivity::class.java.name, player.component!!.className)
+        assertTrue(player.getBooleanExtra("live", false))
+        assertTrue(player.getStringExtra("url")!!.startsWith(standIns.panelUrl + "/live/demo/demo123/"))
+    }
+
+    @Test
+    fun filmsAndSeriesByCategoryOpenTheirDetail() {
+        val main = startLoggedIn()
+        main.findViewById<View>(R.id.nav_movies).performClick()
+        assertEquals(listOf("Ação", "Comédia"), rowLabels(main))
+        clickRow(main, "Comédia")
+        assertEquals(listOf("Riso Garantido"), rowLabels(main))
+        clickRow(main, "Riso Garantido")
+        val detail = started(main)
+        assertEquals(DetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("202", detail.getStringExtra("id"))
+
+        main.findViewById<View>(R.id.nav_series).performClick()
+        assertEquals(listOf("Drama"), rowLabels(main))
+        clickRow(main, "Drama")
+        assertEquals(listOf("Cidade Noturna"), rowLabels(main))
+        clickRow(main, "Cidade Noturna")
+        assertEquals("SERIES", started(main).getStringExtra("kind"))
+    }
+
+    @Test
+    fun aHiddenCategoryIsLeftOutAndAFailedLoadOffersARetry() {
+        val main = startLoggedIn { CategoryStore(app, "demo").hide(ContentType.MOVIE, "10") }
+        main.findViewById<View>(R.id.nav_movies).performClick()
+        assertEquals(listOf("Comédia"), rowLabels(main))
+
+        CatalogCache(app, "demo").clear()
+        standIns.stop(standIns.panel)
+        main.findViewById<View>(R.id.nav_series).performClick()
+        waitFor { main.empty.visibility == View.VISIBLE }
+        assertEquals("Não foi possível carregar. Toque para tentar novamente.", main.empty.text.toString())
+        standIns.start(standIns.panel)
+        main.empty.performClick()
+        assertEquals(listOf("Drama"), rowLabels(main))
+    }
+
+    @Test
+    fun theLiveEntryOpensTheLiveScreen() {
+        val main = startLoggedIn()
+        main.findViewById<View>(R.id.nav_live).performClick()
+        assertEquals(LiveActivity::class.java.name, started(main).component!!.className)
+    }
+}
