@@ -83,3 +83,7 @@ class ActionTrigger(private val activity: MainActivity, private val sequence: In
         return Unit
     }
 }
+
+/** Items of [kinds] matching [query] (at most [limit] per kind), locked ones left out. */
+fun search(activity: MainActivity, query: String, kinds: List<ContentType>, limit: Int): List<ListItem> =
+    (activity.api.searchStreams(query, kinds, limit) as List<ListItem>).filterNot { activity.categoryLocks.isItemLocked(it) }

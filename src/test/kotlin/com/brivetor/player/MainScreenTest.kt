@@ -15,6 +15,13 @@ import com.brivetor.player.ui.SplashActivity
 import com.play.player.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.PlayerSettings
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +56,10 @@ class MainScreenTest {
     }
 
     private fun rowLabels(main: MainActivity): List<String> {
-        waitFor { main.loading.visibility == View.GONE && main.grid.adapter === main.adapter }
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            main.loading.visibility == View.GONE && main.grid.adapter === main.adapter
+        }
         return (0 until main.adapter.itemCount).map { (main.grid.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
     }
 
@@ -147,5 +157,109 @@ class MainScreenTest {
         val main = startLoggedIn()
         main.findViewById<View>(R.id.nav_live).performClick()
         assertEquals(LiveActivity::class.java.name, started(main).component!!.className)
+    }
+
+    private fun chip(main: MainActivity, label: String): TextView {
+        val chips = main.findViewById<LinearLayout>(R.id.chips)
+        return (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text.toString() == label }
+    }
+
+    private fun searchFor(main: MainActivity, text: String): List<String> {
+        main.findViewById<EditText>(R.id.search).setText(text)
+        // Past the 250 ms debounce, then the search itself (the catalogue is cached, so quick).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Thread.sleep(300)
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            main.adapter.itemCount > 0 || main.empty.visibility == View.VISIBLE
+        }
+        return rowLabels(main)
+    }
+
+    @Test
+    fun searchGroupsResultsByKindFiltersByKindAndSaysWhenNothingMatches() {
+        val main = startLoggedIn()
+        waitFor { main.homeItems.isNotEmpty() }
+        assertEquals(listOf("TV em direto", "Canal Notícias 24", "Séries", "Cidade Noturna"), searchFor(main, "ci"))
+        chip(main, "Séries").performClick()
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); main.adapter.itemCount == 1 }
+        assertEquals(listOf("Cidade Noturna"), rowLabels(main))
+        clickRow(main, "Cidade Noturna")
+        assertEquals("301", started(main).getStringExtra("id"))
+        assertEquals("ci", PlayerSettings(app).getSearchHistory().first())
+
+        chip(main, "Tudo").performClick()
+        assertEquals(emptyList<String>(), searchFor(main, "zzz"))
+        assertEquals("Sem resultados para “zzz”", main.empty.text.toString())
+        // One letter is too little to search on.
+        searchFor(main, "a")
+        assertEquals("Sem resultados para “a”", main.empty.text.toString())
+    }
+
+    @Test
+    fun recentSearchesKeepTheLastEightWithoutRepeats() {
+        val main = startLoggedIn()
+        val field = main.findViewById<EditText>(R.id.search)
+        for (query in listOf("um", "dois", "tres", "quatro", "cinco", "seis", "sete", "oito", "nove", "DOIS")) {
+            field.setText(query)
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        assertEquals(listOf("DOIS", "nove", "oito", "sete", "seis", "cinco", "quatro", "tres"), PlayerSettings(app).getSearchHistory())
+    }
+
+    @Test
+    fun favouritesListsAreCreatedByTheNameRulesAndADeletedListsItemsMoveToTheMainList() {
+        val main = startLoggedIn()
+        waitFor { main.homeItems.isNotEmpty() }
+        val films = CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items as List<ListItem>
+        ActivityNavigator(app).addFavourite(films[0], "")
+        main.findViewById<View>(R.id.nav_favourites).performClick()
+        assertEquals(listOf("A Grande Fuga"), rowLabels(main))
+
+        fun createList(name: String) {
+            chip(main, "+ Lista").performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            findEditText(dialog.window!!.decorView).setText(name)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        createList("  Noite  ")
+        assertEquals(listOf("Noite"), ActivityNavigator(app).favouriteLists())
+        assertTrue(chip(main, "Noite").isSelected)
+        assertEquals(emptyList<String>(), rowLabels(main))
+        createList("NOITE")
+        assertEquals("Escolha outro nome para a lista.", ShadowToast.getTextOfLatestToast())
+        createList("   ")
+        assertEquals(listOf("Noite"), ActivityNavigator(app).favouriteLists())
+
+        ActivityNavigator(app).addFavourite(films[1], "Noite")
+        chip(main, "Noite").performClick()
+        assertEquals(listOf("Riso Garantido"), rowLabels(main))
+        chip(main, "Noite").performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), ActivityNavigator(app).favouriteLists())
+        assertEquals(listOf("Riso Garantido", "A Grande Fuga"), rowLabels(main))
+    }
+
+    private fun findEditText(view: View): EditText =
+        if (view is EditText) view else (0 until (view as android.view.ViewGroup).childCount).asSequence()
+            .mapNotNull { runCatching { findEditText(view.getChildAt(it)) }.getOrNull() }.first()
+
+    @Test
+    fun recentShowsProgressAndFiltersByKind() {
+        val main = startLoggedIn()
+        waitFor { main.homeItems.isNotEmpty() }
+        val film = (CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items as List<ListItem>)[0]
+        val channel = (CatalogCache(app, "demo").get(ContentType.LIVE)!!.items as List<ListItem>)[0]
+        val library = ActivityNavigator(app)
+        library.addRecent(film)
+        library.updateProgress(film, 30_000, 120_000)
+        library.addRecent(channel)
+        main.findViewById<View>(R.id.nav_recent).performClick()
+        assertEquals(listOf("Canal Notícias 24", "A Grande Fuga · 25%"), rowLabels(main))
+        chip(main, "Filmes").performClick()
+        assertEquals(listOf("A Grande Fuga · 25%"), rowLabels(main))
+        assertFalse(chip(main, "Tudo").isSelected)
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.brivetor.player.ui.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 1 asks to confirm deleting a playlist; mode 0 runs after the deletion, clearing the selection if it
@@ -41,9 +46,9 @@ public final class PlaylistDeleteAction extends FunctionLambda implements LeaveT
                 // listener.
                 PlaylistDeleteAction deleteAction = new PlaylistDeleteAction(mainActivity2, playlistName, 0);
                 Intrinsics.checkNotNullParameter("name", playlistName);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(mainActivity2)
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mainActivity2)
                         .setTitle(playlistName);
-                alertDialogBuilder.params.message = "Eliminar a lista? Os favoritos dela voltam à lista principal.";
+                alertDialogBuilder.setMessage("Eliminar a lista? Os favoritos dela voltam à lista principal.");
                 alertDialogBuilder.setNegativeButton("Cancelar", null);
                 alertDialogBuilder.setPositiveButton("Eliminar", new SettingsClickListener2(library, playlistName, deleteAction, 0));
                 alertDialogBuilder.show();

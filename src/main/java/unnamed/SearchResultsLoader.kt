@@ -25,12 +25,12 @@ internal suspend fun loadSearchResults(
     if (generation != activity.searchGeneration) return
 
     activity.clearSearchResults()
-    val flat = if (category != null) rows.map { ContentRow(it.name, it.iconRes, it, enabled = enabled) } else buildList {
+    val flat = if (category != null) rows.map { ContentRow(it.name, it.iconRes, it, false, enabled) } else buildList {
         listOf(ContentType.LIVE to "TV em direto", ContentType.MOVIE to "Filmes", ContentType.SERIES to "Séries").forEach { (kind, label) ->
             val sorted = rows.filter { it.kind == kind }
             if (sorted.isNotEmpty()) {
-                add(ContentRow(label, isHeader = true))
-                addAll(sorted.map { ContentRow(it.name, it.iconRes, it, enabled = true) })
+                add(ContentRow(label, "", null, true, false))
+                addAll(sorted.map { ContentRow(it.name, it.iconRes, it, false, true) })
             }
         }
     }
