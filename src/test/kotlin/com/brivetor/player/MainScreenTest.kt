@@ -262,4 +262,26 @@ class MainScreenTest {
         assertEquals(listOf("A Grande Fuga · 25%"), rowLabels(main))
         assertFalse(chip(main, "Tudo").isSelected)
     }
+
+    @Test
+    fun extrasAndNewIntentsPickTheDestinationAndBackClosesOneLayerAtATime() {
+        val main = startLoggedIn()
+        waitFor { main.homeItems.isNotEmpty() }
+        main.onNewIntent(android.content.Intent(app, MainActivity::class.java).putExtra("mainDestination", "series"))
+        assertEquals(listOf("Drama"), rowLabels(main))
+        clickRow(main, "Drama")
+        assertEquals(listOf("Cidade Noturna"), rowLabels(main))
+        main.onNewIntent(android.content.Intent(app, MainActivity::class.java).putExtra("searchQuery", "ci"))
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); main.adapter.itemCount == 4 }
+        assertEquals("ci", main.findViewById<EditText>(R.id.search).text.toString())
+
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals("", main.findViewById<EditText>(R.id.search).text.toString())
+        assertEquals(listOf("Drama"), rowLabels(main))
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { main.grid.adapter === main.carousel }
+        assertFalse(main.isFinishing)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
 }
