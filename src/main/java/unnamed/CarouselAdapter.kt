@@ -119,7 +119,7 @@ class CarouselAdapter(
                     PosterAdapter(
                             rowItems,
                             onItemLongClick,
-                            listener
+                            { listener.invoke(it) }
                     )
             // Each bind creates a new PosterAdapter; the weak set lets replaced ones be collected.
             boundRows.add(adapter)

@@ -33,10 +33,21 @@ class DiffCallback(private val old: List<CarouselRow>, private val new: List<Car
     override fun areContentsTheSame(o: Int, n: Int) = old[o] == new[n]
 }
 
-/** Remembers the poster focused in the carousel [key], so a rebound row comes back to it. */
-class ProgressListener(private val adapter: CarouselAdapter, private val key: String, private val kind: Int) : (Int) -> Unit {
-    override fun invoke(position: Int) {
-        adapter.scrollPositions[key] = position
+/**
+ * Kind 0: remembers the poster focused in the carousel [key] of a [CarouselAdapter], so a rebound
+ * row comes back to it. Kind 2: the sort order picked for the list [key] of a [MainActivity] is
+ * saved and the list shown again.
+ */
+class ProgressListener(private val target: Any, private val key: String, private val kind: Int) : SingleArgFunction {
+    override fun invoke(value: Any?): Any {
+        if (kind == 2) {
+            val activity = target as MainActivity
+            activity.prefs.setSortMode(key, value as SortOrder)
+            activity.refreshList()
+        } else {
+            (target as CarouselAdapter).scrollPositions[key] = value as Int
+        }
+        return Unit
     }
 }
 

@@ -284,4 +284,25 @@ class MainScreenTest {
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
     }
+
+    @Test
+    fun theSortDialogOrdersTheListOnScreenAndIsKeptPerKind() {
+        val main = startLoggedIn {
+            val films = java.io.File(standIns.panelData, "streams_vod.json")
+            val list = org.json.JSONArray(films.readText())
+            list.put(org.json.JSONObject().put("num", 3).put("name", "Assalto Final").put("stream_type", "movie").put("stream_id", 203)
+                .put("stream_icon", "").put("added", "1700003000").put("category_id", "10").put("container_extension", "mp4"))
+            films.writeText(list.toString())
+        }
+        main.findViewById<View>(R.id.nav_movies).performClick()
+        clickRow(main, "Ação")
+        assertEquals(listOf("A Grande Fuga", "Assalto Final"), rowLabels(main))
+        main.findViewById<View>(R.id.header_sort).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, unnamed.SortOrder.NEWEST.ordinal, 0)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); main.adapter.itemCount == 2 && main.loading.visibility == View.GONE }
+        assertEquals(listOf("Assalto Final", "A Grande Fuga"), rowLabels(main))
+        assertEquals(unnamed.SortOrder.NEWEST, PlayerSettings(app).getSortMode("movie"))
+        assertEquals(unnamed.SortOrder.DEFAULT, PlayerSettings(app).getSortMode("series"))
+    }
 }
