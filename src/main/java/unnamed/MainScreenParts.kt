@@ -67,13 +67,16 @@ class CarouselCallback(
     }
 }
 
-/** Home lists: films and series most recently added, and more of the category of [seed] (the last thing watched). */
+/**
+ * Home lists: films and series most recently added, and more of the category of [seed] (the last
+ * thing watched). A list whose catalogue cannot be had is empty (home then says so).
+ */
 fun loadHomePayload(activity: MainActivity, seed: ListItem?): HomePayload {
-    fun latest(kind: ContentType) = (activity.api.filterByCategory(kind, "") as List<ListItem>)
+    fun latest(kind: ContentType) = runCatching { activity.api.filterByCategory(kind, "") as List<ListItem> }.getOrDefault(emptyList())
         .filterNot { activity.categoryLocks.isItemLocked(it) }
         .sortedByDescending { it.addedAt }.take(20)
     val personalised = if (seed == null || seed.kind == ContentType.LIVE) emptyList() else
-        (activity.api.filterByCategory(seed.kind, seed.categoryId) as List<ListItem>)
+        runCatching { activity.api.filterByCategory(seed.kind, seed.categoryId) as List<ListItem> }.getOrDefault(emptyList())
             .filter { it.itemId != seed.itemId && !activity.categoryLocks.isItemLocked(it) && !activity.library.isWatched(it) }
             .take(20)
     return HomePayload(latest(ContentType.MOVIE), latest(ContentType.SERIES), personalised)

@@ -305,4 +305,47 @@ class MainScreenTest {
         assertEquals(unnamed.SortOrder.NEWEST, PlayerSettings(app).getSortMode("movie"))
         assertEquals(unnamed.SortOrder.DEFAULT, PlayerSettings(app).getSortMode("series"))
     }
+
+    private fun longPressAndPick(main: MainActivity, label: String, option: String) {
+        val labels = rowLabels(main)
+        main.grid.findViewHolderForAdapterPosition(labels.indexOf(label))!!.itemView.performLongClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val options = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
+        dialog.listView.performItemClick(dialog.listView, options.indexOf(option), 0)
+    }
+
+    @Test
+    fun aLongPressPinsOrHidesACategoryAndAddsAnItemToTheFavourites() {
+        val main = startLoggedIn()
+        main.findViewById<View>(R.id.nav_movies).performClick()
+        assertEquals(listOf("Ação", "Comédia"), rowLabels(main))
+        longPressAndPick(main, "Comédia", "Fixar no topo")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rowLabels(main).first() == "Comédia" }
+        assertEquals(listOf("Comédia", "Ação"), rowLabels(main))
+        longPressAndPick(main, "Ação", "Ocultar")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rowLabels(main).size == 1 }
+        assertEquals(listOf("Comédia"), rowLabels(main))
+
+        clickRow(main, "Comédia")
+        assertEquals(listOf("Riso Garantido"), rowLabels(main))
+        longPressAndPick(main, "Riso Garantido", "Adicionar aos favoritos")
+        assertEquals(listOf("Riso Garantido"), ActivityNavigator(app).favourites().map { it.name })
+    }
+
+    @Test
+    fun anEmptyCatalogueShowsTheEmptyLibraryTextAndNoFilmsOrSeries() {
+        val main = startLoggedIn {
+            for (name in listOf("streams_vod.json", "streams_series.json", "categories_vod.json", "categories_series.json")) {
+                java.io.File(standIns.panelData, name).writeText("[]")
+            }
+        }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); main.empty.visibility == View.VISIBLE }
+        assertEquals("A sua biblioteca aparecerá aqui assim que o catálogo estiver disponível.", main.empty.text.toString())
+        main.findViewById<View>(R.id.nav_movies).performClick()
+        assertEquals(emptyList<String>(), rowLabels(main))
+        assertEquals("Sem filmes.", main.empty.text.toString())
+        main.findViewById<View>(R.id.nav_series).performClick()
+        assertEquals(emptyList<String>(), rowLabels(main))
+        assertEquals("Sem séries.", main.empty.text.toString())
+    }
 }
