@@ -43,6 +43,13 @@ class MainScreenTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Each test is a fresh app start: the catalogue held in memory by an earlier test goes. */
+    @org.junit.Before
+    fun freshProcess() {
+        CatalogCache.memoryCache.clear()
+        CatalogCache.sessionCache.clear()
+    }
+
     /** launcher → Splash → Login (demo/demo123) → Splash → Main, as a user starts the app. */
     private fun startLoggedIn(before: () -> Unit = {}): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -68,6 +75,8 @@ class MainScreenTest {
         main.grid.findViewHolderForAdapterPosition(labels.indexOf(label))!!.itemView.performClick()
     }
 
+    private fun homeLoaded(main: MainActivity) = waitFor { main.homeItems.isNotEmpty() }
+
     private fun started(from: Activity) = shadowOf(from).nextStartedActivity
 
     /** The first poster of the home carousel at [index], once the frames that lay it out have run. */
@@ -85,7 +94,7 @@ class MainScreenTest {
     @Test
     fun homeShowsTheCatalogueCarouselsAndAPosterOpensItsDetail() {
         val main = startLoggedIn()
-        waitFor { main.homeItems.isNotEmpty() }
+        homeLoaded(main)
         assertEquals(listOf("Filmes adicionados recentemente", "Séries adicionadas recentemente"), main.homeItems.map { it.title })
         // Newest first: "Riso Garantido" was added after "A Grande Fuga".
         assertEquals(listOf("Riso Garantido", "A Grande Fuga"), (main.homeItems[0].items as List<ListItem>).map { it.name })
@@ -100,7 +109,7 @@ class MainScreenTest {
     @Test
     fun homeRowsFollowTheLibraryAndABackToTvChannelPlays() {
         val main = startLoggedIn()
-        waitFor { main.homeItems.isNotEmpty() }
+        homeLoaded(main)
         val channel = CatalogCache(app, "demo").get(ContentType.LIVE)!!.items.first() as ListItem
         ActivityNavigator(app).addRecent(channel)
         val film = CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items.first() as ListItem
@@ -179,7 +188,7 @@ class MainScreenTest {
     @Test
     fun searchGroupsResultsByKindFiltersByKindAndSaysWhenNothingMatches() {
         val main = startLoggedIn()
-        waitFor { main.homeItems.isNotEmpty() }
+        homeLoaded(main)
         assertEquals(listOf("TV em direto", "Canal Notícias 24", "Séries", "Cidade Noturna"), searchFor(main, "ci"))
         chip(main, "Séries").performClick()
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); main.adapter.itemCount == 1 }
@@ -210,7 +219,7 @@ class MainScreenTest {
     @Test
     fun favouritesListsAreCreatedByTheNameRulesAndADeletedListsItemsMoveToTheMainList() {
         val main = startLoggedIn()
-        waitFor { main.homeItems.isNotEmpty() }
+        homeLoaded(main)
         val films = CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items as List<ListItem>
         ActivityNavigator(app).addFavourite(films[0], "")
         main.findViewById<View>(R.id.nav_favourites).performClick()
@@ -249,7 +258,7 @@ class MainScreenTest {
     @Test
     fun recentShowsProgressAndFiltersByKind() {
         val main = startLoggedIn()
-        waitFor { main.homeItems.isNotEmpty() }
+        homeLoaded(main)
         val film = (CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items as List<ListItem>)[0]
         val channel = (CatalogCache(app, "demo").get(ContentType.LIVE)!!.items as List<ListItem>)[0]
         val library = ActivityNavigator(app)
@@ -266,7 +275,7 @@ class MainScreenTest {
     @Test
     fun extrasAndNewIntentsPickTheDestinationAndBackClosesOneLayerAtATime() {
         val main = startLoggedIn()
-        waitFor { main.homeItems.isNotEmpty() }
+        homeLoaded(main)
         main.onNewIntent(android.content.Intent(app, MainActivity::class.java).putExtra("mainDestination", "series"))
         assertEquals(listOf("Drama"), rowLabels(main))
         clickRow(main, "Drama")
