@@ -71,7 +71,8 @@ public final class CoreUtils {
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             String id = object != null ? object.optString("id", "") : array.optString(i, "");
-            if (!id.isEmpty()) refs.add(new MenuRef(id));
+            String name = object != null ? object.optString("name", "") : "";
+            if (!id.isEmpty()) refs.add(new MenuRef(id, name));
         }
         return refs;
     }

@@ -204,8 +204,8 @@ class CustomMenuTest {
         // Every node, depth first; refs as plain strings or objects with an id.
         assertEquals(listOf("cinema", "acao", "vazio", "canais", "desporto"), tree.categories.map { it.id })
         assertEquals(ContentType.MOVIE, tree.nodes[0].type)
-        assertEquals(listOf("10"), tree.categories[1].contentRefs.map { it.id })
-        assertEquals(listOf("202"), tree.categories[1].categoryRefs.map { it.id })
+        assertEquals(listOf("10"), tree.categories[1].contentRefs.map { it.menuId })
+        assertEquals(listOf("202"), tree.categories[1].categoryRefs.map { it.menuId })
         assertNull(tree.categories[1].type)
         AppConfig.customMenu = """{"users":["demo"],"nodes":[{"id":"a","title":"A","type":"Movies"}]}"""
         assertEquals(ContentType.MOVIE, CoreUtils.loadCustomMenu(context, "demo")!!.nodes[0].type)

@@ -182,7 +182,7 @@ class CustomMenuActivity : BaseActivity() {
                     empty.visibility = View.GONE
                     lifecycleScope.launch(
                         block = LoadCategoriesJob(
-                            node2.contentRefs.map { it.id }.toSet(),
+                            node2.contentRefs.map { it.menuId }.toSet(),
                             refresh,
                             this,
                             if (suppressBack) emptyList<ListItem>() else filterLockedCategories(node2),
@@ -256,7 +256,7 @@ class CustomMenuActivity : BaseActivity() {
         val parentType = menuStack.firstOrNull()?.type ?: return emptyList()
         val categoriesById = categoryMap[parentType].orEmpty()
         return categoryNode.categoryRefs
-            .mapNotNull { ref -> categoriesById[ref.id] }
+            .mapNotNull { ref -> categoriesById[ref.menuId] }
             .filterNot { categoryLocks.isItemLocked(it) }
     }
 }
