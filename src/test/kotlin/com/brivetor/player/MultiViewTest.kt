@@ -179,8 +179,10 @@ class MultiViewTest {
         val mv = multiView(saved = "101,102")
         running { mv.tiles.size == 2 }
         assertEquals(listOf(1f, 0f), mv.tiles.map { it.player.volume })
-        menu(mv, 1, "Ampliar")
-        mv.onBackPressed()
+        // A channel picked for a tile makes that tile the one heard.
+        mv.tiles[1].layout.performClick()
+        picker().second.performItemClick(null, 2, 0)
+        assertEquals(1, mv.selectedIndex)
         assertEquals(listOf(0f, 1f), mv.tiles.map { it.player.volume })
     }
 

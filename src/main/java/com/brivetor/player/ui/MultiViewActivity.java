@@ -65,6 +65,7 @@ import unnamed.PlayerSettings;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ValueHolder;
 import unnamed.ChipMenuListener;
+import unnamed.MultiViewItemClickListener;
 import unnamed.XtreamClient;
 import unnamed.AppConfig;
 import unnamed.CompatHolder;
@@ -424,21 +425,7 @@ public final class MultiViewActivity extends BaseActivity {
         builder.setNegativeButton("Cancelar", null);
         final AlertDialog dialog = builder.create();
 
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            List<ListItem> shown = (List<ListItem>) filtered.value;
-            // Positions are checked against the filtered list, since the adapter only holds its
-            // labels.
-            if (position < 0 || position >= shown.size()) return;
-            ListItem channel = shown.get(position);
-            // The capacity is checked again at click time, because the grid is read only when the
-            // dialog opened.
-            if (tileIndexToChange < 0 && tiles.size() < maxTiles) {
-                addTile(channel, true);
-            } else if (tileIndexToChange >= 0) {
-                playInTile(tileIndexToChange, channel, true);
-            }
-            dialog.dismiss();
-        });
+        listView.setOnItemClickListener(new MultiViewItemClickListener(filtered, dialog, tileIndexToChange, this));
 
         dialog.show();
     }

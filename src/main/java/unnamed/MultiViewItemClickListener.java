@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.brivetor.player.ui.MultiViewActivity;
 
 import java.util.List;
@@ -13,11 +17,11 @@ import java.util.List;
  */
 public final class MultiViewItemClickListener implements AdapterView.OnItemClickListener {
     public final ValueHolder shown;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final int position;
     public final MultiViewActivity activity;
 
-    public MultiViewItemClickListener(ValueHolder valueHolder, AppDialog appDialog, int position, MultiViewActivity multiViewActivity) {
+    public MultiViewItemClickListener(ValueHolder valueHolder, AlertDialog appDialog, int position, MultiViewActivity multiViewActivity) {
         this.shown = valueHolder;
         this.dialog = appDialog;
         this.position = position;
@@ -27,12 +31,12 @@ public final class MultiViewItemClickListener implements AdapterView.OnItemClick
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int defaultIndex = MultiViewActivity.DEFAULT_INDEX;
-        NullChecks.checkParam("$shown", this.shown);
-        NullChecks.checkParam("$dialog", this.dialog);
-        NullChecks.checkParam("this$0", this.activity);
+        Intrinsics.checkNotNullParameter(this.shown, "$shown");
+        Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Yields null for an out-of-range position. Nothing plays then, but the dialog is still
         // dismissed.
-        ListItem listItem = (ListItem) CollectionUtils.getOrNull(position, (List) this.shown.value);
+        ListItem listItem = (ListItem) CollectionsKt.getOrNull((List) this.shown.value, position);
         if (listItem != null) {
             int tileIndex = this.position;
             if (tileIndex >= 0) {
