@@ -104,6 +104,10 @@ class MultiViewTest {
         running { mv.tiles.size == 2 }
         assertEquals(2, mv.maxTiles)
         assertEquals(listOf("103", "101"), mv.tiles.map { it.channel.id })
+        // The grid is full: no "+", and no picker to add a third.
+        assertEquals(View.GONE, mv.addButton.visibility)
+        mv.showChannelPicker(-1)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         running { mv.tiles.all { it.player.playbackState == androidx.media3.common.Player.STATE_READY } }
     }
 
