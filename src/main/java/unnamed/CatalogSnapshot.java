@@ -1,8 +1,6 @@
 package unnamed;
 
-import java.text.Normalizer;
 import java.util.List;
-import java.util.Locale;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -37,10 +35,8 @@ public final class CatalogSnapshot {
         this(updatedAt, kotlin.collections.CollectionsKt.emptyList(), items);
     }
 
-    /** Lower case (Locale.ROOT) without accents, so "Ação" and "acao" match. */
+    /** The name folded as search queries are (CommonUtils.normalize), so "Ação" and "acao" match. */
     public static String searchKey(String text) {
-        if (text == null) return "";
-        String decomposed = Normalizer.normalize(text, Normalizer.Form.NFD);
-        return decomposed.replaceAll("\\p{M}+", "").toLowerCase(Locale.ROOT);
+        return CommonUtils.normalize(text);
     }
 }
