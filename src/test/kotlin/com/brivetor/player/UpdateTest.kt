@@ -5,9 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.brivetor.player.ui.MainActivity
 import com.brivetor.player.ui.SettingsActivity
+import com.brivetor.player.ui.SplashActivity
 import com.play.player.R
 import java.io.File
 import java.nio.file.Files
@@ -18,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -58,8 +63,9 @@ class UpdateTest {
         standIns.start(standIns.gate)
     }
 
-    /** As in a new process: no download kept (AppUtils2.pendingUpdate) from another test. */
+    /** As in a new process: no download kept (AppUtils2.pendingUpdate) from or for another test. */
     @Before
+    @After
     fun newProcess() {
         AppUtils2.pendingUpdate = null
     }
@@ -115,6 +121,25 @@ class UpdateTest {
         assertEquals("${app.packageName}.updates", install.data!!.authority)
         assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         assertEquals(placeholder.toList(), app.contentResolver.openInputStream(install.data!!)!!.readBytes().toList())
+    }
+
+    @Test
+    fun theMainScreenOffersANewerVersionOnStartAndDoesNotCheckAgainWithinSixHours() {
+        offer(2)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val login = next(splash)
+        login.findViewById<EditText>(R.id.user).setText("demo")
+        login.findViewById<EditText>(R.id.pass).setText("demo123")
+        login.findViewById<Button>(R.id.enter).performClick()
+        val main = next(next(login)) as MainActivity
+        waitFor { main.updates.dialog?.isShowing == true }
+        assertTrue(texts(main.updates.dialog!!.window!!.decorView).contains("Atualização disponível"))
+        main.updates.dialog!!.dismiss()
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(again.updates.checking)
+        assertNull(again.updates.dialog)
     }
 
     @Test
