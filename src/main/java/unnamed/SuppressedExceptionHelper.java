@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Method;
 
 /**
@@ -11,7 +13,7 @@ public abstract class SuppressedExceptionHelper {
 
    static {
       Method[] methods = Throwable.class.getMethods();
-      qo.n(methods);
+      Intrinsics.checkNotNull(methods);
       int count = methods.length;
       int index = 0;
 
@@ -24,9 +26,9 @@ public abstract class SuppressedExceptionHelper {
          }
 
          method = methods[index];
-         if (qo.g(method.getName(), "addSuppressed")) {
+         if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
             Class[] parameterTypes = method.getParameterTypes();
-            qo.p("getParameterTypes(...)", parameterTypes);
+            Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
             Class parameterType;
             if (parameterTypes.length == 1) {
                parameterType = parameterTypes[0];
@@ -35,7 +37,7 @@ public abstract class SuppressedExceptionHelper {
             }
 
             // Only the overload taking exactly one Throwable matches; other overloads are skipped.
-            if (qo.g(parameterType, Throwable.class)) {
+            if (Intrinsics.areEqual(parameterType, Throwable.class)) {
                break;
             }
          }
@@ -47,7 +49,7 @@ public abstract class SuppressedExceptionHelper {
       int lookupCount = methods.length;
 
       for (index = 0; index < lookupCount; index++) {
-         if (qo.g(methods[index].getName(), "getSuppressed")) {
+         if (Intrinsics.areEqual(methods[index].getName(), "getSuppressed")) {
             break;
          }
       }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -7,7 +10,7 @@ import java.util.NoSuchElementException;
 /**
  * Reads one line ahead: pendingLine holds a line read by hasNext until next takes it.
  */
-public final class LineIterator implements Iterator, MappedMarker {
+public final class LineIterator implements Iterator, KMappedMarker {
    public boolean endReached;
    public String pendingLine;
    public final ReaderHolder reader;
@@ -48,7 +51,7 @@ public final class LineIterator implements Iterator, MappedMarker {
          String line = this.pendingLine;
          // Clearing it makes the following hasNext read a fresh line.
          this.pendingLine = null;
-         Checks.checkNotNull(line);
+         Intrinsics.checkNotNull(line);
          return line;
       }
    }

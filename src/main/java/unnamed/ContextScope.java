@@ -1,18 +1,21 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Wraps a fixed context. getCoroutineContext always returns the one given at construction.
  */
-public final class ContextScope implements ScopeHolder {
+public final class ContextScope implements CoroutineScope {
 
-    public final ScopeContext context;
+    public final CoroutineContext context;
 
-    public ContextScope(ScopeContext context) {
+    public ContextScope(CoroutineContext context) {
         this.context = context;
     }
 
     @Override
-    public final ScopeContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 

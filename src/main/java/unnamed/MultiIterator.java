@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,14 +11,14 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 // Iterates a U list (kind 0), an array (kind 1) or a ViewGroup's children (kind 2, which supports remove())
-public class MultiIterator implements Iterator, ap {
+public class MultiIterator implements Iterator, KMappedMarker {
    public final Object source;
    public int position;
    public final int kind;
 
    public MultiIterator(Object[] array) {
       this.kind = 1;
-      qo.q("array", array);
+      Intrinsics.checkNotNullParameter(array, "array");
       this.source = array;
    }
 
@@ -30,7 +34,7 @@ public class MultiIterator implements Iterator, ap {
    public final boolean hasNext() {
       switch (this.kind) {
          case 0:
-            return this.position < ((U)this.source).a();
+            return this.position < ((AbstractList)this.source).size();
          case 1:
             return this.position < ((Object[])this.source).length;
          default:
@@ -46,7 +50,7 @@ public class MultiIterator implements Iterator, ap {
                throw new NoSuchElementException();
             } else {
                int index = this.position++;
-               return ((U)this.source).get(index);
+               return ((AbstractList)this.source).get(index);
             }
          case 1:
             try {

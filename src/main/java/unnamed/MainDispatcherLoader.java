@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -26,13 +33,13 @@ public abstract class MainDispatcherLoader {
         }
         Iterator iterator;
         try {
-            iterator = Arrays.asList(new MainDispatcherFactory[]{new MainDispatcherFactory()}).iterator();
+            iterator = Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        KotlinChecks.checkNotNullParameter("<this>", iterator);
-        SequenceWrapper sequence = new SequenceWrapper(2, iterator);
-        List factories = SequenceUtils.toList(new ConstrainedSequence(sequence));
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
+        Sequence sequence = SequencesKt.asSequence(iterator);
+        List factories = SequencesKt.toList(SequencesKt.constrainOnce(sequence));
         // pick the factory with the highest load priority
         Iterator factoryIterator = factories.iterator();
         if (factoryIterator.hasNext()) {

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
+
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -20,8 +23,8 @@ object AsyncHandlerFactory {
     private var choreographer: Choreographer? = null
 
     // Main-looper context; null when the handler cannot be created.
-    private val mainContext: MainHandlerContext? =
-        runCatching { MainHandlerContext(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+    private val mainContext: HandlerDispatcher? =
+        runCatching { createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     fun createAsyncHandler(looper: Looper): Handler {
         // A failed lookup on API 28+ is not caught here. It propagates, and the runCatching for

@@ -1,18 +1,24 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-public abstract class CollectionExtensionsKt extends CollectionExtensionsBase {
+public abstract class CollectionExtensionsKt {
     /**
      * A Collection is added in a single addAll call; any other Iterable is added one element at a
      * time.
      */
     public static void addAllTo(Iterable iterable, AbstractCollection abstractCollection) {
-        Intrinsics.checkNotNullParameter("<this>", abstractCollection);
-        Intrinsics.checkNotNullParameter("elements", iterable);
+        Intrinsics.checkNotNullParameter(abstractCollection, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "elements");
         if (iterable instanceof Collection) {
             abstractCollection.addAll((Collection) iterable);
             return;
@@ -27,9 +33,9 @@ public abstract class CollectionExtensionsKt extends CollectionExtensionsBase {
     public static void removeAllWhere(ArrayList arrayList, Function1 predicate) {
         // Kept elements are packed to the front in their original order, and i counts them. For
         // example, removing even numbers from [1,2,3,4] leaves [1,3,3,4] with i=2.
-        IntIterator it = new StepRange(0, ListUtils.lastIndex(arrayList), 1).iterator();
+        IntIterator it = IntProgression.Companion.fromClosedRange(0, CollectionsKt.getLastIndex(arrayList), 1).iterator();
         int i = 0;
-        while (it.hasNext) {
+        while (it.hasNext()) {
             int nextInt = it.nextInt();
             Object obj = arrayList.get(nextInt);
             if (!((Boolean) predicate.invoke(obj)).booleanValue()) {
@@ -42,7 +48,7 @@ public abstract class CollectionExtensionsKt extends CollectionExtensionsBase {
         // The tail is removed from the last index down to i, so no element shifts. An empty list
         // removes nothing.
         if (i < arrayList.size()) {
-            int lastIndex = ListUtils.lastIndex(arrayList);
+            int lastIndex = CollectionsKt.getLastIndex(arrayList);
             if (i <= lastIndex) {
                 while (true) {
                     arrayList.remove(lastIndex);

@@ -1,22 +1,35 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * ThemeColors.variant16 marks "not computed". Several threads may run the initializer at once, but
+ * UNINITIALIZED_VALUE marks "not computed". Several threads may run the initializer at once, but
  * only the first compareAndSet publishes, and the others return the published value.
  */
-public final class SafeLazy implements LazyValue, Serializable {
+public final class SafeLazy implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater UPDATER = AtomicReferenceFieldUpdater.newUpdater(SafeLazy.class, Object.class, "d");
     public volatile LeaveTopProvider initializer;
     // looked up by name through UPDATER
     public volatile Object d;
 
+    public SafeLazy(LeaveTopProvider initializer) {
+        this.initializer = initializer;
+        this.d = UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.d != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
     @Override // unnamed.LazyValue
     public final Object getValue() {
         Object current = this.d;
-        ThemeColors themeColors = ThemeColors.variant16;
+        Object themeColors = UNINITIALIZED_VALUE.INSTANCE;
         if (current != themeColors) {
             return current;
         }
@@ -39,7 +52,7 @@ public final class SafeLazy implements LazyValue, Serializable {
 
     @Override
     public final String toString() {
-        if (this.d != ThemeColors.variant16) {
+        if (this.d != UNINITIALIZED_VALUE.INSTANCE) {
             return String.valueOf(getValue());
         }
         return "Lazy value not initialized yet.";

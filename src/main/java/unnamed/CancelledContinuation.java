@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletedExceptionally;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -7,7 +10,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  * Completion state of a continuation that was cancelled, normally or with a cause.
  * The resumed flag is updated through {@link #resumedUpdater}.
  */
-public final class CancelledContinuation extends CompletionState {
+public final class CancelledContinuation extends CompletedExceptionally {
 
     /**
      * The field name string must match the volatile int field exactly, or the updater fails when

@@ -1,9 +1,11 @@
 package unnamed
 
+import com.google.common.util.concurrent.ListenableFuture
+
 import androidx.work.CoroutineWorker
 
 // Always fails: the worker does not implement this step.
 suspend fun workerStartJob(
-    outputSink: JobFuture,
+    outputSink: ListenableFuture<*>,
     worker: CoroutineWorker
 ): Unit = throw IllegalStateException("Not implemented")

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 /**
  * Event holding the removed list entry, printed as Removed[entry].
  */
 public final class RemovedEvent {
-    public final ListEntry change;
+    public final LockFreeLinkedListNode change;
 
-    public RemovedEvent(ListEntry listEntry) {
+    public RemovedEvent(LockFreeLinkedListNode listEntry) {
         this.change = listEntry;
     }
 

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.collections.EmptyIterator;
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 /**
  * A single shared empty sequence. take and reverse both return this same instance.
  */
-public final class EmptySequence implements Sequence, SliceableSequence {
+public final class EmptySequence implements Sequence, DropTakeSequence {
 
     public static final EmptySequence EMPTY = new EmptySequence();
 
@@ -15,7 +19,7 @@ public final class EmptySequence implements Sequence, SliceableSequence {
     }
 
     @Override
-    public final Sequence reverse() {
+    public final Sequence drop(int i) {
         return EMPTY;
     }
 
