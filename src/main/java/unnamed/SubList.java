@@ -1,23 +1,26 @@
 package unnamed;
 
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.RandomAccess;
 
 /**
  * A read-only window onto source; elements are not copied.
  */
-public final class SubList extends ListBase implements RandomAccess {
-    public final ListBase source;
+public final class SubList extends AbstractList implements RandomAccess {
+    public final AbstractList source;
     public final int offset;
     public final int length;
 
-    public SubList(ListBase source, int fromIndex, int toIndex) {
+    public SubList(AbstractList source, int fromIndex, int toIndex) {
         super();
-        Intrinsics.checkArgument("list", source);
+        Intrinsics.checkNotNullParameter(source, "list");
         this.source = source;
         this.offset = fromIndex;
         // The range is checked against the source size before length is derived. For example, from
         // 2 to 5 gives length 3, and get(0) reads source.get(2).
-        BuildersKt.checkRange(fromIndex, toIndex, source.size());
+        AbstractList.Companion.checkRangeIndexes$kotlin_stdlib(fromIndex, toIndex, source.size());
         this.length = toIndex - fromIndex;
     }
 
@@ -26,14 +29,14 @@ public final class SubList extends ListBase implements RandomAccess {
         int length = this.length;
         // The index is checked against the window length, not the source size.
         if (index < 0 || index >= length) {
-            throw new IndexOutOfBoundsException(HashUtils.formatPair(index, length, "index: ", ", size: "));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + length);
         }
         int sourceIndex = this.offset + index;
         return this.source.get(sourceIndex);
     }
 
     @Override
-    public final int size() {
+    public final int getSize() {
         return this.length;
     }
 }

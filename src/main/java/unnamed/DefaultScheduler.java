@@ -1,14 +1,19 @@
 package unnamed;
 
-public final class DefaultScheduler extends SchedulerBase {
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.SchedulerCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.TasksKt;
+
+public final class DefaultScheduler extends SchedulerCoroutineDispatcher {
     /**
      * This is the single shared instance, sized from SchedulerDefaults.
      */
     public static final DefaultScheduler DEFAULT = new DefaultScheduler(
-            SchedulerDefaults.corePoolSize,
-            SchedulerDefaults.maxPoolSize,
-            SchedulerDefaults.idleWorkerTimeAwait,
-            SchedulerDefaults.name);
+            TasksKt.CORE_POOL_SIZE,
+            TasksKt.MAX_POOL_SIZE,
+            TasksKt.IDLE_WORKER_KEEP_ALIVE_NS,
+            TasksKt.DEFAULT_SCHEDULER_NAME);
 
     @Override
     public final void close() {
@@ -17,9 +22,9 @@ public final class DefaultScheduler extends SchedulerBase {
     }
 
     @Override
-    public final DispatcherBase limitedParallelism(int i) {
-        BaseHelper.checkParallelism(1);
-        return 1 >= SchedulerDefaults.corePoolSize ? this : super.limitedParallelism(1);
+    public final CoroutineDispatcher limitedParallelism(int i) {
+        LimitedDispatcherKt.checkParallelism(1);
+        return 1 >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(1);
     }
 
     @Override

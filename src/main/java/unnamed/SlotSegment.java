@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.Segment;
+
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
  * Fixed-size segment; getSize and the slots array length must stay equal.
  */
-public final class SlotSegment extends EventType {
+public final class SlotSegment extends Segment {
 
     public final AtomicReferenceArray<Object> slots =
             new AtomicReferenceArray<>(SchedulerFactory.SEGMENT_SIZE);
@@ -15,14 +18,14 @@ public final class SlotSegment extends EventType {
     }
 
     @Override
-    public final int getSize() {
+    public final int getNumberOfSlots() {
         return SchedulerFactory.SEGMENT_SIZE;
     }
 
     @Override
-    public final void cancelSlot(int index, Mb context) {
+    public final void onCancellation(int index, Throwable cause, CoroutineContext context) {
         this.slots.set(index, SchedulerFactory.CANCELLED);
-        removeIfFullyCancelled();
+        onSlotCleaned();
     }
 
     @Override
