@@ -1,9 +1,8 @@
 package unnamed;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobImpl;
 
-public final class NoRetryPolicy extends JobImpl {
+public final class NoRetryPolicy extends ActiveChainJob {
     @Override
     public final boolean childCancelled(Throwable th) {
         return false;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Comparator$_CC;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 import java.util.function.Function;
@@ -12,7 +12,7 @@ import java.util.function.ToLongFunction;
  * Comparator over Comparable values. Kind 0 compares a to b, and any other kind compares b to a.
  * Arguments that are not Comparable fail the cast.
  */
-public final class NaturalOrderComparator implements Comparator, j$.util.Comparator {
+public final class NaturalOrderComparator implements Comparator {
 	public static final NaturalOrderComparator naturalOrder = new NaturalOrderComparator(0);
 	public static final NaturalOrderComparator reverseOrder = new NaturalOrderComparator(1);
 	public final int kind;
@@ -29,13 +29,13 @@ public final class NaturalOrderComparator implements Comparator, j$.util.Compara
 		Comparable comparable2 = (Comparable) u;
 		switch (i) {
 			case 0:
-				qo.q("a", comparable);
-				qo.q("b", comparable2);
+				Intrinsics.checkNotNullParameter(comparable, "a");
+				Intrinsics.checkNotNullParameter(comparable2, "b");
 				a = comparable2;
 				return comparable.compareTo(a);
 			default:
-				qo.q("a", comparable);
-				qo.q("b", comparable2);
+				Intrinsics.checkNotNullParameter(comparable, "a");
+				Intrinsics.checkNotNullParameter(comparable2, "b");
 				a = comparable;
 				comparable = comparable2;
 				return comparable.compareTo(a);
@@ -63,36 +63,36 @@ public final class NaturalOrderComparator implements Comparator, j$.util.Compara
 	@Override
 	public final Comparator thenComparing(Comparator comparator) {
 		int kind = this.kind;
-		return Comparator$_CC.$default$thenComparing(this, comparator);
+		return Comparator.super.thenComparing(comparator);
 	}
 
 	@Override
 	public final Comparator thenComparingDouble(ToDoubleFunction toDoubleFunction) {
 		int kind = this.kind;
-		return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+		return Comparator.super.thenComparingDouble(toDoubleFunction);
 	}
 
 	@Override
 	public final Comparator thenComparingInt(ToIntFunction toIntFunction) {
 		int kind = this.kind;
-		return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+		return Comparator.super.thenComparingInt(toIntFunction);
 	}
 
 	@Override
 	public final Comparator thenComparingLong(ToLongFunction toLongFunction) {
 		int kind = this.kind;
-		return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
+		return Comparator.super.thenComparingLong(toLongFunction);
 	}
 
 	@Override
 	public final Comparator thenComparing(Function function) {
 		int kind = this.kind;
-		return Comparator$_CC.$default$thenComparing(this, function);
+		return Comparator.super.thenComparing(function);
 	}
 
 	@Override
 	public final Comparator thenComparing(Function function, Comparator comparator) {
 		int kind = this.kind;
-		return Comparator$_CC.$default$thenComparing(this, function, comparator);
+		return Comparator.super.thenComparing(function, comparator);
 	}
 }
