@@ -7,7 +7,7 @@ import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
 /**
- * A single shared empty sequence. take and reverse both return this same instance.
+ * A single shared empty sequence. take and drop both return this same instance.
  */
 public final class EmptySequence implements Sequence, DropTakeSequence {
 
