@@ -70,6 +70,9 @@ public abstract class AppConfig {
 
     public static String osPassword = "";
 
+    /** The OpenSubtitles API root (config "os_api_url"; blank keeps the real service). */
+    public static String osApiUrl = "https://api.opensubtitles.com/api/v1";
+
     public static String whatsNew = "";
 
     public static String customMenu = "";
@@ -225,6 +228,10 @@ public abstract class AppConfig {
             Intrinsics.checkNotNullExpressionValue(passwordValue, "optString(...)");
             // The password is stored untrimmed, so spaces around it are kept.
             osPassword = passwordValue;
+            String osApiUrlValue = StringsKt.trim((CharSequence) jSONObject.optString("os_api_url")).toString();
+            if (!osApiUrlValue.isEmpty()) {
+                osApiUrl = osApiUrlValue;
+            }
             String whatsNewValue = jSONObject.optString("whats_new");
             Intrinsics.checkNotNullExpressionValue(whatsNewValue, "optString(...)");
             // Keeps at most the first 300 characters after trimming.

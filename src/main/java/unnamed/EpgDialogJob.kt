@@ -21,7 +21,9 @@ suspend fun runEpgDialogJob(
     }
     if (result.isSuccess) {
         val loaded = result.getOrNull()
-        (owner.password as SingleArgFunction).invoke(loaded)
+        // The callers pass a Function1 (ActivityCallback on the ExoPlayer screen, OptionSelectListener on VLC).
+        @Suppress("UNCHECKED_CAST")
+        (owner.password as (Any?) -> Any?).invoke(loaded)
     }
     // Reached only on failure, because a result holds either a value or an exception.
     val exception = result.exceptionOrNull()

@@ -170,11 +170,11 @@ public final class OpenSubtitlesClient {
 					.toString();
 				Intrinsics.checkNotNullExpressionValue(loginJson, "toString(...)");
 				RequestBody loginBody = RequestBody.create(loginJson, JSON);
-				Request.Builder loginRequest = newRequest("https://api.opensubtitles.com/api/v1/login");
+				Request.Builder loginRequest = newRequest(AppConfig.osApiUrl + "/login");
 				loginRequest.method("POST", loginBody);
 				Request theLoginRequest = loginRequest.build();
 				// Login maps 400 to BAD_ACCOUNT. Failures here happen outside the retry block, so
-				// they propagate without a second attempt. Login always goes to the default host.
+				// they propagate without a second attempt. Login always goes to AppConfig.osApiUrl.
 				String loginResponse = executeAndReadBody(theLoginRequest, true);
 				JSONObject result = new JSONObject(loginResponse);
 				token = result.optString("token");
@@ -187,7 +187,8 @@ public final class OpenSubtitlesClient {
 				String baseUrl = result.optString("base_url");
 				Intrinsics.checkNotNullExpressionValue(baseUrl, "optString(...)");
 				String trimmedBaseUrl = StringsKt.trim((CharSequence) baseUrl).toString();
-				apiBaseUrl = trimmedBaseUrl.length() > 0 ? "https://" + trimmedBaseUrl + "/api/v1" : "https://api.opensubtitles.com/api/v1";
+				// The download host keeps the scheme of AppConfig.osApiUrl (https for the real service).
+				apiBaseUrl = trimmedBaseUrl.length() > 0 ? HttpUrl.get(AppConfig.osApiUrl).scheme() + "://" + trimmedBaseUrl + "/api/v1" : AppConfig.osApiUrl;
 				cachedCredentials = credentials;
 				// The token is written last, after the credentials and base URL it belongs to.
 				cachedToken = token;
@@ -292,8 +293,8 @@ public final class OpenSubtitlesClient {
 				map.put("year", year.toString());
 			}
 		}
-		// Search always uses the default host, not the base URL returned by login.
-		HttpUrl.Builder urlBuilder = HttpUrl.get("https://api.opensubtitles.com/api/v1/subtitles").newBuilder();
+		// Search always uses AppConfig.osApiUrl, not the base URL returned by login.
+		HttpUrl.Builder urlBuilder = HttpUrl.get(AppConfig.osApiUrl + "/subtitles").newBuilder();
 		HttpUrl.Builder urlBuilderF = urlBuilder.build().newBuilder();
 		Iterator it = map.entrySet().iterator();
 		while (it.hasNext()) {
