@@ -13,11 +13,22 @@ also the one server the list holds unless gate.json names "servers". State (toke
 nonces) lives in memory.
 
 Refusals are {"error": code} with: clock, replay, rate_limited, not_bound, bad_signature,
-invalid_line, device_limit, upstream_unavailable, no_servers, vpn_disabled.
+invalid_line, device_limit, upstream_unavailable, no_servers, vpn_disabled, vpn_unavailable.
+
+VPN (gate.json "vpn", null = vpn_disabled): op connect hands the sent WireGuard public key a
+profile (its own 10.66.1.x address, the server key, allowed_ips, origins, mtu, keepalive; the
+endpoint is this gate unless "vpn" names one; "address"/"endpoint" in "vpn" override what is
+handed out, for tests of bad profiles); refusals rate_limited ("connects_per_minute"),
+invalid_line (the line bound from this user is no longer active at the panel), vpn_unavailable
+(no address left, "max_peers"). op release gives the key's address back. As the tunnel's peer
+the gate also relays plain-HTTP proxy requests for the origins (ip:port) to the panel: the
+WireGuard stand-in (stubs/wireguard) sends the app's traffic for them here. /gate/profiles/NAME
+serves DATA_DIR/profiles/NAME (config-file VPN profiles, config.json vpn_profiles).
 """
 import base64, hashlib, hmac, json, os, secrets, subprocess, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qs, quote
+from urllib.error import HTTPError
 from urllib.request import urlopen
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -33,6 +44,9 @@ devices = {}     # user -> {device: name}
 nonces = set()
 requests = {}    # device -> [times]
 downloads = {}   # dl token -> file path
+passwords = {}   # user -> password of the last bind (the VPN's line check)
+peers = {}       # WireGuard public key -> address
+vpn_connects = {}  # device -> [times of connect]
 
 
 def sign(text):
@@ -73,7 +87,11 @@ class Gate(BaseHTTPRequestHandler):
         self.handle_request(self.rfile.read(int(self.headers.get("Content-Length", "0") or 0)))
 
     def handle_request(self, raw):
+        if self.path.startswith("http://"):
+            return self.relay(raw)
         url = urlparse(self.path)
+        if "/profiles/" in url.path:
+            return self.profile_file(url.path.rsplit("/", 1)[-1])
         q = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
         name = url.path.rsplit("/", 1)[-1]
         if name == "dl":
@@ -130,6 +148,7 @@ class Gate(BaseHTTPRequestHandler):
             if device not in mine and len(mine) >= CONFIG.get("device_limit", 2):
                 return self.answer(action, nonce, 403, {"error": "device_limit"})
             mine[device] = payload.get("name", "") or "Dispositivo"
+            passwords[user] = payload.get("password", "")
             for t in [t for t, owner in tokens.items() if owner == (user, device)]:
                 del tokens[t]
             token = secrets.token_hex(16)
@@ -167,12 +186,74 @@ class Gate(BaseHTTPRequestHandler):
     def do_vpn(self, action, nonce, user, device, bound, payload):
         if bound is None:
             return self.answer(action, nonce, 401, {"error": "not_bound"})
-        profile = CONFIG.get("vpn")
-        if not profile:
+        if not CONFIG.get("vpn"):
             return self.answer(action, nonce, 403, {"error": "vpn_disabled"})
         if payload.get("op") == "release":
-            return self.answer(action, nonce, 200, {"released": True})
+            return self.vpn_release(action, nonce, device, payload)
+        return self.vpn_connect(action, nonce, user, device, payload)
+
+    def vpn_connect(self, action, nonce, user, device, payload):
+        vpn, key = CONFIG["vpn"], payload.get("public_key", "")
+        with lock:
+            recent = [t for t in vpn_connects.get(device, []) if time.time() - t < 60] + [time.time()]
+            vpn_connects[device] = recent
+        if len(recent) > vpn.get("connects_per_minute", 10):
+            return self.answer(action, nonce, 429, {"error": "rate_limited"})
+        if user not in passwords or not line_ok(user, passwords[user]):
+            return self.answer(action, nonce, 403, {"error": "invalid_line"})
+        try:
+            if len(base64.b64decode(key, validate=True)) != 32:
+                raise ValueError(key)
+        except ValueError:
+            return self.answer(action, nonce, 400, {"error": "bad_key"})
+        with lock:
+            if key not in peers:
+                free = [n for n in range(2, 2 + vpn.get("max_peers", 16)) if "10.66.1.%d" % n not in peers.values()]
+                if not free:
+                    return self.answer(action, nonce, 503, {"error": "vpn_unavailable"})
+                peers[key] = "10.66.1.%d" % free[0]
+            address = peers[key]
+        profile = {k: vpn[k] for k in ("server_key", "allowed_ips", "origins", "mtu", "keepalive") if k in vpn}
+        profile["address"] = vpn.get("address", address)
+        profile["endpoint"] = vpn.get("endpoint", "127.0.0.1:%d" % self.server.server_port)
         return self.answer(action, nonce, 200, {"vpn": profile})
+
+    def vpn_release(self, action, nonce, device, payload):
+        with lock:
+            peers.pop(payload.get("public_key", ""), None)
+        return self.answer(action, nonce, 200, {"released": True})
+
+    def relay(self, raw):
+        """The tunnel's far side: a proxy-form request for an origin goes on to the panel."""
+        url = urlparse(self.path)
+        origins = ["%s:%d" % (o.get("ip"), o.get("port", 80)) for o in (CONFIG.get("vpn") or {}).get("origins", [])]
+        status, ctype, data = 502, "text/plain", b"not an origin"
+        if "%s:%d" % (url.hostname, url.port or 80) in origins:
+            try:
+                with urlopen(PANEL + url.path + ("?" + url.query if url.query else ""),
+                             data=raw or None, timeout=10) as r:
+                    status, ctype, data = r.status, r.headers.get("Content-Type", "text/plain"), r.read()
+            except HTTPError as e:
+                status, ctype, data = e.code, "text/plain", e.read()
+            except OSError:
+                pass
+        self.send_response(status)
+        self.send_header("Content-Type", ctype)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def profile_file(self, name):
+        path = os.path.join(DATA, "profiles", name)
+        data = b""
+        if name and not name.startswith(".") and os.path.isfile(path):
+            with open(path, "rb") as f:
+                data = f.read()
+        self.send_response(200 if data else 404)
+        self.send_header("Content-Type", "text/plain")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
 
     def download(self, token):
         with lock:

@@ -61,6 +61,24 @@ public final class AppUtils {
         kotlin.ResultKt.throwOnFailure(result);
     }
 
+    // ---- VPN ----
+
+    /**
+     * The text of a config-file VPN profile (a wg-quick config), fetched from its URL with the
+     * app's HTTP client. Throws IOException when the server does not answer 2xx or sends nothing.
+     */
+    public static String downloadProfile(Context context, VpnProfile profile) throws java.io.IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(profile.url)
+                .header("User-Agent", ThemeColors.makeSafeName(context, AppConfig.appName)).build();
+        try (okhttp3.Response response = HttpClients.SHARED.getValue().newCall(request).execute()) {
+            String text = response.body() == null ? "" : response.body().string();
+            if (!response.isSuccessful() || text.trim().isEmpty()) {
+                throw new java.io.IOException("HTTP " + response.code() + " for VPN profile " + profile.slot);
+            }
+            return text;
+        }
+    }
+
     // ---- lookups ----
 
     public static ColorStateList get(Context context, int resId) {

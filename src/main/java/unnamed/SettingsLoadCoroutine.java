@@ -36,6 +36,7 @@ public final class SettingsLoadCoroutine extends SuspendLambda
       ResultKt.throwOnFailure(result);
       ItemList ignored = VpnGateClient.activeTunnel;
       // connect's return value becomes the coroutine's result.
-      return VpnGateClient.connect(this.activity);
+      // Without the gate in the build the config-file profiles are connected instead.
+      return VpnGateClient.isVpnEnabled() ? VpnGateClient.connect(this.activity) : VpnGateClient.connectProfiles(this.activity);
    }
 }

@@ -240,6 +240,39 @@ public abstract class VpnGateClient {
         return endpoints(tunnel);
     }
 
+    /**
+     * The config-file profiles' connect (a build without the gate, AppConfig.vpnProfiles): the
+     * first profile whose file downloads (LoaderCallable kind 2) and comes up in its own tunnel
+     * slot becomes the active tunnel, which has no relays (an empty list). null when none does,
+     * with statusMessage and errorCode as connect sets them.
+     */
+    public static List<Endpoint> connectProfiles(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        statusMessage = "";
+        errorCode = "";
+        for (Object item : AppConfig.vpnProfiles) {
+            VpnProfile profile = (VpnProfile) item;
+            String text;
+            try {
+                // Kind 2 catches every failure of the download itself and gives null.
+                text = (String) new LoaderCallable(applicationContext, profile, 2).call();
+            } catch (Exception e) {
+                text = null;
+            }
+            if (text == null) {
+                errorCode = "download";
+            } else if (TunnelController.INSTANCE.bringUp(applicationContext, profile.slot, text)) {
+                return endpoints(activeTunnel = new ItemList(new ArrayList()));
+            } else {
+                errorCode = StringsKt.take("tunnel:" + TunnelController.lastError, 90);
+            }
+        }
+        statusMessage = "N\u00e3o foi poss\u00edvel ligar a VPN.";
+        TunnelController.shutDown(applicationContext);
+        activeTunnel = null;
+        return null;
+    }
+
     /** The tunnel's origin URLs as relays, in their order (main first); null without a tunnel. */
     public static List<Endpoint> endpoints(ItemList tunnel) {
         if (tunnel == null) {

@@ -116,7 +116,7 @@ class SplashActivity : BaseActivity() {
                 }
             }
             activity.showStatus("A ligar a VPN")
-            vpnRelays = withContext(Dispatchers.IO) { VpnGateClient.connect(activity) }
+            vpnRelays = withContext(Dispatchers.IO) { VpnGateClient.connect(activity) ?: emptyList() }
             // With no relays the check continues over the normal connection and gets an empty
             // list.
             if (vpnRelays.isEmpty()) {

@@ -1,11 +1,13 @@
 package unnamed;
 
-import com.wireguard.config.Interface;
-import com.wireguard.config.Peer;
+import com.wireguard.config.BadConfigException;
 
 import java.util.function.Supplier;
 
-/** Parses the given text as a WireGuard interface (kind 0) or peer section. */
+/**
+ * The WireGuard library's config parsers' error for a line that is not an attribute (copy of
+ * their lambda): the syntax error in the interface (kind 0) or a peer section.
+ */
 public final class ConfigSupplier implements Supplier {
     public final int kind;
     public final CharSequence input;
@@ -22,10 +24,10 @@ public final class ConfigSupplier implements Supplier {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return Interface.c(this.input);
+                return new BadConfigException(BadConfigException.Section.INTERFACE, BadConfigException.Location.TOP_LEVEL, BadConfigException.Reason.SYNTAX_ERROR, this.input);
             // Every kind other than 0 is parsed as a peer section.
             default:
-                return Peer.c(this.input);
+                return new BadConfigException(BadConfigException.Section.PEER, BadConfigException.Location.TOP_LEVEL, BadConfigException.Reason.SYNTAX_ERROR, this.input);
         }
     }
 }

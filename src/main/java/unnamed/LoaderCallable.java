@@ -3,10 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.media3.common.ParserException;
 import androidx.media3.datasource.DataSourceBitmapLoader;
 
 import java.util.concurrent.Callable;
+
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Callable for three jobs. kind decides how receiver and argument are cast, so both must match
@@ -24,24 +26,24 @@ public final class LoaderCallable implements Callable {
     }
 
     @Override
-    public final Object call() throws ParserException {
+    public final Object call() throws Exception {
         Object o;
         switch (this.kind) {
             // Kind 0 passes a byte array and kind 1 a Uri to the bitmap loader. Its
-            // ParserException propagates out of call().
+            // failure propagates out of call().
             case 0: {
-                o = DataSourceBitmapLoader.a((DataSourceBitmapLoader)this.receiver, (byte[])this.argument);
+                o = ((DataSourceBitmapLoader)this.receiver).decodeBitmap((byte[])this.argument).get();
                 break;
             }
             case 1: {
-                o = DataSourceBitmapLoader.c((DataSourceBitmapLoader)this.receiver, (Uri)this.argument);
+                o = ((DataSourceBitmapLoader)this.receiver).loadBitmap((Uri)this.argument).get();
                 break;
             }
             default: {
                 final Context context = (Context)this.receiver;
-                qo.checkNotNullParameter("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 final VpnProfile vpnProfile = (VpnProfile)this.argument;
-                qo.checkNotNullParameter("$profile", vpnProfile);
+                Intrinsics.checkNotNullParameter(vpnProfile, "$profile");
                 Object o2;
                 // Any Throwable from the download is caught, so this kind never throws.
                 try {
@@ -52,7 +54,7 @@ public final class LoaderCallable implements Callable {
                 }
                 String s;
                 // The caller gets either the downloaded String or null on failure.
-                if (!(o2 instanceof iC)) {
+                if (!(o2 instanceof Result.Failure)) {
                     s = (String)o2;
                 }
                 else {
