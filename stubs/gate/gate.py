@@ -20,7 +20,7 @@ profile (its own 10.66.1.x address, the server key, allowed_ips, origins, mtu, k
 endpoint is this gate unless "vpn" names one; "address"/"endpoint" in "vpn" override what is
 handed out, for tests of bad profiles); refusals rate_limited ("connects_per_minute"),
 invalid_line (the line bound from this user is no longer active at the panel), vpn_unavailable
-(no address left, "max_peers"). op release gives the key's address back. As the tunnel's peer
+(no address left, "max_peers"). op release gives the device's addresses back. As the tunnel's peer
 the gate also relays plain-HTTP proxy requests for the origins (ip:port) to the panel: the
 WireGuard stand-in (stubs/wireguard) sends the app's traffic for them here. /gate/profiles/NAME
 serves DATA_DIR/profiles/NAME (config-file VPN profiles, config.json vpn_profiles).
@@ -45,7 +45,7 @@ nonces = set()
 requests = {}    # device -> [times]
 downloads = {}   # dl token -> file path
 passwords = {}   # user -> password of the last bind (the VPN's line check)
-peers = {}       # WireGuard public key -> address
+peers = {}       # WireGuard public key -> (address, device)
 vpn_connects = {}  # device -> [times of connect]
 
 
@@ -208,19 +208,22 @@ class Gate(BaseHTTPRequestHandler):
             return self.answer(action, nonce, 400, {"error": "bad_key"})
         with lock:
             if key not in peers:
-                free = [n for n in range(2, 2 + vpn.get("max_peers", 16)) if "10.66.1.%d" % n not in peers.values()]
+                taken = [a for a, _ in peers.values()]
+                free = [n for n in range(2, 2 + vpn.get("max_peers", 16)) if "10.66.1.%d" % n not in taken]
                 if not free:
                     return self.answer(action, nonce, 503, {"error": "vpn_unavailable"})
-                peers[key] = "10.66.1.%d" % free[0]
-            address = peers[key]
+                peers[key] = ("10.66.1.%d" % free[0], device)
+            address = peers[key][0]
         profile = {k: vpn[k] for k in ("server_key", "allowed_ips", "origins", "mtu", "keepalive") if k in vpn}
         profile["address"] = vpn.get("address", address)
         profile["endpoint"] = vpn.get("endpoint", "127.0.0.1:%d" % self.server.server_port)
         return self.answer(action, nonce, 200, {"vpn": profile})
 
     def vpn_release(self, action, nonce, device, payload):
+        """Gives back the address of the key sent, or (the app sends none) every key of the device."""
         with lock:
-            peers.pop(payload.get("public_key", ""), None)
+            for key in [k for k, (_, d) in peers.items() if k == payload.get("public_key") or d == device]:
+                del peers[key]
         return self.answer(action, nonce, 200, {"released": True})
 
     def relay(self, raw):
