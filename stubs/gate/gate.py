@@ -3,8 +3,9 @@
 
     python3 stubs/gate/gate.py PORT PANEL_URL [DATA_DIR]
 
-Serves /gate/servers.txt (action servers) and /gate/<action> for bind, devices, update, dl and vpn
-(ops connect and release), as the app's DeviceGate calls them: requests carry action, user,
+Serves /gate/servers.txt (action servers) and /gate/<action> for bind, devices, update, dl, vpn
+(ops connect and release) and report (a sealed support report, opened with gate.json's
+report_private_key through python's cryptography package), as the app's DeviceGate calls them: requests carry action, user,
 device, ts, nonce and, from a bound device, sig = HMAC-SHA256(token, action\\nuser\\ndevice\\nts\\n
 nonce\\nsha256hex(body)). Every answer is signed: header X-Gate-Signature = base64 DER
 ECDSA-P256-SHA256 over action\\nnonce\\nstatus\\nbody, made with DATA_DIR/gate_private.pem through
@@ -13,7 +14,7 @@ also the one server the list holds unless gate.json names "servers". State (toke
 nonces) lives in memory.
 
 Refusals are {"error": code} with: clock, replay, rate_limited, not_bound, bad_signature,
-invalid_line, device_limit, upstream_unavailable, no_servers, vpn_disabled.
+invalid_line, device_limit, upstream_unavailable, no_servers, vpn_disabled, bad_report.
 """
 import base64, hashlib, hmac, json, os, secrets, subprocess, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -51,6 +52,25 @@ def panel_line(user, password):
 def line_ok(user, password):
     info = panel_line(user, password)
     return info.get("auth") in (1, "1") and info.get("status") == "Active"
+
+
+reports = []     # opened support reports
+
+
+def open_report(sealed):
+    """The text of a sealed report, or None when it does not open with the report key."""
+    from cryptography.hazmat.primitives.asymmetric.x25519 import X25519PrivateKey, X25519PublicKey
+    from cryptography.hazmat.primitives.ciphers.aead import AESGCM
+    try:
+        own = X25519PrivateKey.from_private_bytes(base64.b64decode(CONFIG["report_private_key"]))
+        epk = base64.b64decode(sealed["epk"])
+        mine = own.public_key().public_bytes_raw()
+        shared = own.exchange(X25519PublicKey.from_public_bytes(epk))
+        key = hashlib.sha256(b"report-seal" + shared + epk + mine).digest()
+        plain = AESGCM(key).decrypt(base64.b64decode(sealed["nonce"]), base64.b64decode(sealed["data"]), None)
+        return plain.decode("utf-8")
+    except Exception:
+        return None
 
 
 class Gate(BaseHTTPRequestHandler):
@@ -173,6 +193,19 @@ class Gate(BaseHTTPRequestHandler):
         if payload.get("op") == "release":
             return self.answer(action, nonce, 200, {"released": True})
         return self.answer(action, nonce, 200, {"vpn": profile})
+
+    def do_report(self, action, nonce, user, device, bound, payload):
+        """A support report from a bound device, sealed as unnamed.CryptoKeys.seal does it: opened
+        with gate.json's report_private_key; it must read as the app's technical report and carry
+        neither the user name nor the password. Kept in memory (reports)."""
+        if bound is None:
+            return self.answer(action, nonce, 401, {"error": "not_bound"})
+        text = open_report(payload)
+        if text is None or not text.startswith("Relatório técnico\n") or (len(user) > 2 and user in text):
+            return self.answer(action, nonce, 400, {"error": "bad_report"})
+        with lock:
+            reports.append(text)
+        return self.answer(action, nonce, 200, {"received": True})
 
     def download(self, token):
         with lock:

@@ -12,6 +12,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -50,10 +51,22 @@ public final class BaseHelper {
                 });
     }
 
+    /** True while RemoveDeviceCoroutine waits for the gate. */
+    public static volatile boolean removingDevice;
+    private static java.lang.ref.WeakReference<AlertDialog> devicesDialog = new java.lang.ref.WeakReference<>(null);
+
+    /** Whether the device list is on screen. */
+    public static boolean devicesShowing() {
+        AlertDialog shown = devicesDialog.get();
+        return shown != null && shown.isShowing();
+    }
+
     /**
      * Lists the devices bound to the line ("Dispositivos · in use/limit"), this device marked.
+     * Tapping another device asks to remove it (DeviceClickListener); closing the list otherwise
+     * tells callback.
      */
-    public static void showDevices(androidx.appcompat.app.AppCompatActivity activity, String type, String user, DeviceList devices, final LeaveTopProvider callback, boolean leaveOnFailure) {
+    public static void showDevices(androidx.appcompat.app.AppCompatActivity activity, String user, String password, DeviceList devices, final LeaveTopProvider callback, boolean leaveOnFailure) {
         if (activity.isFinishing()) {
             return;
         }
@@ -67,13 +80,29 @@ public final class BaseHelper {
         String title = devices.limit > 0
                 ? "Dispositivos · " + devices.inUse + "/" + devices.limit
                 : "Dispositivos · " + devices.inUse;
+        // Raised when a row is picked, so the list closing on the way to the next dialog is not
+        // taken for the end.
+        final Ref.BooleanRef navigating = new Ref.BooleanRef();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title);
         if (rows.isEmpty()) {
             builder.setMessage("Nenhum dispositivo ligado a esta conta.");
         } else {
-            builder.setItems(rows.toArray(new CharSequence[0]), null);
+            builder.setItems(rows.toArray(new CharSequence[0]), new DeviceClickListener(navigating, devices, activity, user, password, callback, leaveOnFailure));
         }
         builder.setPositiveButton("Fechar", null);
-        builder.show();
+        builder.setOnDismissListener(dialog -> {
+            if (!navigating.element) callback.leaveTop();
+        });
+        AlertDialog previous = devicesDialog.get();
+        if (previous != null && previous.isShowing()) {
+            previous.dismiss();
+        }
+        devicesDialog = new java.lang.ref.WeakReference<>(builder.show());
+    }
+
+    /** The current device was picked: it cannot remove itself; back to the list. */
+    public static void handleCurrentDevice(androidx.appcompat.app.AppCompatActivity activity, String user, String password, DeviceList devices, LeaveTopProvider callback, boolean leaveOnFailure) {
+        android.widget.Toast.makeText(activity, "É o dispositivo que está a usar.", android.widget.Toast.LENGTH_SHORT).show();
+        showDevices(activity, user, password, devices, callback, leaveOnFailure);
     }
 }

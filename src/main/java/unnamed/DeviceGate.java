@@ -330,6 +330,12 @@ public final class DeviceGate {
         }
     }
 
+    /** Hands a sealed support report ({@link CryptoKeys#seal}) to the gate, as this bound device. */
+    public void sendReport(Context context, JSONObject sealed) throws IOException {
+        String user = new PlayerSettings(context).getUsername();
+        callChecked(context, "report", user, getToken(context, user), sealed.toString());
+    }
+
     public static String sha256Hex(String text) {
         try {
             return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));

@@ -43,6 +43,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 int[] hours = (int[]) second;
                 if (which < 0 || which >= hours.length) return;
                 activity.prefs.prefs.edit().putInt("catalog_refresh_hours", hours[which]).apply();
+                CatalogRefreshAction.schedule(activity);
                 TextView hint = activity.findViewById(activity.getRefreshRow()) != null
                         ? activity.findViewById(activity.getRefreshRow()).findViewById(R.id.row_hint) : null;
                 if (hint != null) hint.setText(activity.updateIntervalText());

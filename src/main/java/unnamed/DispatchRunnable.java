@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+import android.widget.Toast;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Small jobs picked by kind: 11 retry a multi-view tile's stream, 14 write a play-log line,
  * 19 set a TextView's text, 22 flush crash reports left by CrashHandler into the play log,
- * 23 show a splash status line, 24 prepare the support report and offer it to send.
+ * 23 show a splash status line, 24 build, seal and send the support report.
  */
 public final class DispatchRunnable implements Runnable {
     /** Play-log lines the support report carries. */
@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * Builds the technical report (app, device, last play-log lines) without the password,
-     * user name or any address, and opens the system share sheet with it from the activity.
+     * user name or any address, seals it and sends it to the gate; a toast tells the outcome.
      */
     private static void sendSupportReport(Context appContext, Activity activity) {
         PlayerSettings settings = new PlayerSettings(appContext);
@@ -124,16 +124,18 @@ public final class DispatchRunnable implements Runnable {
         for (String line : lines.subList(from, lines.size())) {
             report.append(scrub(line, settings)).append('\n');
         }
-        Intent send = new Intent(Intent.ACTION_SEND)
-                .setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, "Relatório técnico — " + AppConfig.appName)
-                .putExtra(Intent.EXTRA_TEXT, report.toString());
-        Intent chooser = Intent.createChooser(send, "Enviar relatório");
-        activity.runOnUiThread(() -> {
-            if (!activity.isFinishing()) {
-                activity.startActivity(chooser);
-            }
-        });
+        // Sealed with config.json's report_pubkey (the row is offered only when it parses), so
+        // only support can read it, and handed to the gate.
+        String outcome;
+        try {
+            DeviceGate.INSTANCE.sendReport(appContext, CryptoKeys.seal(CryptoKeys.fromBase64(AppConfig.reportPubkey), report.toString()));
+            outcome = "Relatório enviado ao suporte.";
+        } catch (Throwable e) {
+            PlayLog.log("support report failed: " + e.getClass().getSimpleName());
+            outcome = "Não foi possível enviar o relatório. Verifique a ligação.";
+        }
+        String shown = outcome;
+        activity.runOnUiThread(() -> Toast.makeText(activity, shown, Toast.LENGTH_LONG).show());
     }
 
     /** Removes the saved credentials, URLs and IP addresses from a log line. */

@@ -121,6 +121,8 @@ class PlayerApplication : Application(), Application.ActivityLifecycleCallbacks,
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this, defaultHandler))
 
         AppConfig.load(this)
+        // The background catalogue refresh, at the interval chosen in the settings.
+        unnamed.CatalogRefreshAction.schedule(this)
 
         registerActivityLifecycleCallbacks(this)
     }

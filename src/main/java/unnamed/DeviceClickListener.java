@@ -2,6 +2,17 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Serves two dialogs. Kind 0 handles a pick from the device list, and kind 1 runs the removal once
  * the user confirms it.
@@ -10,8 +21,8 @@ public final class DeviceClickListener implements android.content.DialogInterfac
     // 0: a device was picked from the list, 1: its removal was confirmed
     public final int kind;
     public final Object state;
-    public final DeviceStatus list;
-    public final BaseActivity activity;
+    public final DeviceList list;
+    public final AppCompatActivity activity;
     public final String user;
     public final String password;
     public final LeaveTopProvider onChanged;
@@ -20,7 +31,7 @@ public final class DeviceClickListener implements android.content.DialogInterfac
     /**
      * Builds the kind 1 listener. Here state holds the device to remove.
      */
-    public DeviceClickListener(BaseActivity activity, String user, String password, DeviceStatus list, LeaveTopProvider onChanged, boolean forceRefresh, DeviceEntry state) {
+    public DeviceClickListener(AppCompatActivity activity, String user, String password, DeviceList list, LeaveTopProvider onChanged, boolean forceRefresh, DeviceEntry state) {
         this.kind = 1;
         this.activity = activity;
         this.user = user;
@@ -35,21 +46,21 @@ public final class DeviceClickListener implements android.content.DialogInterfac
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                FocusRef focusRef = (FocusRef) this.state;
-                Intrinsics.q("$navigating", focusRef);
-                DeviceStatus deviceList = this.list;
-                Intrinsics.q("$list", deviceList);
-                BaseActivity baseActivity = this.activity;
-                Intrinsics.q("$activity", baseActivity);
+                Ref.BooleanRef focusRef = (Ref.BooleanRef) this.state;
+                Intrinsics.checkNotNullParameter(focusRef, "$navigating");
+                DeviceList deviceList = this.list;
+                Intrinsics.checkNotNullParameter(deviceList, "$list");
+                AppCompatActivity baseActivity = this.activity;
+                Intrinsics.checkNotNullParameter(baseActivity, "$activity");
                 String username = this.user;
-                Intrinsics.q("$user", username);
+                Intrinsics.checkNotNullParameter(username, "$user");
                 String password = this.password;
-                Intrinsics.q("$password", password);
+                Intrinsics.checkNotNullParameter(password, "$password");
                 LeaveTopProvider onDeviceChanged = this.onChanged;
-                Intrinsics.q("$onChanged", onDeviceChanged);
+                Intrinsics.checkNotNullParameter(onDeviceChanged, "$onChanged");
                 // The flag is set before branching, so it is raised on both the current-device
                 // path and the confirm path.
-                focusRef.value = true;
+                focusRef.element = true;
                 // which is the tapped row, so the dialog rows must be in the same order as
                 // devices.
                 DeviceEntry device = (DeviceEntry) deviceList.devices.get(which);
@@ -57,34 +68,34 @@ public final class DeviceClickListener implements android.content.DialogInterfac
                     BaseHelper.handleCurrentDevice(baseActivity, username, password, deviceList, onDeviceChanged, this.forceRefresh);
                     return;
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(baseActivity).setTitle("Remover dispositivo?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity).setTitle("Remover dispositivo?");
                 // A blank device name falls back to a generic label in the message.
-                String name = StringUtils2.isBlank(device.name) ? "Dispositivo" : device.name;
-                builder.params.message = HashUtils.concat("Remover «", name, "»? A pessoa que o usa terá de entrar outra vez.");
+                String name = StringsKt.isBlank(device.name) ? "Dispositivo" : device.name;
+                builder.setMessage("Remover «" + name + "»? A pessoa que o usa terá de entrar outra vez.");
                 builder.setNegativeButton("Cancelar", new unnamed.CancelRemoveClickListener(baseActivity, username, password, deviceList, onDeviceChanged, this.forceRefresh));
                 // Confirming creates a kind 1 listener that carries this device. Nothing is
                 // removed before that.
                 builder.setPositiveButton("Remover", new unnamed.DeviceClickListener(baseActivity, username, password, deviceList, onDeviceChanged, this.forceRefresh, device));
                 RemoveDialogDismissListener dismissListener = new RemoveDialogDismissListener(baseActivity, username, password, deviceList, onDeviceChanged, this.forceRefresh);
-                builder.params.onDismissListener = dismissListener;
+                builder.setOnDismissListener(dismissListener);
                 builder.show();
                 return;
             default:
-                BaseActivity baseActivity2 = this.activity;
-                Intrinsics.q("$activity", baseActivity2);
+                AppCompatActivity baseActivity2 = this.activity;
+                Intrinsics.checkNotNullParameter(baseActivity2, "$activity");
                 String username2 = this.user;
-                Intrinsics.q("$user", username2);
+                Intrinsics.checkNotNullParameter(username2, "$user");
                 String password2 = this.password;
-                Intrinsics.q("$password", password2);
-                DeviceStatus deviceList2 = this.list;
-                Intrinsics.q("$list", deviceList2);
+                Intrinsics.checkNotNullParameter(password2, "$password");
+                DeviceList deviceList2 = this.list;
+                Intrinsics.checkNotNullParameter(deviceList2, "$list");
                 LeaveTopProvider onDeviceChanged2 = this.onChanged;
-                Intrinsics.q("$onChanged", onDeviceChanged2);
+                Intrinsics.checkNotNullParameter(onDeviceChanged2, "$onChanged");
                 DeviceEntry deviceToRemove = (DeviceEntry) this.state;
-                Intrinsics.q("$device", deviceToRemove);
+                Intrinsics.checkNotNullParameter(deviceToRemove, "$device");
                 // The removal itself happens in RemoveDeviceCoroutine, which gets every value the
                 // pick step carried plus the chosen device.
-                BuildersKt.q(Closeables.y(baseActivity2), null, new RemoveDeviceCoroutine(baseActivity2, username2, password2, deviceList2, onDeviceChanged2, this.forceRefresh, deviceToRemove, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveDeviceCoroutine(baseActivity2, username2, password2, deviceList2, onDeviceChanged2, this.forceRefresh, deviceToRemove, null));
                 return;
         }
     }
@@ -92,7 +103,7 @@ public final class DeviceClickListener implements android.content.DialogInterfac
     /**
      * Builds the kind 0 listener. Here state holds the navigating flag.
      */
-    public DeviceClickListener(FocusRef navigating, DeviceStatus list, BaseActivity activity, String user, String password, LeaveTopProvider onDeviceChanged, boolean forceRefresh) {
+    public DeviceClickListener(Ref.BooleanRef navigating, DeviceList list, AppCompatActivity activity, String user, String password, LeaveTopProvider onDeviceChanged, boolean forceRefresh) {
         this.kind = 0;
         this.state = navigating;
         this.list = list;
