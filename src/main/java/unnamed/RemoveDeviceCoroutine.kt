@@ -9,7 +9,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * Removes [device] from the line through the gate ("devices" with "remove": its id), then shows
- * the list the gate answers with and tells [onChanged]; a failure keeps the old list.
+ * the list the gate answers with; a failure keeps the old list. Closing the list tells
+ * [onChanged] (the login screen then tries again).
  */
 class RemoveDeviceCoroutine(
     private val activity: AppCompatActivity,
@@ -40,6 +41,5 @@ class RemoveDeviceCoroutine(
         }
         Toast.makeText(activity, "Dispositivo removido", Toast.LENGTH_SHORT).show()
         BaseHelper.showDevices(activity, user, password, after, onChanged, forceRefresh)
-        onChanged.leaveTop()
     }
 }

@@ -187,8 +187,7 @@ class SettingsToolsTest {
         waitFor { copy.isEnabled }
         copy.performClick()
         val clip = (app.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text.toString()
-        assertTrue(clip, clip.contains("Verificação: OK") || clip.contains("Verificação:"))
-        assertTrue(clip, clip.contains("Servidor:"))
+        assertTrue(clip, clip.contains("Verificação: OK") && clip.contains("Servidor: OK"))
         assertFalse(clip, clip.contains("demo123"))
     }
 
@@ -251,6 +250,9 @@ class SettingsToolsTest {
         assertEquals(0, run())
         val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals("Há filmes ou séries novos.", notices.single().extras.getString("android.text"))
+        // Later tests start without WorkManager, as a new process would.
+        WorkManagerTestInitHelper.closeWorkDatabase()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
     @Test
