@@ -3,6 +3,8 @@
 # used by tools/AarResources.java. Idempotent; run as root (or with sudo available). Then: mvn -B test
 set -e
 if [ "$(id -u)" = 0 ]; then SUDO=; else SUDO=sudo; fi
+# the gate stand-in opens sealed support reports with Python's cryptography package
+python3 -c 'import cryptography' 2>/dev/null || python3 -m pip install -q cryptography
 if command -v aapt >/dev/null 2>&1 && [ -f /usr/share/android-framework-res/framework-res.apk ]; then
   echo "setup.sh: aapt and android-framework-res already installed"
   exit 0
