@@ -89,6 +89,8 @@ class Panel(BaseHTTPRequestHandler):
         parts = url.path.strip("/").split("/")
         if url.path == "/player_api.php":
             return self.api(q, users, base)
+        if url.path == "/dns-query":
+            return self.dns(q)
         if parts[0] == "images":
             return self.file(os.path.join(MEDIA, "image.png"), "image/png")
         if parts[0] in ("live", "movie", "series", "timeshift") and len(parts) >= 4:
@@ -103,6 +105,12 @@ class Panel(BaseHTTPRequestHandler):
         if parts[0] == "live" or parts[0] == "timeshift" or url.path.endswith(".php"):
             return self.file(os.path.join(MEDIA, "sample.ts"), "video/mp2t")
         return self.file(os.path.join(MEDIA, "sample.mp4"), "video/mp4")
+
+    def dns(self, q):
+        """DNS over HTTPS (JSON API) for the app's resolver: every name is this machine."""
+        a = q.get("type") != "AAAA"
+        answer = [{"name": q.get("name", ""), "type": 1, "TTL": 300, "data": "127.0.0.1"}] if a else []
+        return self.send(200, {"Status": 0, "Answer": answer}, "application/dns-json")
 
     def file(self, path, ctype):
         with open(path, "rb") as f:

@@ -76,6 +76,12 @@ public abstract class AppConfig {
 
     public static String reportPubkey = "";
 
+    /**
+     * The DNS-over-HTTPS servers DnsResolver asks (config.json "doh_servers": URL formats filled
+     * with the name and the record type); null keeps DnsResolver's own list.
+     */
+    public static List dohServers;
+
     /** Application context kept by load(), for settings read later. */
     public static Context appContext;
 
@@ -236,6 +242,12 @@ public abstract class AppConfig {
             }
             // Only a JSON object is kept, as its string form; anything else becomes "".
             customMenu = customMenuJson == null ? "" : customMenuJson;
+            JSONArray dohArray = jSONObject.optJSONArray("doh_servers");
+            if (dohArray != null) {
+                ArrayList doh = new ArrayList<>();
+                for (int index = 0; index < dohArray.length(); index++) doh.add(dohArray.optString(index));
+                dohServers = doh;
+            }
             String pubkeyValue = jSONObject.optString("report_pubkey");
             Intrinsics.checkNotNullExpressionValue(pubkeyValue, "optString(...)");
             reportPubkey = StringsKt.trim((CharSequence) pubkeyValue).toString();

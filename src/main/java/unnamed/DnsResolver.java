@@ -102,7 +102,7 @@ public final class DnsResolver implements Dns {
                     // A is tried first. AAAA is queried only when A produced nothing, so a
                     // successful A result is IPv4 only.
                     for (String qtype : CollectionsKt.listOf("A", "AAAA")) {
-                        List dohServers2 = dohServers;
+                        List dohServers2 = AppConfig.dohServers != null ? AppConfig.dohServers : dohServers;
                         // One task per server. invokeAny returns the first task that succeeds,
                         // with at most 5 s per record type, so about 10 s in the worst case.
                         ArrayList tasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(dohServers2, 10));

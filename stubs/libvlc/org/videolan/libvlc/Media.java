@@ -18,6 +18,10 @@ public class Media {
         this.uri = uri;
     }
 
+    public Uri getUri() {
+        return uri;
+    }
+
     public List<String> getOptions() {
         return options;
     }
