@@ -1,11 +1,9 @@
 package unnamed;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brivetor.player.ui.VlcPlayerActivity;
@@ -19,103 +17,14 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.videolan.libvlc.MediaPlayer;
-import org.videolan.libvlc.interfaces.IMedia;
 
-public final class PlayerActionListener implements View.OnClickListener, MediaPlayer.EventListener, ActivityResultCallback<Object> {
+public final class PlayerActionListener implements View.OnClickListener {
     public final int action;
     public final VlcPlayerActivity activity;
 
     public PlayerActionListener(VlcPlayerActivity vlcPlayerActivity, int i) {
         this.action = i;
         this.activity = vlcPlayerActivity;
-    }
-
-    /**
-     * VlcPlayerActivity's player event listener and the result callback of its subtitle-file
-     * picker (not a button: action -1).
-     */
-    public PlayerActionListener(VlcPlayerActivity vlcPlayerActivity) {
-        this(vlcPlayerActivity, -1);
-    }
-
-    @Override // org.videolan.libvlc.MediaPlayer.EventListener
-    public final void onEvent(MediaPlayer.Event event) {
-        VlcPlayerActivity a = this.activity;
-        if (a.getDestroyed()) {
-            return;
-        }
-        switch (event.type) {
-            case MediaPlayer.Event.Buffering:
-                // A full buffer removes the overlay; a rebuffer after the start shows it again.
-                if (event.getBuffering() >= 100f) {
-                    a.getHandler().removeCallbacks(a.getBufferTimeoutTask());
-                    a.showLoading("", false);
-                } else if (a.getPlayStarted()) {
-                    a.showLoading("A carregar\u2026 " + (int) event.getBuffering() + "%", true);
-                }
-                return;
-            case MediaPlayer.Event.Playing:
-                a.setPlayStarted(true);
-                a.getHandler().removeCallbacks(a.getBufferTimeoutTask());
-                a.getHandler().removeCallbacks(a.getLoadingTimeoutTask());
-                a.showLoading("", false);
-                a.getPlayButton().setImageResource(android.R.drawable.ic_media_pause);
-                return;
-            case MediaPlayer.Event.Paused:
-                a.getPlayButton().setImageResource(android.R.drawable.ic_media_play);
-                return;
-            case MediaPlayer.Event.LengthChanged:
-                a.setDurationMs(event.getLengthChanged());
-                a.getSeekBar().setMax((int) Math.max(0L, event.getLengthChanged()));
-                return;
-            case MediaPlayer.Event.TimeChanged:
-                // The thumb is left alone while the user drags it.
-                if (!a.getSeekPending()) {
-                    a.getSeekBar().setProgress((int) event.getTimeChanged());
-                }
-                return;
-            case MediaPlayer.Event.EncounteredError: {
-                a.getHandler().removeCallbacks(a.getBufferTimeoutTask());
-                MediaPlayer player = a.getMediaPlayer();
-                long resume = a.isLive() || player == null ? 0L : Math.max(0L, player.getTime());
-                // First the local proxy is dropped for the rest of the session, then the fallback
-                // URL is tried once, and only then the error is shown.
-                if (a.getUsingProxy()) {
-                    a.setProxyEnabled(false);
-                    a.startPlayback(resume, a.getCurrentUrl());
-                } else if (a.getFallbackUrl() != null && !a.getFallbackUsed()) {
-                    a.setFallbackUsed(true);
-                    a.startPlayback(resume, a.getFallbackUrl());
-                } else {
-                    a.showError("VLC \u00b7 Verifique a liga\u00e7\u00e3o e tente novamente.", true);
-                }
-                return;
-            }
-            case MediaPlayer.Event.EndReached:
-                // A live stream that ends has dropped and is reopened; on-demand items are marked
-                // finished and the queue moves on, or the screen closes at its end.
-                if (a.isLive()) {
-                    a.reloadWithTitle("A religar\u2026");
-                } else {
-                    a.saveProgress(true);
-                    if (!a.playQueueIndex(a.getQueueIndex() + 1)) {
-                        a.finish();
-                    }
-                }
-                return;
-            default:
-                return;
-        }
-    }
-
-    /** A subtitle file picked with the document picker is added to the playing media. */
-    @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object result) {
-        MediaPlayer player = this.activity.getMediaPlayer();
-        if (result instanceof Uri && player != null) {
-            player.addSlave(IMedia.Slave.Type.Subtitle, (Uri) result, true);
-            this.activity.showHint("Legenda adicionada");
-        }
     }
 
     @Override // android.view.View.OnClickListener

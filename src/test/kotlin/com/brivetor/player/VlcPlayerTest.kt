@@ -54,10 +54,10 @@ class VlcPlayerTest {
     private val films = listOf("201" to "A Grande Fuga", "202" to "Riso Garantido")
         .map { ListItem(it.first, it.second, "", ContentType.MOVIE, "mp4", 0, 0L, "10", 0) }
 
-    private fun open(vararg extras: Pair<String, Any?>): VlcPlayerActivity {
+    private fun open(vararg extras: Pair<String, Any?>, host: String = panelHost): VlcPlayerActivity {
         AppConfig.dohServers = listOf("${standIns.panelUrl}/dns-query?name=%s&type=%s")
         DnsResolver.cache.clear(); DnsResolver.nextQueryAllowedAt = 0L
-        PlayerSettings(app).apply { setHost(panelHost); setUsername("demo"); setPassword("demo123") }
+        PlayerSettings(app).apply { setHost(host); setUsername("demo"); setPassword("demo123") }
         val c = Robolectric.buildActivity(VlcPlayerActivity::class.java, Intent(app, VlcPlayerActivity::class.java).putExtras(bundleOf(*extras)))
         opened.add(c)
         return c.setup().get()
@@ -183,13 +183,22 @@ class VlcPlayerTest {
 
     @Test
     fun aStreamThatFailsShowsTheErrorOverlayWhoseRetryTriesAgainAndExitCloses() {
-        val a = open("url" to "${standIns.panelUrl}/movie/demo/wrong/201.mp4", "streamId" to "201", "kind" to "MOVIE")
+        // The line's only server (the gate's list) is the one failing, so no other takes over.
+        val a = open("url" to "${standIns.panelUrl}/movie/demo/wrong/201.mp4", "streamId" to "201", "kind" to "MOVIE", host = standIns.panelUrl)
         waitFor { shown(a, R.id.vlc_error) }
         assertFalse(a.usingProxy) // an address, not a host name: played directly
-        assertTrue(text(a, R.id.vlc_error_detail).startsWith("VLC"))
+        assertTrue(text(a, R.id.vlc_error_detail), text(a, R.id.vlc_error_detail).matches(Regex("VLC · .+ · Verifique a ligação e tente novamente.")))
         click(a, R.id.vlc_error_retry)
         waitFor { a.loadAttempts == 2 && shown(a, R.id.vlc_error) }
         click(a, R.id.vlc_error_exit)
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun whenTheLinesServerFailsAnotherServerOfTheLineTakesOver() {
+        val dead = "http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}"
+        val a = open("url" to "$dead/movie/demo/demo123/201.mp4", "streamId" to "201", "kind" to "MOVIE", "extension" to "mp4", host = dead)
+        waitFor { a.playStarted }
+        assertEquals(standIns.panelUrl, PlayerSettings(app).getHost())
     }
 }

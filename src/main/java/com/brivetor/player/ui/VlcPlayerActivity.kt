@@ -65,6 +65,8 @@ import unnamed.SingleArgFunction
 import unnamed.SwipeState
 import unnamed.ThemeColors
 import unnamed.VlcDismissListener
+import unnamed.VlcEventListener
+import unnamed.VlcSubtitleFileResult
 import unnamed.VolumeState
 
 /**
@@ -108,7 +110,7 @@ class VlcPlayerActivity : BaseActivity() {
     var hintShownCount       = 0
     var loadAttempts         = 0
     var pendingRetry         = false
-    val unlockedCategories   = mutableSetOf<String>()
+    @JvmField val unlockedCategories   = mutableSetOf<String>()
 
     var playStarted          = false
     var proxyEnabled         = true
@@ -131,8 +133,8 @@ class VlcPlayerActivity : BaseActivity() {
     val bufferTimeoutTask = Runnable { showLoading("", true) }
     val errorRetryTask = Runnable { }
 
-    val playerEventListener = PlayerActionListener(this)
-    val resultLauncher: ActivityResultLauncher<Any?> = registerForResult(PlayerActionListener(this), LaunchResultContract(1))
+    val playerEventListener = VlcEventListener(this)
+    val resultLauncher: ActivityResultLauncher<Any?> = registerForResult(VlcSubtitleFileResult(this), LaunchResultContract(1))
 
     /**
      * Cancels the auto-hide so the controls stay visible while the dialog is open.

@@ -2,26 +2,34 @@ package unnamed;
 
 import com.brivetor.player.ui.VlcPlayerActivity;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Probes a stream URL and turns the outcome into an error code for the STREAM screen.
  */
-public final class StreamOpenCoroutine extends SuspendLambda2 implements SuspendFunction2 {
+public final class StreamOpenCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     public final VlcPlayerActivity activity;
     public final String url;
 
-    public StreamOpenCoroutine(VlcPlayerActivity vlcPlayerActivity, String str, SuspendContinuation continuation) {
+    public StreamOpenCoroutine(VlcPlayerActivity vlcPlayerActivity, String str, Continuation continuation) {
         super(2, continuation);
         this.activity = vlcPlayerActivity;
         this.url = str;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((StreamOpenCoroutine) create((CoroutineScope2) obj, (SuspendContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Object> obj2) {
+        return ((StreamOpenCoroutine) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StreamOpenCoroutine(this.activity, this.url, continuation);
     }
 
@@ -32,15 +40,15 @@ public final class StreamOpenCoroutine extends SuspendLambda2 implements Suspend
         VlcPlayerActivity vlcPlayerActivity = this.activity;
         // Throws if prefs is still uninitialized, before any network probe starts.
         if (vlcPlayerActivity.prefs == null) {
-            RuntimeChecks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         String safeName = ThemeColors.makeSafeName(vlcPlayerActivity, AppConfig.appName);
         // The unlocked category count is read before probing and passed into the error code.
         int size = vlcPlayerActivity.unlockedCategories.size();
         String str = this.url;
-        RuntimeChecks.requireNotNull("url", str);
-        RuntimeChecks.requireNotNull("userAgent", safeName);
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(safeName, "userAgent");
         ScreenType screenType = ScreenType.STREAM;
         try {
             probeResult = ConnectionDiagnostics.probeUrl(vlcPlayerActivity, str, safeName);
@@ -50,6 +58,6 @@ public final class StreamOpenCoroutine extends SuspendLambda2 implements Suspend
         // Any throwable from the probe becomes a Diagnosis of kind OTHER, so an error code is
         // always built.
         Diagnosis fallback = new Diagnosis(NetworkErrorKind.OTHER);
-        return ConnectionDiagnostics.buildErrorCode(vlcPlayerActivity, screenType, (Diagnosis) (probeResult instanceof Failure ? fallback : probeResult), size);
+        return ConnectionDiagnostics.buildErrorCode(vlcPlayerActivity, screenType, (Diagnosis) (probeResult instanceof Result.Failure ? fallback : probeResult), size);
     }
 }

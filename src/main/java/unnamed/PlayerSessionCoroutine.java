@@ -4,10 +4,17 @@ import com.brivetor.player.ui.VlcPlayerActivity;
 
 import java.util.Collection;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Marks the current host, records a score for it, then asks ServerPool to pick a server.
  */
-public final class PlayerSessionCoroutine extends SuspendLambda2 implements TwoArgFunction {
+public final class PlayerSessionCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     public final VlcPlayerActivity activity;
 
     public PlayerSessionCoroutine(VlcPlayerActivity vlcPlayerActivity, Continuation continuation) {
@@ -16,8 +23,8 @@ public final class PlayerSessionCoroutine extends SuspendLambda2 implements TwoA
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PlayerSessionCoroutine) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Object> obj2) {
+        return ((PlayerSessionCoroutine) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -57,22 +64,22 @@ public final class PlayerSessionCoroutine extends SuspendLambda2 implements TwoA
                                 // result.
                                 return serverPool.pickServer(vlcPlayerActivity, username, password, makeSafeName, playerSettings5.getHost(), vlcPlayerActivity.unlockedCategories);
                             }
-                            Checks.throwUninitializedPropertyAccessException("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        Checks.throwUninitializedPropertyAccessException("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    Checks.throwUninitializedPropertyAccessException("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                Checks.throwUninitializedPropertyAccessException("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
-            Checks.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        Checks.throwUninitializedPropertyAccessException("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
 }

@@ -17,11 +17,11 @@ class VlcErrorCoroutine(
 
     suspend fun run() {
         val fallbackName = withContext(Dispatchers.IO) {
-            activity.fallbackUrl(sourceName)
+            StreamOpenCoroutine(activity, sourceName, null).invokeSuspend(Unit) as String
         }
         // The lookup can outlast the screen or a switch to another stream. Showing the error then
         // would describe the wrong playback.
-        if (activity.destroyed || playerId != activity.streamId) return
+        if (activity.destroyed || playerId != activity.loadAttempts) return
 
         // The loading indicator is hidden first so it does not stay visible under the error.
         activity.showLoading("", false)
