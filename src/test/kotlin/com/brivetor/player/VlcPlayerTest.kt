@@ -29,6 +29,7 @@ import unnamed.AppConfig
 import unnamed.ChannelContextCache
 import unnamed.ContentType
 import unnamed.DnsResolver
+import unnamed.IdGenerator
 import unnamed.ListItem
 import unnamed.PlaybackQueueCache
 import unnamed.PlaybackQueueSnapshot
@@ -152,8 +153,11 @@ class VlcPlayerTest {
         listener.onStartTrackingTouch(bar); bar.progress = 1200; listener.onStopTrackingTouch(bar)
         ShadowLooper.idleMainLooper()
         assertEquals(1200L, a.mediaPlayer!!.getTime())
+        assertEquals(1, IdGenerator.nextId.get()) // one player open: the catalogue refresh waits
         opened[0].pause().stop()
         assertEquals(1200L, ActivityNavigator(app).resumePositionOf(films[0]))
+        opened[0].destroy()
+        assertEquals(0, IdGenerator.nextId.get())
     }
 
     @Test
