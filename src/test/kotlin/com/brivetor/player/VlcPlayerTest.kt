@@ -50,12 +50,14 @@ class VlcPlayerTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val panelHost get() = "http://panel.test:${standIns.panel}"
     private val opened = ArrayList<ActivityController<VlcPlayerActivity>>()
+    private var configDoh: List<Any?>? = null
     private val live = listOf("101" to "Canal Notícias 24", "102" to "Canal Informação", "103" to "Desporto Um")
         .map { ListItem(it.first, it.second, "", ContentType.LIVE, "", 0, 0L, "1", 0) }
     private val films = listOf("201" to "A Grande Fuga", "202" to "Riso Garantido")
         .map { ListItem(it.first, it.second, "", ContentType.MOVIE, "mp4", 0, 0L, "10", 0) }
 
     private fun open(vararg extras: Pair<String, Any?>, host: String = panelHost): VlcPlayerActivity {
+        configDoh = configDoh ?: AppConfig.dohServers // config.json's, loaded by the stand-ins' rule
         AppConfig.dohServers = listOf("${standIns.panelUrl}/dns-query?name=%s&type=%s")
         DnsResolver.cache.clear(); DnsResolver.nextQueryAllowedAt = 0L
         PlayerSettings(app).apply { setHost(host); setUsername("demo"); setPassword("demo123") }
@@ -78,8 +80,8 @@ class VlcPlayerTest {
     @After
     fun close() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
-        AppConfig.dohServers = null; DnsResolver.cache.clear(); DnsResolver.nextQueryAllowedAt = 0L
-        PlaybackQueueCache.cache.clear()
+        configDoh?.let { AppConfig.dohServers = it }; DnsResolver.cache.clear(); DnsResolver.nextQueryAllowedAt = 0L
+        PlaybackQueueCache.cache.clear(); unnamed.ServerPool.lastError = null
     }
 
     @Test
