@@ -41,10 +41,13 @@ object ThemeColors {
     @JvmField
     val favouriteColor: Int = Color.parseColor("#FFC107")
 
-    /** Icon size choices (PlayerSettings.getIconSize: small, normal, large) and their scales. */
+    /**
+     * The stored icon size (PlayerSettings.getIconSize: 0 normal, 1 small, 2 large) of each choice
+     * the dialogs list (small, normal, large), and the scale of each stored size.
+     */
     @JvmField
-    val iconSizes: IntArray = intArrayOf(0, 1, 2)
-    private val iconScales = floatArrayOf(0.85f, 1.0f, 1.2f)
+    val iconSizes: IntArray = intArrayOf(1, 0, 2)
+    private val iconScales = floatArrayOf(1.0f, 0.85f, 1.2f)
 
     /** Poster layout variant: a poster 8 rows of text tall is sized by [scaleLayoutParams]. */
     const val POSTER_8: Int = 8
