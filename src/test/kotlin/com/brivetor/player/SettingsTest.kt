@@ -68,8 +68,13 @@ class SettingsTest {
         login.findViewById<EditText>(R.id.user).setText(user)
         login.findViewById<EditText>(R.id.pass).setText(user + "123")
         login.findViewById<Button>(R.id.enter).performClick()
-        return fromMain(next(next(login)) as MainActivity, tv)
+        val again = next(login)
+        waitFor { shadowOf(again).peekNextStartedActivity() != null }
+        mainScreen = Robolectric.buildActivity(MainActivity::class.java, shadowOf(again).nextStartedActivity).setup()
+        return fromMain(mainScreen.get(), tv)
     }
+
+    private lateinit var mainScreen: ActivityController<MainActivity>
 
     private fun fromMain(main: MainActivity, tv: Boolean = false): SettingsActivity {
         if (tv) shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
@@ -187,6 +192,13 @@ class SettingsTest {
         assertEquals("vermelho", PlayerSettings(app).getPalette())
         assertEquals("Vermelho", hint(settings, settings.themeRow))
         assertEquals(android.graphics.Color.parseColor("#E5253A"), PlayerSettings(app).getAccentColor())
+        // Back on the main screen, the new palette is applied when it resumes.
+        val before = mainScreen.get()
+        mainScreen.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(before !== mainScreen.get())
+        assertEquals(android.graphics.Color.parseColor("#E5253A"),
+            unnamed.ThemeHelper.resolveColorAttr(mainScreen.get(), androidx.appcompat.R.attr.colorAccent))
     }
 
     @Test
@@ -263,6 +275,8 @@ class SettingsTest {
         AppConfig.supportUrl = "http://127.0.0.1/ajuda"
         openSettings()
         val prefs = PlayerSettings(app)
+        // Without OpenSubtitles credentials the online subtitles row is hidden.
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.online_subtitles_row).visibility)
         newDialog { click(settings.whatsNewRow) }
         press(DialogInterface.BUTTON_NEGATIVE)
         assertEquals("3:" + AppConfig.whatsNew.hashCode(), prefs.prefs.getString("whats_new_seen", null))
@@ -306,8 +320,13 @@ class SettingsTest {
             R.id.rail_recent, R.id.rail_search, R.id.rail_settings).map { settings.findViewById<View>(it) }
         assertEquals(8, rail.count { it.visibility == View.VISIBLE })
         assertTrue(rail[7].isSelected)
-        rail[2].performClick()
-        val movies = started()
-        assertEquals(MainActivity::class.java.name to "movies", movies.component!!.className to movies.getStringExtra("mainDestination"))
+        val opened = rail.take(7).map { item ->
+            item.performClick()
+            started().let { it.component!!.className.substringAfterLast('.') + ":" + it.getStringExtra("mainDestination") + ":" + it.getBooleanExtra("openSearch", false) }
+        }
+        assertEquals(listOf("MainActivity:home:false", "LiveActivity:null:false", "MainActivity:movies:false", "MainActivity:series:false",
+            "MainActivity:favourites:false", "MainActivity:recent:false", "MainActivity:home:true"), opened)
+        rail[7].performClick()
+        assertTrue(settings.findViewById<View>(R.id.category_lock_row).isFocused)
     }
 }
