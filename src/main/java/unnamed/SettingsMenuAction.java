@@ -231,7 +231,7 @@ public final class SettingsMenuAction extends Lambda<Unit> implements Function0<
                 if (selectedTheme < 0) {
                     selectedTheme = 0;
                 }
-                ThemeListAdapter themeAdapter = new ThemeListAdapter(settingsActivity, themeOptions, selectedTheme);
+                AccentColorAdapter themeAdapter = new AccentColorAdapter(settingsActivity, themeOptions, selectedTheme);
                 AlertDialog.Builder themeDialog = new AlertDialog.Builder(settingsActivity).setTitle("Cores e tema");
                 SettingsDialogClickListener2 themeListener = new SettingsDialogClickListener2(settingsActivity, themeOptions, 0);
                 themeDialog.setAdapter(themeAdapter, themeListener);

@@ -188,6 +188,9 @@ class SettingsTest {
         assertEquals(1.15f, settings.resources.configuration.fontScale, 0.001f)
         assertEquals("Grande", hint(settings, settings.textSizeRow))
         newDialog { click(settings.themeRow) }
+        // The palette list: the brand colours first, marked as the one in use.
+        val brand = dialog().listView.adapter.getView(0, null, dialog().listView) as ViewGroup
+        assertEquals("Cores da marca" to "✓", (brand.getChildAt(1) as TextView).text to (brand.getChildAt(2) as TextView).text)
         pick(3)
         assertEquals("vermelho", PlayerSettings(app).getPalette())
         assertEquals("Vermelho", hint(settings, settings.themeRow))

@@ -15,6 +15,8 @@ import com.play.player.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each call builds a new row in code and ignores the recycled view argument.
  */
@@ -30,9 +32,9 @@ public final class AccentColorAdapter extends ArrayAdapter {
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        NullChecks.checkParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Object item = getItem(i);
-        NullChecks.checkNotNull(item);
+        Intrinsics.checkNotNull(item);
         AccentOption accentOption = (AccentOption) item;
         LinearLayout linearLayout = new LinearLayout(getContext());
         // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
@@ -40,7 +42,7 @@ public final class AccentColorAdapter extends ArrayAdapter {
         linearLayout.setGravity(16);
         SettingsActivity settingsActivity = this.activity;
         // TV mode uses taller rows (60dp against 52dp) and larger text.
-        linearLayout.setMinimumHeight(settingsActivity.dpToPx(settingsActivity.tvMode ? 60 : 52));
+        linearLayout.setMinimumHeight(settingsActivity.dpToPx(settingsActivity.getTvMode() ? 60 : 52));
         linearLayout.setPadding(settingsActivity.dpToPx(22), settingsActivity.dpToPx(8), settingsActivity.dpToPx(22), settingsActivity.dpToPx(8));
         GradientDrawable gradientDrawable = new GradientDrawable();
         // 1 is GradientDrawable.OVAL.
@@ -62,10 +64,10 @@ public final class AccentColorAdapter extends ArrayAdapter {
         linearLayout.addView(view2);
         TextView textView = new TextView(getContext());
         textView.setText(accentOption.label);
-        textView.setTextSize(settingsActivity.tvMode ? 18 : 16);
+        textView.setTextSize(settingsActivity.getTvMode() ? 18 : 16);
         List list = ThemeHelper.palettes;
         Context context = textView.getContext();
-        NullChecks.checkValue("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         textView.setTextColor(ThemeHelper.resolveColorAttr(context, R.attr.cOnSurface));
         int i2 = this.selectedIndex;
         if (i == i2) {
@@ -79,9 +81,9 @@ public final class AccentColorAdapter extends ArrayAdapter {
         if (i == i2) {
             TextView textView2 = new TextView(getContext());
             textView2.setText("✓");
-            textView2.setTextSize(settingsActivity.tvMode ? 20 : 18);
+            textView2.setTextSize(settingsActivity.getTvMode() ? 20 : 18);
             Context context2 = textView2.getContext();
-            NullChecks.checkValue("getContext(...)", context2);
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             textView2.setTextColor(ThemeHelper.resolveColorAttr(context2, R.attr.cAccent));
             linearLayout.addView(textView2);
         }
