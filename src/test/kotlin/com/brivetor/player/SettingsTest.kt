@@ -173,7 +173,12 @@ class SettingsTest {
         pick(2)
         assertEquals(6, prefs.getCatalogRefreshHours())
         assertEquals("A cada 6 horas", hint(settings, settings.refreshRow))
+        // Notices: without the permission it is asked for first, and the grant turns them on.
+        shadowOf(app).denyPermissions("android.permission.POST_NOTIFICATIONS")
         settings.findViewById<View>(settings.notifyRow).performClick()
+        val asked = shadowOf(settings).lastRequestedPermission
+        assertEquals("Desligado", hint(settings, settings.notifyRow))
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals("Ligado", hint(settings, settings.notifyRow))
         // The decoder row: software, then back to automatic.
         val decoder = settings.rowViews.first { it.findViewById<TextView>(R.id.row_title).text == "Descodificador de vídeo" }
