@@ -142,6 +142,12 @@ class SettingsTest {
         assertEquals(0xFFF0B35A.toInt(), rows["Validade"]!!.currentTextColor)
         assertEquals("0 de 1", rows["Ligações"]!!.text)
         assertEquals("Teste", rows["Tipo"]!!.text)
+        // Without an answer from the panel the panel says so.
+        standIns.stop(standIns.panel)
+        screen.recreate()
+        waitFor { screen.get().findViewById<View>(R.id.loading).visibility == View.GONE }
+        val failed = screen.get().findViewById<LinearLayout>(R.id.rows).getChildAt(0)
+        assertEquals("Não foi possível atualizar os dados da linha", failed.findViewById<TextView>(R.id.pair_value).text)
     }
 
     @Test
@@ -301,6 +307,7 @@ class SettingsTest {
         pick(4)
         assertTrue(settings.activeDialog!!.isActive)
         settings.onBackPressed()
+        assertEquals(null, settings.activeDialog)
         newDialog { click(settings.guideRow) }
         pick(5)
         assertEquals("As dicas vão aparecer outra vez.", ShadowToast.getTextOfLatestToast())
