@@ -29,7 +29,8 @@ KEY = os.path.join(DATA, "gate_private.pem")
 
 lock = threading.Lock()
 tokens = {}      # token -> (user, device)
-devices = {}     # user -> {device: name}
+# user -> {device: name}; gate.json "bound" names devices bound before the stand-in started
+devices = {u: dict(d) for u, d in CONFIG.get("bound", {}).items()}
 nonces = set()
 requests = {}    # device -> [times]
 downloads = {}   # dl token -> file path
@@ -51,6 +52,12 @@ def panel_line(user, password):
 def line_ok(user, password):
     info = panel_line(user, password)
     return info.get("auth") in (1, "1") and info.get("status") == "Active"
+
+
+def listed_limit():
+    """The line's limit as the devices answer gives it: gate.json "listed_limit" stands for a limit
+    the provider lowered after devices were bound (binding still checks "device_limit")."""
+    return CONFIG.get("listed_limit", CONFIG.get("device_limit", 2))
 
 
 class Gate(BaseHTTPRequestHandler):
@@ -148,7 +155,7 @@ class Gate(BaseHTTPRequestHandler):
                     del tokens[t]
             listed = [{"id": d, "name": n, "current": d == device} for d, n in mine.items()]
         return self.answer(action, nonce, 200, {"devices": listed, "in_use": len(listed),
-                                               "limit": CONFIG.get("device_limit", 2), "can_manage": True})
+                                               "limit": listed_limit(), "can_manage": True})
 
     def do_update(self, action, nonce, user, device, bound, payload):
         release = CONFIG.get("update")

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import com.brivetor.player.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,19 +16,21 @@ suspend fun deviceLimitCheck(activity: MainActivity) {
     // The fetch suspends, so the activity may have closed in the meantime.
     if (activity.isFinishing || activity.isDestroyed) return
 
-    val builder = AlertBuilder(activity).setTitle("Muitos dispositivos")
+    val builder = AlertDialog.Builder(activity).setTitle("Muitos dispositivos")
 
     // Only a line the user can manage gets a button leading to device management.
     if (info.canManage) {
-        builder.params.message =
+        builder.setMessage(
             "Esta linha está a ser usada em ${info.inUse} dispositivos, " +
             "mas o limite é ${info.limit}. Remova os que já não usa."
+        )
         builder.setNegativeButton("Mais tarde", null)
         builder.setPositiveButton("Gerir dispositivos", DeviceManageListener(activity, 1))
     } else {
-        builder.params.message =
+        builder.setMessage(
             "Esta linha está a ser usada em ${info.inUse} dispositivos, " +
             "mas o limite é ${info.limit}. Contacte o fornecedor."
+        )
         builder.setPositiveButton("Fechar", null)
     }
 
