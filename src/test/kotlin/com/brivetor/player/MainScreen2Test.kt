@@ -135,4 +135,31 @@ class MainScreen2Test {
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals("home", main.destination)
     }
+
+    @Test
+    fun theCustomMenusOtherSectionsJoinTheBarAndOpenTheirMenu() {
+        unnamed.AppConfig.customMenu = """{"title":"M","nodes":[{"id":"canais","title":"Canais","type":"live"},
+            {"id":"desporto","title":"Desporto","type":"live","category_refs":["103"]}]}"""
+        try {
+            val main = startMain()
+            val bar = main.findViewById<ViewGroup>(R.id.bottom_nav)
+            assertEquals(7, bar.childCount)
+            bar.getChildAt(6).performClick()
+            val menu = shadowOf(main).nextStartedActivity
+            assertEquals(com.brivetor.player.ui.CustomMenuActivity::class.java.name, menu.component!!.className)
+            assertEquals("desporto", menu.getStringExtra("menu_root"))
+        } finally {
+            unnamed.AppConfig.customMenu = ""
+        }
+    }
+
+    @Test
+    fun onATvTheFirstRowOfAListTakesTheFocus() {
+        val main = startMain { shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true) }
+        main.openType(unnamed.ContentType.SERIES)
+        waitFor { idle(); main.categories.isNotEmpty() && main.loading.visibility == View.GONE }
+        idle()
+        assertTrue(main.remoteMode)
+        assertTrue(main.grid.findViewHolderForAdapterPosition(0)!!.itemView.isFocused)
+    }
 }

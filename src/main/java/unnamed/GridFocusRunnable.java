@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetor.player.ui.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Deferred grid focus for MainActivity. Kind 0 focuses a row's view; other kinds select an item,
  * with a fallback.
@@ -41,13 +43,13 @@ public final class GridFocusRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 final int defaultIndex = MainActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final RecyclerView grid = activity.grid;
                 if (grid == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("grid");
                     throw null;
                 }
-                final RecyclerView.ViewHolder holder = grid.H(index);
+                final RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(index);
                 // When H(index) gives no holder, focus is left unchanged.
                 if (holder != null) {
                     final View itemView = holder.itemView;
@@ -58,7 +60,7 @@ public final class GridFocusRunnable implements Runnable {
                 return;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A non-negative index is selected directly, with no range check here.
                 if (index >= 0) {
                     MainActivity.selectItem(activity, index);
@@ -79,7 +81,7 @@ public final class GridFocusRunnable implements Runnable {
             }
             // Behaves identically to kind 1.
             default: {
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (index >= 0) {
                     MainActivity.selectItem(activity, index);
                 }
