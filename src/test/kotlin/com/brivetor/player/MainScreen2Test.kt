@@ -74,6 +74,8 @@ class MainScreen2Test {
         return next(again) as MainActivity
     }
 
+    private fun homeShown(main: MainActivity) = waitFor { idle(); main.homeItems.isNotEmpty() }
+
     private fun requestTour(chapter: Int) = PlayerSettings(app).prefs.edit()
         .putInt("tutorial_chapter", chapter).putBoolean("tutorial_requested", true).apply()
 
@@ -154,12 +156,19 @@ class MainScreen2Test {
     }
 
     @Test
-    fun onATvTheFirstRowOfAListTakesTheFocus() {
+    fun onATvTheRailExpandsAsADrawerAndAListFocusesItsFirstRow() {
         val main = startMain { shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true) }
-        main.openType(unnamed.ContentType.SERIES)
+        homeShown(main)
+        main.findViewById<View>(R.id.rail_series).requestFocus()
+        assertTrue(main.navExpanded)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.drawer_scrim).visibility)
+        // The focus goes to the destination on screen.
+        assertTrue(main.findViewById<View>(R.id.rail_home).isFocused)
+        main.findViewById<View>(R.id.rail_series).performClick()
+        assertTrue(!main.navExpanded)
         waitFor { idle(); main.categories.isNotEmpty() && main.loading.visibility == View.GONE }
         idle()
-        assertTrue(main.remoteMode)
+        assertEquals("series", main.destination)
         assertTrue(main.grid.findViewHolderForAdapterPosition(0)!!.itemView.isFocused)
     }
 }
