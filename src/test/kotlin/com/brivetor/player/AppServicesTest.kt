@@ -74,10 +74,11 @@ class AppServicesTest {
     @Test
     fun thePlayLogKeepsItsLast300StampedLinesAndTheWatcherLogsAStalledMainThread() {
         repeat(320) { PlayLog.info("line $it") }
-        waitFor { log().lastOrNull()?.endsWith(" line 319") == true }
+        waitFor { log().any { it.endsWith(" line 319") } }  // other lines (the watcher's) may come between
         val lines = log()
         assertEquals(300, lines.size)
-        assertTrue(lines.first(), Regex("""\d\d-\d\d \d\d:\d\d:\d\d\.\d{3} line 20""").matches(lines.first()))
+        assertTrue(lines.first(), Regex("""\d\d-\d\d \d\d:\d\d:\d\d\.\d{3} .+""").matches(lines.first()))
+        assertTrue(lines.none { it.endsWith(" line 19") })
         val writers = Thread.getAllStackTraces().keys.filter { it.name == "playlog" }
         assertTrue(writers.isNotEmpty() && writers.all { it.isDaemon })
 

@@ -342,6 +342,6 @@ class SettingsTest {
         assertEquals(listOf("MainActivity:home:false", "LiveActivity:null:false", "MainActivity:movies:false", "MainActivity:series:false",
             "MainActivity:favourites:false", "MainActivity:recent:false", "MainActivity:home:true"), opened)
         rail[7].performClick()
-        assertTrue(settings.findViewById<View>(R.id.category_lock_row).isFocused)
+        assertTrue(settings.findViewById<View>(R.id.vpn_toggle_row).isFocused)  // the build offers the gate's VPN
     }
 }
