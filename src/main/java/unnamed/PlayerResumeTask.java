@@ -23,7 +23,7 @@ public final class PlayerResumeTask implements Runnable {
             case 0: {
                 PlayerActivity playerActivity = this.activity;
                 int i = this.token;
-                Intrinsics.checkNotNullParameter("this$0", playerActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // A token that no longer matches the current retry token, or a retry that is no
                 // longer pending, makes this a no-op.
                 if (i == playerActivity.retryToken && playerActivity.retryPending) {
@@ -42,7 +42,7 @@ public final class PlayerResumeTask implements Runnable {
             default: {
                 PlayerActivity playerActivity2 = this.activity;
                 int i2 = this.token;
-                Intrinsics.checkNotNullParameter("this$0", playerActivity2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity2, "this$0");
                 if (i2 == playerActivity2.retryToken && playerActivity2.retryPending) {
                     if (playerActivity2.resumePositionMs > 0) {
                         playerActivity2.resumePlayback();

@@ -4,7 +4,15 @@ import com.brivetor.player.ui.PlayerActivity;
 
 import java.util.Collection;
 
-public final class PlayerSetupCoroutine extends SuspendLambda implements SuspendFunction2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class PlayerSetupCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     public final PlayerActivity activity;
 
     public PlayerSetupCoroutine(final PlayerActivity activity, final Continuation continuation) {
@@ -13,7 +21,7 @@ public final class PlayerSetupCoroutine extends SuspendLambda implements Suspend
     }
 
     @Override
-    public final Object invoke(final Object scope, final Object continuation) {
+    public final Object invoke(final CoroutineScope scope, final Continuation<? super Object> continuation) {
         // Each invoke builds a fresh coroutine and runs it with Unit.
         return ((PlayerSetupCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
@@ -26,7 +34,7 @@ public final class PlayerSetupCoroutine extends SuspendLambda implements Suspend
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before any work starts.
-        AppUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
 
         PlayerActivity activity = this.activity;
         Collection usedHosts = activity.usedHosts;

@@ -24,19 +24,19 @@ public final class PlayerAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onPlayerReleased(AnalyticsListener.EventTime eventTime) {
-        qo.q("eventTime", eventTime);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
         PlayLog.INSTANCE.logAsync("exo released");
     }
 
     @Override
     public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        qo.q("eventTime", eventTime);
-        qo.q("decoderName", decoderName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(decoderName, "decoderName");
         PlayLog playLog = PlayLog.INSTANCE;
         PlayerSettings playerSettings = this.activity.settings;
         // If settings are unset, this callback ends with an exception instead of logging.
         if (playerSettings == null) {
-            qo.t0("prefs");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // Logs the software-decoding setting next to the chosen decoder name, so the log shows
@@ -46,8 +46,8 @@ public final class PlayerAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        qo.q("eventTime", eventTime);
-        qo.q("format", format);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "format");
         PlayLog playLog = PlayLog.INSTANCE;
         String str = format.sampleMimeType;
         String str2 = format.codecs;
@@ -61,39 +61,39 @@ public final class PlayerAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onVideoCodecError(AnalyticsListener.EventTime eventTime, Exception videoCodecError) {
-        qo.q("eventTime", eventTime);
-        qo.q("videoCodecError", videoCodecError);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoCodecError, "videoCodecError");
         PlayLog.INSTANCE.logAsync("exo VIDEO CODEC ERROR " + PlayLog.causeChain(videoCodecError));
     }
 
     @Override
     public final void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        qo.q("eventTime", eventTime);
-        qo.q("format", format);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "format");
         // Example: "exo audio audio/mp4a-latm 2ch 48000Hz".
         PlayLog.INSTANCE.logAsync("exo audio " + format.sampleMimeType + " " + format.channelCount + "ch " + format.sampleRate + "Hz");
     }
 
     @Override
     public final void onAudioCodecError(AnalyticsListener.EventTime eventTime, Exception audioCodecError) {
-        qo.q("eventTime", eventTime);
-        qo.q("audioCodecError", audioCodecError);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioCodecError, "audioCodecError");
         PlayLog.INSTANCE.logAsync("exo AUDIO CODEC ERROR " + PlayLog.causeChain(audioCodecError));
     }
 
     @Override
     public final void onAudioSinkError(AnalyticsListener.EventTime eventTime, Exception audioSinkError) {
-        qo.q("eventTime", eventTime);
-        qo.q("audioSinkError", audioSinkError);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioSinkError, "audioSinkError");
         PlayLog.INSTANCE.logAsync("exo AUDIO SINK ERROR " + PlayLog.causeChain(audioSinkError));
     }
 
     @Override
     public final void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-        qo.q("eventTime", eventTime);
-        qo.q("loadEventInfo", loadEventInfo);
-        qo.q("mediaLoadData", mediaLoadData);
-        qo.q("error", error);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadEventInfo, "loadEventInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         // Only HTTP status failures carry a response code. Every other error logs http=0.
         HttpDataSource.InvalidResponseCodeException it = error instanceof HttpDataSource.InvalidResponseCodeException ? (HttpDataSource.InvalidResponseCodeException) error : null;
         Integer httpStatus = it != null ? Integer.valueOf(it.responseCode) : null;
@@ -104,15 +104,15 @@ public final class PlayerAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onPlayWhenReadyChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int reason) {
-        qo.q("eventTime", eventTime);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
         // The reason is the raw Media3 integer constant, logged without mapping.
         PlayLog.INSTANCE.logAsync("exo playWhenReady=" + playWhenReady + " reason=" + reason);
     }
 
     @Override
     public final void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
-        qo.q("eventTime", eventTime);
-        qo.q("output", output);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(output, "output");
         PlayLog.INSTANCE.logAsync("exo first frame");
     }
 }

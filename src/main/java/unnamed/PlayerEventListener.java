@@ -54,7 +54,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // two automatic live retries.
                 activity.retryCount = 0;
                 // Ao vivo: arma o temporizador de bloqueio (20 s).
-                if (activity.isLive && activity.userStopped) {
+                if (activity.isLive && !activity.userStopped) {
                     activity.handler.postDelayed(activity.stallTimeout,
                             20000L);
                 }
@@ -62,7 +62,7 @@ public final class PlayerEventListener implements Player.Listener {
             case Player.STATE_ENDED:
                 PlayerActivity.clearPendingWork(activity);
                 // A null result means there is no next playlist item.
-                if (CollectionUtils.getOrNull(activity.currentIndex + 1, activity.playlist) != null) {
+                if (kotlin.collections.CollectionsKt.getOrNull(activity.playlist, activity.currentIndex + 1) != null) {
                     activity.playItemAt(activity.currentIndex + 1);
                 } else if (activity.isLive && activity.retryCount < 2) {
                     // Stream ao vivo terminou → tenta retomar sem ecrã de erro.
@@ -177,8 +177,8 @@ public final class PlayerEventListener implements Player.Listener {
                         final long retryAtMs = activity.mediaPlayer != null
                                 ? Math.max(activity.mediaPlayer.getCurrentPosition(), 0L) : 0L;
                         activity.showStatus("A tentar servidor alternativo…", true);
-                        CoroutineUtils.launch(KotlinUtils.getLifecycleScope(activity), null,
-                                new PlaybackRetryCoroutine(token, activity, ch0.itemId, error, isArchive, ch0, retryAtMs, null), 3);
+                        activity.launchRetry(
+                                new PlaybackRetryCoroutine(token, activity, ch0.itemId, error, isArchive, ch0, retryAtMs));
                     }
                     return;
                 }
@@ -236,7 +236,7 @@ public final class PlayerEventListener implements Player.Listener {
             quality.setText(height >= 2160 ? "4K"
                     : height >= 1080 ? "FHD" : height >= 720 ? "HD" : height > 0 ? height + "p" : "");
             CharSequence text = quality.getText();
-            quality.setVisibility(text != null && !StringHelpers.isBlank(text) ? View.VISIBLE : View.GONE);
+            quality.setVisibility(text != null && !kotlin.text.StringsKt.isBlank(text) ? View.VISIBLE : View.GONE);
         }
     }
 

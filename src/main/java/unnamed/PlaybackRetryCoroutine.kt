@@ -45,7 +45,7 @@ class PlaybackRetryCoroutine(
                     activity.prefs.getUsername(),
                     activity.prefs.getPassword(),
                     CatalogCache(activity, activity.prefs.getUsername()),
-                    AppConfig.load(activity, ClientProfile.DEFAULT)
+                    ThemeColors.makeSafeName(activity, AppConfig.appName)
                 )
                 activity.api = newApi
                 // The retry state is reset so errors on the new server are handled afresh,
