@@ -1,0 +1,181 @@
+package com.brivetor.player
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import com.brivetor.player.ui.DetailActivity
+import com.brivetor.player.ui.LoginActivity
+import com.brivetor.player.ui.PlayerActivity
+import com.brivetor.player.ui.SplashActivity
+import com.brivetor.player.ui.VlcPlayerActivity
+import com.play.player.R
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import unnamed.ActivityNavigator
+import unnamed.CatalogCache
+import unnamed.ContentType
+import unnamed.ListItem
+import unnamed.PlaybackQueueCache
+import unnamed.PlayerEventListener
+import unnamed.PlayerSettings
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private val gateDir: File = Files.createTempDirectory("gate-data").toFile()
+
+    /** The gate lists the panel twice, as 127.0.0.1 and as localhost: a second server to move to. */
+    @get:Rule
+    val standIns = StandIns(gateDir).also {
+        File("stubs/gate/data").copyRecursively(gateDir, overwrite = true)
+        File(gateDir, "gate.json").writeText("""{"device_limit": 2, "rate_limit_per_minute": 120, "clock_tolerance_seconds": 300,
+            "servers": ["http://127.0.0.1:${it.panel}", "http://localhost:${it.panel}"]}""")
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val live get() = "${standIns.panelUrl}/live/demo/demo123/101.ts"
+
+    /** Launcher → Splash → Login (demo) → Splash → Main; returns the main screen. */
+    private fun login(): android.app.Activity {
+        CatalogCache.memoryCache.clear()
+        val login = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) as LoginActivity
+        login.findViewById<EditText>(R.id.user).setText("demo")
+        login.findViewById<EditText>(R.id.pass).setText("demo123")
+        login.findViewById<Button>(R.id.enter).performClick()
+        return next(next(login))
+    }
+
+    private fun open(intent: Intent): PlayerActivity =
+        Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+
+    private fun liveIntent() = Intent(app, PlayerActivity::class.java).putExtra("url", live).putExtra("title", "Canal Notícias 24")
+        .putExtra("live", true).putExtra("streamId", "101").putExtra("kind", "LIVE")
+
+    private fun playing(player: PlayerActivity) = waitFor { player.player?.playbackState == Player.STATE_READY && player.player!!.isPlaying }
+
+    private fun uri(player: PlayerActivity) = player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+
+    private fun text(player: PlayerActivity, id: Int) = player.findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
+
+    private fun film(main: android.app.Activity): PlayerActivity {
+        val item = CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items.map { it as ListItem }.first { it.itemId == "201" }
+        main.startActivity(Intent(main, DetailActivity::class.java).putExtra("id", item.id).putExtra("name", item.name)
+            .putExtra("kind", item.kind.name).putExtra("extension", item.extension).putExtra("categoryId", item.categoryId))
+        val detail = next(main) as DetailActivity
+        waitFor { detail.findViewById<TextView>(R.id.plot).text.isNotEmpty() }
+        detail.findViewById<View>(R.id.btn_play).performClick()
+        return next(detail) as PlayerActivity
+    }
+
+    @Test
+    fun aFilmFromItsDetailsALiveChannelAndACatchUpProgrammeReachThePlayingState() {
+        val main = login()
+        val film = film(main)
+        playing(film)
+        assertEquals("${film.prefs.getHost()}/movie/demo/demo123/201.mp4", uri(film))
+        film.finish()
+        val channel = open(liveIntent())
+        playing(channel)
+        assertEquals(live, uri(channel))
+        channel.finish()
+        val path = "${standIns.panelUrl}/timeshift/demo/demo123/60/2026-12-16:10-00/101.ts"
+        val catchUp = open(Intent(app, PlayerActivity::class.java).putExtra("url", path).putExtra("live", false)
+            .putExtra("fallbackUrl", "$path?alt").putExtra("catchupStartTs", 1797415200L).putExtra("catchupMinutes", 60)
+            .putExtra("streamId", "101").putExtra("kind", "LIVE"))
+        playing(catchUp)
+        assertEquals(path, uri(catchUp))
+    }
+
+    @Test
+    fun liveErrorsRetryTwiceAfter900And2000MsThenMoveToTheOtherServer() {
+        login()
+        val channel = open(liveIntent())
+        playing(channel)
+        val events = PlayerEventListener(channel, channel.player!!)
+        val network = PlaybackException("down", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED)
+        val request = channel.requestToken
+        events.onPlayerError(network)
+        assertEquals("A recuperar ligação…", text(channel, R.id.player_status))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(899))
+        assertEquals(request, channel.requestToken)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertEquals(request + 1, channel.requestToken)
+        channel.retryCount = 1 // the first retry failed before playing again: the second waits longer
+        events.onPlayerError(network)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999))
+        assertEquals(request + 1, channel.requestToken)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertEquals(request + 2, channel.requestToken)
+        // A third failure of the same stream goes to the next server of the list.
+        channel.retryCount = 2
+        val host = channel.prefs.getHost()
+        events.onPlayerError(network)
+        waitFor { channel.prefs.getHost() != host }
+        assertEquals("${channel.prefs.getHost()}/live/demo/demo123/101.ts", uri(channel))
+        playing(channel)
+        // No server is left for a further one: the final error.
+        channel.alternativeServerTried = false
+        channel.retryCount = 2
+        events.onPlayerError(network)
+        waitFor { text(channel, R.id.player_error).isNotEmpty() }
+        assertTrue(text(channel, R.id.player_error), text(channel, R.id.player_error).endsWith(" · Nenhum servidor alternativo disponível."))
+    }
+
+    @Test
+    fun aCatchUpTriesItsFallbackOnceACodecErrorGoesToVlcAndAnEndedQueueItemPlaysTheNext() {
+        login()
+        val path = "${standIns.panelUrl}/timeshift/demo/demo123/60/2026-12-16:10-00/101.ts"
+        val catchUp = open(Intent(app, PlayerActivity::class.java).putExtra("url", path).putExtra("fallbackUrl", "$path?alt")
+            .putExtra("streamId", "101").putExtra("kind", "LIVE"))
+        val events = PlayerEventListener(catchUp, catchUp.player!!)
+        val http = PlaybackException("404", null, PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS)
+        events.onPlayerError(http)
+        assertEquals("$path?alt", uri(catchUp))
+        playing(catchUp)
+        // The fallback was used: this one goes on (a codec error with the "auto" engine) to the VLC screen.
+        events.onPlayerError(PlaybackException("codec", null, PlaybackException.ERROR_CODE_DECODER_INIT_FAILED))
+        val vlc = shadowOf(catchUp).nextStartedActivity
+        assertEquals(VlcPlayerActivity::class.java.name, vlc.component!!.className)
+        assertEquals(path, vlc.getStringExtra("url"))
+        assertTrue(catchUp.isFinishing)
+
+        val episodes = listOf("3011", "3012").map { ListItem(it, "Episódio", "", ContentType.EPISODE, "mp4", 0, 0L, "20", 0) }
+        PlaybackQueueCache.cache["q"] = unnamed.PlaybackQueueSnapshot(System.currentTimeMillis(), episodes)
+        val episode = open(Intent(app, PlayerActivity::class.java).putExtra("url", "${standIns.panelUrl}/series/demo/demo123/3011.mp4")
+            .putExtra("streamId", "3011").putExtra("kind", "EPISODE").putExtra("playbackQueueToken", "q").putExtra("queueIndex", 0))
+        playing(episode)
+        PlayerEventListener(episode, episode.player!!).onPlaybackStateChanged(Player.STATE_ENDED)
+        assertEquals("${standIns.panelUrl}/series/demo/demo123/3012.mp4", uri(episode))
+        assertEquals("3012", episode.currentItem!!.itemId)
+        PlaybackQueueCache.cache.remove("q")
+    }
+
+    @Test
+    fun aFilmKeepsItsPositionWhenThePlayerCloses() {
+        val main = login()
+        val film = film(main)
+        playing(film)
+        film.player!!.seekTo(1500L)
+        film.player!!.pause()
+        waitFor { film.player!!.currentPosition == 1500L }
+        film.finish()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().runOnMainSync {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(film)
+        }
+        assertEquals(1500L, ActivityNavigator(app).resumePositionOf(film.currentItem))
+    }
+}
