@@ -104,13 +104,13 @@ public final class PlayerSelectionAction extends FunctionLambda implements Singl
 
                     // Each item is a KindLabel. The value in first is saved as the subtitle
                     // language, and the value in second is shown in the message.
-                    playerSettings.setSubtitleLanguage((String) ((KindLabel) languages.get(idx2)).first);
+                    playerSettings.setSubtitleLanguage((String) ((kotlin.Pair) languages.get(idx2)).getFirst());
                     ExoPlayer exoPlayer = activity.player;
                     if (exoPlayer != null) {
                         activity.applyTrackPreferences(exoPlayer);
                     }
 
-                    activity.showMessage((long) 1000, PlayerActivity.labelValue("Idioma predefinido", (String) ((KindLabel) languages.get(idx2)).second));
+                    activity.showMessage((long) 1000, PlayerActivity.labelValue("Idioma predefinido", (String) ((kotlin.Pair) languages.get(idx2)).getSecond()));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;

@@ -122,7 +122,7 @@ public final class ScrollOrMenuRunnable implements Runnable {
                             dialogIdx = -1;
                             break;
                         }
-                        Object value = ((KindLabel) iterator1.next()).value;
+                        Object value = ((kotlin.Pair) iterator1.next()).getFirst();
                         PlayerSettings playerSettings = playerActivity.prefs;
                         if (playerSettings == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -138,8 +138,8 @@ public final class ScrollOrMenuRunnable implements Runnable {
                     ArrayList<String> labels = new ArrayList<>(list.size());
                     Iterator iterator3 = list.iterator();
                     while (iterator3.hasNext()) {
-                        labels.add((String) ((KindLabel) iterator3.next())
-                            .label);
+                        labels.add((String) ((kotlin.Pair) iterator3.next())
+                            .getSecond());
                     }
                     playerActivity.showOptionDialog(
                         "Idioma predefinido",
@@ -154,8 +154,8 @@ public final class ScrollOrMenuRunnable implements Runnable {
                     ArrayList<String> arrayList = new ArrayList<>(list2.size());
                     Iterator iterator2 = list2.iterator();
                     while (iterator2.hasNext()) {
-                        arrayList.add((String) ((KindLabel) iterator2.next())
-                            .value);
+                        arrayList.add((String) ((kotlin.Pair) iterator2.next())
+                            .getFirst());
                     }
                     PlayerSettings playerSettings = playerActivity.prefs;
                     if (playerSettings == null) {

@@ -178,4 +178,62 @@ class PlayerTest {
         }
         assertEquals(1500L, ActivityNavigator(app).resumePositionOf(film.currentItem))
     }
+
+    private fun channelPlayer(): PlayerActivity {
+        login()
+        val channels = CatalogCache(app, "demo").get(ContentType.LIVE)!!.items.map { it as ListItem }
+        return open(liveIntent().putExtra("channelContextToken", unnamed.ChannelContextCache.cacheChannels(app, channels))
+            .putExtra("channelContext", "Todos os canais"))
+    }
+
+    private fun click(player: PlayerActivity, id: Int) = player.findViewById<View>(id).performClick()
+
+    /** Picks row [index] of the dialog the last click opened. */
+    private fun pick(index: Int): List<String> {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val list = dialog.listView
+        val rows = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        if (index >= 0) list.performItemClick(list, index, index.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+        return rows
+    }
+
+    @Test
+    fun optionButtonsCycleResizeAndSpeedSetTheSleepTimerAndChangeChannelRoundTheList() {
+        val player = channelPlayer()
+        playing(player)
+        click(player, R.id.opt_resize)
+        assertEquals(1, player.resizeModeIndex)
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL, player.videoView!!.resizeMode)
+        repeat(3) { click(player, R.id.opt_resize) }
+        assertEquals(0, PlayerSettings(app).prefs.getInt("player_resize_index", -1))
+
+        click(player, R.id.opt_speed)
+        assertEquals("1.5x", pick(4)[4])
+        assertEquals(1.5f, player.player!!.playbackParameters.speed)
+        assertEquals(4, PlayerSettings(app).prefs.getInt("player_speed_index", -1))
+
+        click(player, R.id.opt_subtitle_settings)
+        assertEquals(listOf("Idioma predefinido: Automático", "Tamanho: Normal", "Estilo: Branco com contorno", "Sincronização: 0 s"), pick(0))
+        assertEquals("Português", pick(2)[2])
+        assertEquals("pt", PlayerSettings(app).getSubtitleLanguage())
+
+        click(player, R.id.opt_sleep)
+        val start = android.os.SystemClock.uptimeMillis()
+        assertEquals(listOf("Desligado", "15 minutos", "30 minutos", "60 minutos", "90 minutos"), pick(1))
+        assertEquals(start + 15 * 60_000L, player.sleepTimerDeadline)
+        assertEquals("Desligar: 15 min", player.findViewById<TextView>(R.id.opt_sleep).text.toString())
+
+        click(player, R.id.opt_prev) // from the first channel round to the last
+        assertEquals("103", player.currentItem!!.id)
+        assertEquals("${player.prefs.getHost()}/live/demo/demo123/103.ts", uri(player))
+        click(player, R.id.opt_next)
+        assertEquals("101", player.currentItem!!.id)
+        click(player, R.id.opt_play)
+        assertTrue(player.userStopped)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        assertTrue(player.isFinishing)
+        PlayerSettings(app).prefs.edit().remove("player_resize_index").remove("player_speed_index").remove("subtitle_language").apply()
+    }
 }

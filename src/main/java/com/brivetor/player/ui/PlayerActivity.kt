@@ -19,7 +19,10 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.CaptionStyleCompat
+import androidx.media3.ui.TrackSelectionDialogBuilder
 import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
 import com.play.player.R
@@ -33,6 +36,7 @@ import unnamed.PlayLog
 import unnamed.PlaybackQueueCache
 import unnamed.PlaybackRetryCoroutine
 import unnamed.PlayerAnalyticsListener
+import unnamed.PlayerOptionClickListener
 import unnamed.PlayerEventListener
 import unnamed.PlayerSetupCoroutine
 import unnamed.ServerConnection
@@ -93,7 +97,7 @@ class PlayerActivity : BaseActivity() {
 
     /** Live stream (the `live` extra); [liveStream] is the same flag. */
     @JvmField var isLive = false
-    val liveStream: Boolean get() = isLive
+    @JvmField var liveStream = false
     /** The user paused or stopped: no stall recovery then. */
     @JvmField var userStopped = false
     @JvmField var isSlowNetwork = false
@@ -134,6 +138,27 @@ class PlayerActivity : BaseActivity() {
     @JvmField var watchStartMillis = 0L
     @JvmField var pendingSubtitleLabel: String? = null
     lateinit var library: ActivityNavigator
+    /** The same view as [videoView] (the option glue names it so). */
+    @JvmField var view: PlayerView? = null
+    /** Title of the opener's channel list. */
+    @JvmField var channelGroup = ""
+    @JvmField var listTitle = ""
+    @JvmField var currentChannelIndex = -1
+    /** The live url of the channel playing (time-shift goes back to it). */
+    @JvmField var liveUrl = ""
+    /** Seconds behind live of a time-shifted channel; 0 live. */
+    @JvmField var timeShift = 0L
+    @JvmField var selectedOptionId = 0
+    @JvmField var controlsLocked = false
+    @JvmField var channelSwipeEnabled = true
+    /** Resize modes of the video (mode, label), cycled by the resize option. */
+    @JvmField val resizeModes: List<Pair<Int, String>> = listOf(AspectRatioFrameLayout.RESIZE_MODE_FIT to "Ajustar",
+        AspectRatioFrameLayout.RESIZE_MODE_FILL to "Esticar", AspectRatioFrameLayout.RESIZE_MODE_ZOOM to "Preencher",
+        AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH to "Largura")
+    @JvmField var resizeModeIndex = 0
+    /** The same list as [speeds]. */
+    @JvmField val playbackSpeeds: List<Float> = speeds
+    private var overlayTask: Runnable? = null
     private var statusView: TextView? = null
     private var errorView: TextView? = null
 
@@ -166,6 +191,12 @@ class PlayerActivity : BaseActivity() {
         statusView = findViewById(R.id.player_status)
         errorView = findViewById(R.id.player_error)
         isLive = extras.getBooleanExtra("live", false)
+        liveStream = isLive
+        liveUrl = url
+        view = videoView
+        channelGroup = extras.getStringExtra("channelContext") ?: ""
+        listTitle = channelGroup
+        bindOptions()
         pendingTitle = extras.getStringExtra("title")
         fallbackUrl = extras.getStringExtra("fallbackUrl")
         archiveStart = extras.getLongExtra("catchupStartTs", 0L)
@@ -186,10 +217,25 @@ class PlayerActivity : BaseActivity() {
         streamList = channels
         currentIndex = if (playlist.isNotEmpty()) extras.getIntExtra("queueIndex", -1) else channels.indexOfFirst { it.id == streamId }
         setItem(channels.getOrNull(currentIndex) ?: item)
+        currentChannelIndex = if (playlist.isEmpty()) currentIndex else -1
         val exo = buildPlayer()
         videoView?.player = exo
         applySubtitleStyle()
         playUrl(url, extras.getLongExtra("resumeFrom", 0L))
+    }
+
+    /** The option buttons, each a case of PlayerOptionClickListener; the panel shows with the player's controls. */
+    private fun bindOptions() {
+        val ids = intArrayOf(R.id.opt_video, R.id.opt_audio, R.id.opt_text, R.id.opt_subtitle_settings, R.id.opt_resize,
+            R.id.opt_speed, R.id.opt_sleep, R.id.opt_settings, R.id.opt_play, R.id.opt_info, R.id.opt_retry, R.id.opt_close,
+            R.id.opt_favourite, 0, R.id.opt_lock, 0, R.id.opt_prev, R.id.opt_guide, 0, 0, R.id.opt_back10,
+            R.id.opt_forward10, R.id.opt_next, R.id.opt_shift60, R.id.opt_shift300, R.id.opt_live, R.id.opt_channels)
+        ids.forEachIndexed { case, id -> if (id != 0) findViewById<View>(id).setOnClickListener(PlayerOptionClickListener(this, case)) }
+        val options = findViewById<View>(R.id.player_options)
+        videoView?.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { options.visibility = if (controlsLocked) View.GONE else it })
+        resizeModeIndex = prefs.prefs.getInt("player_resize_index", 0).coerceIn(0, resizeModes.size - 1)
+        videoView?.resizeMode = resizeModes[resizeModeIndex].first
+        speedIndex = prefs.prefs.getInt("player_speed_index", 2).coerceIn(0, speeds.size - 1)
     }
 
     private fun setItem(item: ListItem?) {
@@ -203,6 +249,7 @@ class PlayerActivity : BaseActivity() {
         val exo = ExoPlayer.Builder(this, CustomRenderersFactory(this).setEnableDecoderFallback(true))
             .setMediaSourceFactory(DefaultMediaSourceFactory(this).setDataSourceFactory(DefaultDataSource.Factory(this, sources)))
             .build()
+        exo.setPlaybackSpeed(speeds[speedIndex])
         exo.addListener(PlayerEventListener(this, exo))
         exo.addAnalyticsListener(PlayerAnalyticsListener(this))
         applyTrackPreferences(exo)
@@ -292,6 +339,132 @@ class PlayerActivity : BaseActivity() {
         lifecycleScope.launch { job.run() }
     }
 
+    /** Alias of [showOptionDialog] (the option glue's name). */
+    fun showOptionsDialog(title: String, labels: List<*>, checked: Int, onPick: (Any?) -> Any?) = showOptionDialog(title, labels, checked, onPick)
+
+    /** media3's track picker for video (2), audio (1) or text (3). */
+    fun showTrackSelection(type: Int) {
+        val exo = player ?: return
+        if (exo.currentTracks.groups.none { it.type == type }) return showMessage("Sem faixas")
+        TrackSelectionDialogBuilder(this, when (type) { 2 -> "V\u00eddeo"; 1 -> "\u00c1udio"; else -> "Legendas" }, exo, type)
+            .setShowDisableOption(type == C.TRACK_TYPE_TEXT).build().show()
+    }
+
+    /** The next audio (1) or text (3) track, round the list. */
+    fun cycleTrack(type: Int) {
+        val exo = player ?: return
+        val tracks = exo.currentTracks.groups.filter { it.type == type }.flatMap { g -> (0 until g.length).map { g to it } }
+        if (tracks.isEmpty()) return showMessage("Sem faixas")
+        val next = tracks[(tracks.indexOfFirst { (g, i) -> g.isTrackSelected(i) } + 1) % tracks.size]
+        exo.trackSelectionParameters = exo.trackSelectionParameters.buildUpon().setTrackTypeDisabled(type, false)
+            .setOverrideForType(TrackSelectionOverride(next.first.mediaTrackGroup, next.second)).build()
+        showMessage(1000L, next.first.getTrackFormat(next.second).let { it.label ?: it.language ?: "Faixa ${tracks.indexOf(next) + 1}" })
+    }
+
+    fun hideOptions() { videoView?.hideController() }
+
+    fun restartHideTimer() { videoView?.showController() }
+
+    fun showSettings() = startActivity(Intent(this, SettingsActivity::class.java))
+
+    fun togglePlayPause() {
+        val exo = player ?: return
+        exo.playWhenReady = !exo.playWhenReady
+        userStopped = !exo.playWhenReady
+    }
+
+    fun showChannelInfo() {
+        val item = currentItem
+        showMessage(3000L, listOfNotNull(item?.number?.takeIf { it > 0 }?.toString(), pendingTitle ?: item?.name).joinToString("  "))
+    }
+
+    fun showProgramGuide() {
+        val item = currentItem ?: return showUnavailable(this)
+        startActivity(Intent(this, EpgActivity::class.java).putExtra("streamId", item.id).putExtra("title", item.name)
+            .putExtra("archiveDays", item.archiveDays).putExtra("unlockedLiveCategoryId", unlockedCategory)
+            .putExtra("channelContextToken", intent.getStringExtra("channelContextToken")).putExtra("categoryTitle", channelGroup))
+    }
+
+    fun toggleFavorite() {
+        val item = currentItem ?: return showUnavailable(this)
+        if (library.isFavourite(item)) library.removeFavourite(item) else library.addFavourite(item, "")
+        showMessage(1500L, if (library.isFavourite(item)) "Adicionado aos favoritos" else "Removido dos favoritos")
+    }
+
+    /** Locks the controls (no option panel, no gestures) or unlocks them. */
+    fun toggleLock() {
+        controlsLocked = !controlsLocked
+        channelSwipeEnabled = !controlsLocked
+        if (controlsLocked) hideOptions()
+        showMessage(1500L, if (controlsLocked) "Controlos bloqueados" else "Controlos desbloqueados")
+    }
+
+    fun seekBy(deltaMs: Long) {
+        val exo = player ?: return
+        if (isLive) return showUnavailable(this)
+        exo.seekTo(maxOf(0L, exo.currentPosition + deltaMs))
+    }
+
+    /** Goes [seconds] further back on a channel with an archive. */
+    fun timeShiftBy(seconds: Long) {
+        if (!isLive || (currentItem?.archiveDays ?: 0) <= 0) return showUnavailable(this)
+        timeShift += seconds
+        playTimeShifted()
+    }
+
+    /** Plays the channel [timeShift] seconds behind live from its archive, or live when 0. */
+    fun playTimeShifted() {
+        val item = currentItem
+        if (timeShift <= 0L || item == null) { timeShift = 0L; return playLive() }
+        timeshiftStart = System.currentTimeMillis() / 1000L - timeShift
+        timeshiftDuration = (timeShift / 60L + 1L).toInt()
+        timeshiftUrl = api.buildTimeshiftUrl(timeshiftDuration, timeshiftStart, item.id)
+        showLabelDelayed(0L, "Em diferido \u00b7 \u2212${timeShift / 60L} min")
+        playUrl(api.buildTimeshiftPath(timeshiftDuration, timeshiftStart, item.id))
+    }
+
+    fun playLive() = playUrl(liveUrl)
+
+    /** The channel at [index] of the list, round the list. */
+    fun playChannelAt(index: Int) {
+        if (channels.isEmpty()) return showUnavailable(this)
+        playChannel(channels[((index % channels.size) + channels.size) % channels.size])
+    }
+
+    fun playChannel(channel: ListItem) {
+        saveProgress()
+        currentIndex = channels.indexOf(channel)
+        currentChannelIndex = currentIndex
+        setItem(channel)
+        pendingTitle = channel.name
+        fallbackUrl = null
+        fallbackTried = false
+        alternativeServerTried = false
+        retryCount = 0
+        timeShift = 0L
+        liveUrl = api.buildStreamUrl(channel)
+        showOverlay(1500L, channel.name)
+        playUrl(liveUrl)
+    }
+
+    /** Shows [text] over the video for [durationMs]. */
+    fun showOverlay(durationMs: Long, text: String) {
+        val overlay = findViewById<TextView>(R.id.player_overlay) ?: return
+        overlay.text = text
+        overlay.visibility = View.VISIBLE
+        overlayTask?.let { handler.removeCallbacks(it) }
+        overlayTask = Runnable { overlay.visibility = View.GONE }.also { handler.postDelayed(it, durationMs) }
+    }
+
+    /** The channels of [group] to pick one from. */
+    fun showChannelList(group: String, list: List<ListItem>, startChannelDetail: Boolean) {
+        if (list.isEmpty()) return showUnavailable(this)
+        mode = PlayerMode.CHANNELS
+        showOptionDialog(group.ifBlank { "Canais" }, list.map { if (it.number > 0) "${it.number}  ${it.name}" else it.name }, list.indexOf(currentItem)) {
+            playChannel(list[it as Int])
+        }
+    }
+
     /** Films and episodes keep how far they got, for "continue watching" and resuming. */
     fun saveProgress() {
         val p = player ?: return
@@ -329,7 +502,7 @@ class PlayerActivity : BaseActivity() {
 
     /** Puts the minutes left on the sleep-timer option, or its plain label when the timer is off. */
     fun refreshSleepTimer() {
-        val left = if (sleepTimerDeadline > 0L) (sleepTimerDeadline - SystemClock.uptimeMillis()) / 60000L + 1 else 0L
+        val left = if (sleepTimerDeadline > 0L) (sleepTimerDeadline - SystemClock.uptimeMillis() + 59999L) / 60000L else 0L
         (findViewById<View>(R.id.opt_sleep) as? TextView)?.text = if (left > 0L) "Desligar: $left min" else "Desligar"
     }
 
@@ -408,6 +581,13 @@ class PlayerActivity : BaseActivity() {
             }
             return "$text (${error.errorCodeName})"
         }
+
+        /** "Label: value" of an option row. */
+        @JvmStatic fun formatOptionLabel(label: String, value: String?): String = labelValue(label, value)
+
+        /** 1.25 gives "1.25x", 1 gives "1x" (normal). */
+        @JvmStatic fun formatSpeed(speed: Float): String =
+            if (speed == 1f) "1x (normal)" else "${speed.toString().removeSuffix(".0")}x"
 
         @JvmStatic fun showUnavailable(activity: PlayerActivity) = activity.showMessage("Op\u00e7\u00e3o indispon\u00edvel")
 

@@ -49,17 +49,17 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 activity.selectedOptionId = R.id.opt_subtitle_settings;
                 // Long division truncates toward zero: 2500 ms shows as 2 seconds, and -1500 ms
                 // shows as -1.
-                int delaySeconds = (int) (SubtitleSync.delayMs / 1000L);
-                PlayerPrefs prefs = activity.prefs;
-                String language = PlayerActivity.formatOptionLabel("Idioma predefinido", SubtitleOptions.languageName(prefs.getSubtitleLanguage()));
-                List sizes = SubtitleOptions.sizes;
+                int delaySeconds = (int) (SubtitleSync.delayUs / 1000L);
+                PlayerSettings prefs = activity.prefs;
+                String language = PlayerActivity.formatOptionLabel("Idioma predefinido", PlayerOptions.languageName(prefs.getSubtitleLanguage()));
+                List sizes = PlayerOptions.sizes;
                 // The stored size and style indexes must lie within sizes and styles, or get
                 // throws.
-                String size = PlayerActivity.formatOptionLabel("Tamanho", (String) ((ValuePair) sizes.get(prefs.getSubtitleSizeIndex())).first);
-                List styles = SubtitleOptions.styles;
-                ArrayList list = ListUtils.mutableListOf(new String[]{language, size,
-                        PlayerActivity.formatOptionLabel("Estilo", (String) styles.get(prefs.getSubtitleStyleIndex())),
-                        PlayerActivity.formatOptionLabel("Sincroniza\u00e7\u00e3o", SubtitleOptions.formatDelay(delaySeconds))});
+                String size = PlayerActivity.formatOptionLabel("Tamanho", (String) ((kotlin.Pair) sizes.get(prefs.getSubtitleSize())).getFirst());
+                List styles = PlayerOptions.styles;
+                ArrayList list = kotlin.collections.CollectionsKt.arrayListOf(new String[]{language, size,
+                        PlayerActivity.formatOptionLabel("Estilo", (String) styles.get(prefs.getSubtitleStyle())),
+                        PlayerActivity.formatOptionLabel("Sincroniza\u00e7\u00e3o", PlayerOptions.formatOffset(delaySeconds))});
                 // The online search row is offered only for non-live streams with the preference
                 // enabled. The resulting flag is also handed to the menu callback.
                 if (!activity.liveStream) {
@@ -77,7 +77,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     }
                     list.add("Adicionar legenda de um ficheiro");
                 }
-                activity.showOptionsDialog("Ajustes das legendas", list, -1, new SubtitleMenuCallback(activity, z, 0));
+                activity.showOptionsDialog("Ajustes das legendas", list, -1, new ActivityCallback(activity, z, 0));
                 return;
             }
             case 4: {
@@ -86,15 +86,15 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 // 4 % 4 = 0.
                 int next = activity.resizeModeIndex + 1;
                 List resizeModes = activity.resizeModes;
-                ValuePair mode = (ValuePair) resizeModes.get(activity.resizeModeIndex = next % resizeModes.size());
-                int resizeMode = ((Number) mode.first).intValue();
-                String label = (String) mode.second;
+                kotlin.Pair mode = (kotlin.Pair) resizeModes.get(activity.resizeModeIndex = next % resizeModes.size());
+                int resizeMode = ((Number) mode.getFirst()).intValue();
+                String label = (String) mode.getSecond();
                 PlayerView playerView = activity.view;
                 playerView.setResizeMode(resizeMode);
-                PlayerPrefs prefs = activity.prefs;
+                PlayerSettings prefs = activity.prefs;
                 int index = activity.resizeModeIndex;
                 // The new index is persisted with apply(), which writes asynchronously.
-                prefs.preferences.edit().putInt("player_resize_index", index).apply();
+                prefs.prefs.edit().putInt("player_resize_index", index).apply();
                 activity.showMessage(1000L, "Formato \u00b7 " + label);
                 activity.restartHideTimer();
                 return;
@@ -102,14 +102,14 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             case 5: {
                 PlayerActivity activity = this.activity;
                 activity.selectedOptionId = R.id.opt_speed;
-                Iterable speeds;
+                List speeds;
                 // Labels are built in the same order as playbackSpeeds, so playbackSpeedIndex
                 // selects the matching row.
-                ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(speeds = activity.playbackSpeeds));
+                ArrayList list = new ArrayList<>((speeds = activity.playbackSpeeds).size());
                 for (Number number : (Iterable<Number>) speeds) {
                     list.add(PlayerActivity.formatSpeed(number.floatValue()));
                 }
-                activity.showOptionsDialog("Velocidade", list, activity.playbackSpeedIndex, new SpeedMenuCallback(activity, list, 0));
+                activity.showOptionsDialog("Velocidade", list, activity.speedIndex, new PlayerSelectionAction(activity, list, 0));
                 return;
             }
             case 6: {
@@ -117,11 +117,11 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 activity.selectedOptionId = R.id.opt_sleep;
                 // minutes and labels are parallel lists: position 3 is 60 in one and "60 minutos"
                 // in the other.
-                List minutes = ListUtils.listOf(new Integer[]{0, 15, 30, 60, 90});
-                List labels = ListUtils.listOf(new String[]{"Desligado", "15 minutos", "30 minutos", "60 minutos", "90 minutos"});
+                List minutes = kotlin.collections.CollectionsKt.listOf(new Integer[]{0, 15, 30, 60, 90});
+                List labels = kotlin.collections.CollectionsKt.listOf(new String[]{"Desligado", "15 minutos", "30 minutos", "60 minutos", "90 minutos"});
                 // With no deadline set, "Desligado" (row 0) is preselected. While a timer runs, -1
                 // is passed, so no row matches.
-                activity.showOptionsDialog("Temporizador de sono", labels, activity.sleepTimerDeadline == 0L ? 0 : i, new OptionMenuCallback(activity, minutes, labels, 2));
+                activity.showOptionsDialog("Temporizador de sono", labels, activity.sleepTimerDeadline == 0L ? 0 : i, new ActionFunction(activity, minutes, labels, 2));
                 return;
             }
             case 7: {
@@ -192,8 +192,8 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             }
             case 16: {
                 PlayerActivity activity = this.activity;
-                // Passes currentChannelIndex + 1 without any bounds check here.
-                activity.playChannelAt(activity.currentChannelIndex + 1);
+                // Previous channel; playChannelAt wraps the index round the list.
+                activity.playChannelAt(activity.currentChannelIndex - 1);
                 return;
             }
             case 17: {
