@@ -91,6 +91,7 @@ class PlayerTest {
         val channel = open(liveIntent())
         playing(channel)
         assertEquals(live, uri(channel))
+        assertTrue(channel.handler.hasCallbacks(channel.stallTimeout)) // the live stall check runs while playing
         channel.finish()
         val path = "${standIns.panelUrl}/timeshift/demo/demo123/60/2026-12-16:10-00/101.ts"
         val catchUp = open(Intent(app, PlayerActivity::class.java).putExtra("url", path).putExtra("live", false)
@@ -169,9 +170,9 @@ class PlayerTest {
         val main = login()
         val film = film(main)
         playing(film)
-        film.player!!.seekTo(1500L)
         film.player!!.pause()
-        waitFor { film.player!!.currentPosition == 1500L }
+        film.player!!.seekTo(1500L)
+        waitFor { film.player!!.playbackState == Player.STATE_READY && film.player!!.currentPosition == 1500L }
         film.finish()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().runOnMainSync {
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(film)
@@ -231,6 +232,15 @@ class PlayerTest {
         assertEquals("101", player.currentItem!!.id)
         click(player, R.id.opt_play)
         assertTrue(player.userStopped)
+
+        // Number entry: the digits are taken 1.5 s after the last one.
+        player.onKeyDown(android.view.KeyEvent.KEYCODE_3, android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        waitFor { player.currentItem!!.id == "103" }
+        player.onKeyDown(android.view.KeyEvent.KEYCODE_9, android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_9))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Canal 9 indisponível" }
+        assertEquals("103", player.currentItem!!.id)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
         assertTrue(player.isFinishing)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -40,6 +41,7 @@ import unnamed.PlayerOptionClickListener
 import unnamed.PlayerEventListener
 import unnamed.PlayerSetupCoroutine
 import unnamed.ServerConnection
+import unnamed.switchChannel
 import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.CatalogCache
@@ -144,6 +146,14 @@ class PlayerActivity : BaseActivity() {
     @JvmField var channelGroup = ""
     @JvmField var listTitle = ""
     @JvmField var currentChannelIndex = -1
+    /** The list a typed channel number is looked up in first. */
+    @JvmField var channelList: List<ListItem> = emptyList()
+    private val typedNumber = StringBuilder()
+    private val numberEntry = Runnable {
+        val number = typedNumber.toString().toIntOrNull()
+        typedNumber.clear()
+        if (number != null) { channelList = channels; lifecycleScope.launch { switchChannel(number, this@PlayerActivity) } }
+    }
     /** The live url of the channel playing (time-shift goes back to it). */
     @JvmField var liveUrl = ""
     /** Seconds behind live of a time-shifted channel; 0 live. */
@@ -465,6 +475,31 @@ class PlayerActivity : BaseActivity() {
         }
     }
 
+    /** Live channels of [list] the user may watch: those of locked categories only when unlocked here. */
+    fun buildChannelList(list: List<*>): ArrayList<ListItem> =
+        list.filterIsInstance<ListItem>().filterTo(ArrayList()) { it.categoryId == unlockedCategory || !isCategoryLocked(this, it.categoryId) }
+
+    /** Remote keys: digits type a channel number (taken 1.5 s after the last), up/down and channel keys change channel. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (isLive && keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 && typedNumber.length < 4) {
+            typedNumber.append(keyCode - KeyEvent.KEYCODE_0)
+            showOverlay(1500L, typedNumber.toString())
+            handler.removeCallbacks(numberEntry)
+            handler.postDelayed(numberEntry, 1500L)
+            return true
+        }
+        val step = when (keyCode) {
+            KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_DPAD_UP -> 1
+            KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_DPAD_DOWN -> -1
+            else -> 0
+        }
+        if (step != 0 && isLive && channels.isNotEmpty() && videoView?.isControllerFullyVisible != true) {
+            playChannelAt(currentChannelIndex + step)
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
     /** Films and episodes keep how far they got, for "continue watching" and resuming. */
     fun saveProgress() {
         val p = player ?: return
@@ -588,6 +623,8 @@ class PlayerActivity : BaseActivity() {
         /** 1.25 gives "1.25x", 1 gives "1x" (normal). */
         @JvmStatic fun formatSpeed(speed: Float): String =
             if (speed == 1f) "1x (normal)" else "${speed.toString().removeSuffix(".0")}x"
+
+        @JvmStatic fun showError(activity: PlayerActivity, text: String) = activity.showMessage(2500L, text)
 
         @JvmStatic fun showUnavailable(activity: PlayerActivity) = activity.showMessage("Op\u00e7\u00e3o indispon\u00edvel")
 

@@ -6,11 +6,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Finds the live channel whose number equals select. It tries the loaded list first and fetches
  * from the API only on a miss.
  */
-public final class LoadChannelCoroutine extends SuspendLambda2 implements SuspendFunction2 {
+public final class LoadChannelCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     public Object parseCache;
     public final PlayerActivity activity;
     public final int select;
@@ -31,15 +37,15 @@ public final class LoadChannelCoroutine extends SuspendLambda2 implements Suspen
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoadChannelCoroutine) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Object> obj2) {
+        return ((LoadChannelCoroutine) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown before any lookup runs.
         AppUtils.throwIfFailure(obj);
-        CoroutineScope2 coroutineScope = (CoroutineScope2) this.parseCache;
+        CoroutineScope coroutineScope = (CoroutineScope) this.parseCache;
         PlayerActivity playerActivity = this.activity;
         Object obj2 = null;
         for (Object obj3 : playerActivity.channelList) {
@@ -55,17 +61,17 @@ public final class LoadChannelCoroutine extends SuspendLambda2 implements Suspen
         try {
             XtreamClient xtreamClient = playerActivity.api;
             if (xtreamClient == null) {
-                KotlinChecks.throwUninitializedPropertyAccessException("api");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("api");
                 throw null;
             }
             // An empty category filter requests the live channels, and any thrown failure becomes
             // an empty list below.
-            obj = xtreamClient.filterByCategory(CategoryItem.LIVE, "");
+            obj = xtreamClient.filterByCategory(ContentType.LIVE, "");
         } catch (Throwable th) {
             obj = AppUtils.wrapFailure(th);
         }
-        EmptyList emptyList = EmptyList.INSTANCE;
-        if (obj instanceof ResultFailure) {
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
+        if (obj instanceof kotlin.Result.Failure) {
             obj = emptyList;
         }
         ArrayList channelList = playerActivity.buildChannelList((List) obj);
@@ -95,7 +101,7 @@ public final class LoadChannelCoroutine extends SuspendLambda2 implements Suspen
             }
             // Otherwise select is a 1-based position. For example, select 3 gives index 2, and 0
             // or a value past the end gives null.
-            return (ListItem) CollectionUtils.getOrNull(this.select - 1, channelList);
+            return (ListItem) kotlin.collections.CollectionsKt.getOrNull(channelList, this.select - 1);
         }
         return listItem2;
     }

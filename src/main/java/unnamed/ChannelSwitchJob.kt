@@ -1,13 +1,15 @@
 package unnamed
 
 import com.brivetor.player.ui.PlayerActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Jumps to the channel with the given number. */
 suspend fun switchChannel(num: Int, pa: PlayerActivity) {
     // A null result means the number has no channel. An error is shown and nothing changes.
-    val channel = withContext(Dispatchers.IO, LoadChannelCoroutine(num, pa)) as ListItem?
+    @Suppress("UNCHECKED_CAST")
+    val channel = withContext(Dispatchers.IO, LoadChannelCoroutine(num, null, pa) as suspend CoroutineScope.() -> Any?) as ListItem?
     if (channel == null) {
         PlayerActivity.showError(pa, "Canal $num indisponível")
         return
