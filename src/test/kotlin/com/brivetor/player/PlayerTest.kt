@@ -241,6 +241,10 @@ class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Canal 9 indisponível" }
         assertEquals("103", player.currentItem!!.id)
+        // A swipe to the left across the video: the next channel, round the list.
+        for ((action, x) in listOf(0 to 300f, 2 to 20f, 1 to 20f))
+            player.videoView!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, 100f, 0))
+        assertEquals("101", player.currentItem!!.id)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
         assertTrue(player.isFinishing)

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.media.AudioManager
+import android.view.GestureDetector
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
@@ -40,6 +42,8 @@ import unnamed.PlayerAnalyticsListener
 import unnamed.PlayerOptionClickListener
 import unnamed.PlayerEventListener
 import unnamed.PlayerSetupCoroutine
+import kotlin.jvm.internal.Ref
+import unnamed.GestureTouchListener
 import unnamed.ServerConnection
 import unnamed.switchChannel
 import unnamed.AppUtils
@@ -207,6 +211,7 @@ class PlayerActivity : BaseActivity() {
         channelGroup = extras.getStringExtra("channelContext") ?: ""
         listTitle = channelGroup
         bindOptions()
+        bindGestures()
         pendingTitle = extras.getStringExtra("title")
         fallbackUrl = extras.getStringExtra("fallbackUrl")
         archiveStart = extras.getLongExtra("catchupStartTs", 0L)
@@ -246,6 +251,15 @@ class PlayerActivity : BaseActivity() {
         resizeModeIndex = prefs.prefs.getInt("player_resize_index", 0).coerceIn(0, resizeModes.size - 1)
         videoView?.resizeMode = resizeModes[resizeModeIndex].first
         speedIndex = prefs.prefs.getInt("player_speed_index", 2).coerceIn(0, speeds.size - 1)
+    }
+
+    /** Swipes on the video: across changes channel, up and down brightness (left) or volume (right); a tap still reaches the controls. */
+    private fun bindGestures() {
+        val audio = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        // A tap reaches PlayerView itself, which shows or hides the controls.
+        val taps = GestureDetector(this, GestureDetector.SimpleOnGestureListener())
+        videoView?.setOnTouchListener(GestureTouchListener(taps, Ref.FloatRef(), Ref.FloatRef(), Ref.IntRef(), audio, Ref.FloatRef(),
+            this, Ref.IntRef(), maxOf(1, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC))))
     }
 
     private fun setItem(item: ListItem?) {
@@ -593,6 +607,7 @@ class PlayerActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+        const val DEFAULT_INDEX = 0
         /** Position (ms) at which the last player closed. */
         @JvmField var lastPosition = 0
 

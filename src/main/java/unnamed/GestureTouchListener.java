@@ -9,6 +9,9 @@ import android.view.WindowManager;
 
 import com.brivetor.player.ui.PlayerActivity;
 
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.IntRef;
+
 /**
  * Drag handling for the player surface. A horizontal drag previews and then switches channel. A
  * vertical drag changes brightness on the left half or music volume on the right half. The Ref
@@ -41,21 +44,21 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int i = PlayerActivity.DEFAULT_INDEX;
         GestureDetector detector = this.detector;
-        Intrinsics.checkNotNullParameter("$detector", detector);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detector, "$detector");
         FloatRef startX = this.startX;
-        Intrinsics.checkNotNullParameter("$startX", startX);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startX, "$startX");
         FloatRef startY = this.startY;
-        Intrinsics.checkNotNullParameter("$startY", startY);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startY, "$startY");
         IntRef startVolume = this.startVolume;
-        Intrinsics.checkNotNullParameter("$startVolume", startVolume);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startVolume, "$startVolume");
         AudioManager audioManager = this.audioManager;
-        Intrinsics.checkNotNullParameter("$audio", audioManager);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioManager, "$audio");
         FloatRef startBrightness = this.startBrightness;
-        Intrinsics.checkNotNullParameter("$startBrightness", startBrightness);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startBrightness, "$startBrightness");
         PlayerActivity playerActivity = this.activity;
-        Intrinsics.checkNotNullParameter("this$0", playerActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         IntRef direction = this.direction;
-        Intrinsics.checkNotNullParameter("$direction", direction);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(direction, "$direction");
         // The detector sees every event first, so taps are still detected whatever this method
         // returns.
         detector.onTouchEvent(motionEvent);
@@ -98,7 +101,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                         // gives (-1 % 5) + 5 = 4, then % 5 = 4. Index 4, step +1 gives 5 % 5 + 5 =
                         // 5, then 0.
                         int size = ((playerActivity.currentIndex + i2) % playerActivity.channels.size()) + playerActivity.channels.size();
-                        Channel2 channel2 = (Channel2) CollectionUtils.getOrNull(size % playerActivity.channels.size(), playerActivity.channels);
+                        ListItem channel2 = (ListItem) kotlin.collections.CollectionsKt.getOrNull(playerActivity.channels, size % playerActivity.channels.size());
                         if (channel2 != null) {
                             // While moving, this only shows the target name for 600 ms. The switch
                             // itself happens on release.
@@ -108,7 +111,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 } else {
                     View view2 = playerActivity.videoView;
                     if (view2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     // Half the view height maps to the full range. In a 1000 px view, a 250 px
@@ -117,25 +120,25 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     float touchX = motionEvent.getX();
                     View view3 = playerActivity.videoView;
                     if (view3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     // Left half controls brightness, right half controls volume
                     if (touchX < view3.getWidth() / 2.0f) {
                         // The floor of 0.05 keeps the brightness from being set to zero.
-                        float coerceIn = RangeUtils.coerceIn(startBrightness.element + height, 0.05f, 1.0f);
+                        float coerceIn = kotlin.ranges.RangesKt.coerceIn(startBrightness.element + height, 0.05f, 1.0f);
                         Window window = playerActivity.getWindow();
                         WindowManager.LayoutParams attributes = playerActivity.getWindow().getAttributes();
                         attributes.screenBrightness = coerceIn;
                         window.setAttributes(attributes);
-                        playerActivity.showOverlay((long) 600, HashUtils.concat((int) (coerceIn * 100), "Brilho ", "%"));
+                        playerActivity.showOverlay((long) 600, "Brilho " + (int) (coerceIn * 100) + "%");
                     } else {
                         int i3 = this.maxVolume;
                         // The int cast truncates toward zero. With maxVolume 15 and +0.5, the
                         // volume rises 7 steps.
-                        int coerceIn2 = RangeUtils.coerceIn(startVolume.element + ((int) (height * i3)), 0, i3);
+                        int coerceIn2 = kotlin.ranges.RangesKt.coerceIn(startVolume.element + ((int) (height * i3)), 0, i3);
                         audioManager.setStreamVolume(3, coerceIn2, 0);
-                        playerActivity.showOverlay((long) 600, HashUtils.concat((coerceIn2 * 100) / this.maxVolume, "Volume ", "%"));
+                        playerActivity.showOverlay((long) 600, "Volume " + (coerceIn2 * 100) / this.maxVolume + "%");
                     }
                 }
                 z = true;
@@ -147,7 +150,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     float abs = Math.abs(x2);
                     View view3 = playerActivity.videoView;
                     if (view3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     // Switching needs more than a sixth of the width. For a 1080 px view that is
@@ -155,7 +158,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     if (abs > view3.getWidth() / 6.0f) {
                         int i4 = x2 < 0.0f ? 1 : -1;
                         int size2 = ((playerActivity.currentIndex + i4) % playerActivity.channels.size()) + playerActivity.channels.size();
-                        Channel2 channel22 = (Channel2) CollectionUtils.getOrNull(size2 % playerActivity.channels.size(), playerActivity.channels);
+                        ListItem channel22 = (ListItem) kotlin.collections.CollectionsKt.getOrNull(playerActivity.channels, size2 % playerActivity.channels.size());
                         if (channel22 != null) {
                             playerActivity.playChannel(channel22);
                             return true;
