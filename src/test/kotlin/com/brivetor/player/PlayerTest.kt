@@ -250,4 +250,34 @@ class PlayerTest {
         assertTrue(player.isFinishing)
         PlayerSettings(app).prefs.edit().remove("player_resize_index").remove("player_speed_index").remove("subtitle_language").apply()
     }
+
+    @Test
+    fun theZapperListsTheCategoriesAsksThePinOfALockedOneAndPlaysAChannelOfIt() {
+        val player = channelPlayer()
+        val locks = unnamed.CompatHolder(app, "demo")
+        val salt = ByteArray(16) { it.toByte() }
+        (locks.value as android.content.SharedPreferences).edit().putString("pin_salt", android.util.Base64.encodeToString(salt, 2))
+            .putString("pin_hash", unnamed.CompatHolder.hashWithSalt(salt, "1234")).commit()
+        locks.setLocked(setOf("LIVE:2"))
+        click(player, R.id.opt_channels)
+        val list = player.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.zapper_list)
+        waitFor { list.childCount == 3 }
+        assertEquals("Desporto", list.getChildAt(2).findViewById<TextView>(R.id.name).text.toString())
+        list.getChildAt(2).performClick()
+        val pin = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Categoria protegida · Desporto", pin.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        findEdit(pin.window!!.decorView)!!.setText("1234")
+        pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() !== pin }
+        assertEquals(listOf("3  Desporto Um"), pick(0))
+        assertEquals("103", player.currentItem!!.id)
+        assertEquals(View.GONE, player.findViewById<View>(R.id.zapper_panel).visibility)
+    }
+
+    private fun findEdit(view: View): EditText? = when (view) {
+        is EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
+        else -> null
+    }
 }

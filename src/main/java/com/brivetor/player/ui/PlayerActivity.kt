@@ -45,6 +45,7 @@ import unnamed.PlayerSetupCoroutine
 import kotlin.jvm.internal.Ref
 import unnamed.GestureTouchListener
 import unnamed.ServerConnection
+import unnamed.ZapperListLoader
 import unnamed.switchChannel
 import unnamed.AppUtils
 import unnamed.BaseActivity
@@ -480,13 +481,22 @@ class PlayerActivity : BaseActivity() {
         overlayTask = Runnable { overlay.visibility = View.GONE }.also { handler.postDelayed(it, durationMs) }
     }
 
-    /** The channels of [group] to pick one from. */
+    /** The zapper: the live categories (a locked one asks the PIN), then the channels of the one picked. */
     fun showChannelList(group: String, list: List<ListItem>, startChannelDetail: Boolean) {
-        if (list.isEmpty()) return showUnavailable(this)
+        mode = PlayerMode.CATEGORIES
+        zapperCategory = group
+        selectedItemId = currentItem?.id ?: ""
+        loadGeneration++
+        findViewById<View>(R.id.zapper_panel).visibility = View.VISIBLE
+        (findViewById<View>(R.id.zapper_subtitle) as TextView).text = group.ifBlank { "Categorias" }
+        val request = zapperRequestId
+        lifecycleScope.launch { ZapperListLoader(request, this@PlayerActivity).load() }
+    }
+
+    /** Closes the zapper panel. */
+    fun dismissPicker() {
         mode = PlayerMode.CHANNELS
-        showOptionDialog(group.ifBlank { "Canais" }, list.map { if (it.number > 0) "${it.number}  ${it.name}" else it.name }, list.indexOf(currentItem)) {
-            playChannel(list[it as Int])
-        }
+        findViewById<View>(R.id.zapper_panel)?.visibility = View.GONE
     }
 
     /** Live channels of [list] the user may watch: those of locked categories only when unlocked here. */
@@ -603,6 +613,12 @@ class PlayerActivity : BaseActivity() {
         zapperItems = items
         (findViewById<View>(R.id.zapper_subtitle) as? TextView)?.text = name
         if (startChannelDetail) items.getOrNull(zapperIndex)?.let { showMessage(it.name) }
+        showOptionDialog(name, items.map { if (it.number > 0) "${it.number}  ${it.name}" else it.name }, zapperIndex) {
+            dismissPicker()
+            channels = items
+            listTitle = name
+            playChannel(items[it as Int])
+        }
     }
 
     companion object {

@@ -21,13 +21,13 @@ class ZapperListLoader(private val requestId: Int, private val activity: PlayerA
         with(player.findViewById<RecyclerView>(R.id.zapper_list)) {
             adapter =
                     CategoryAdapter2(
-                            sorted,
-                            player.prefs.accentColor,
+                            ArrayList(sorted),
+                            player.prefs.getAccentColor(),
                             CategoryClickAction(player, 2),
-                            CategorySelectionAction(result, player, 4)
+                            PlayerSelectionAction(result, player, 4) as (Category) -> Unit
                     )
-            f0(0)
-            post(ViewTask(25, this))
+            scrollToPosition(0)
+            post { getChildAt(0)?.requestFocus() }
         }
     }
 }
