@@ -160,7 +160,7 @@ class PlayerTest {
             .putExtra("streamId", "3011").putExtra("kind", "EPISODE").putExtra("playbackQueueToken", "q").putExtra("queueIndex", 0))
         playing(episode)
         PlayerEventListener(episode, episode.player!!).onPlaybackStateChanged(Player.STATE_ENDED)
-        assertEquals("${standIns.panelUrl}/series/demo/demo123/3012.mp4", uri(episode))
+        assertEquals("${episode.prefs.getHost()}/series/demo/demo123/3012.mp4", uri(episode))
         assertEquals("3012", episode.currentItem!!.itemId)
         PlaybackQueueCache.cache.remove("q")
     }
@@ -230,6 +230,10 @@ class PlayerTest {
         assertEquals("${player.prefs.getHost()}/live/demo/demo123/103.ts", uri(player))
         click(player, R.id.opt_next)
         assertEquals("101", player.currentItem!!.id)
+        click(player, R.id.opt_shift60) // a minute behind, from the channel's archive
+        assertTrue(uri(player), uri(player).matches(Regex(".*/timeshift/demo/demo123/2/[0-9-:]+/101\\.ts")))
+        click(player, R.id.opt_live)
+        assertEquals("${player.prefs.getHost()}/live/demo/demo123/101.ts", uri(player))
         click(player, R.id.opt_play)
         assertTrue(player.userStopped)
 
