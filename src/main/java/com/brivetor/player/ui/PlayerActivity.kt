@@ -43,6 +43,7 @@ import unnamed.PlayerOptionClickListener
 import unnamed.PlayerEventListener
 import unnamed.PlayerSetupCoroutine
 import kotlin.jvm.internal.Ref
+import unnamed.FocusHandler
 import unnamed.GestureTouchListener
 import unnamed.ServerConnection
 import unnamed.ZapperListLoader
@@ -246,7 +247,13 @@ class PlayerActivity : BaseActivity() {
             R.id.opt_speed, R.id.opt_sleep, R.id.opt_settings, R.id.opt_play, R.id.opt_info, R.id.opt_retry, R.id.opt_close,
             R.id.opt_favourite, 0, R.id.opt_lock, 0, R.id.opt_prev, R.id.opt_guide, 0, 0, R.id.opt_back10,
             R.id.opt_forward10, R.id.opt_next, R.id.opt_shift60, R.id.opt_shift300, R.id.opt_live, R.id.opt_channels)
-        ids.forEachIndexed { case, id -> if (id != 0) findViewById<View>(id).setOnClickListener(PlayerOptionClickListener(this, case)) }
+        ids.forEachIndexed { case, id ->
+            if (id == 0) return@forEachIndexed
+            val option = findViewById<TextView>(id)
+            option.setOnClickListener(PlayerOptionClickListener(this, case))
+            // With the remote, a focused option grows and names itself a moment later.
+            option.onFocusChangeListener = FocusHandler(this, option.text.toString(), 4)
+        }
         val options = findViewById<View>(R.id.player_options)
         videoView?.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { options.visibility = if (controlsLocked) View.GONE else it })
         resizeModeIndex = prefs.prefs.getInt("player_resize_index", 0).coerceIn(0, resizeModes.size - 1)
