@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.datasource.DefaultDataSource
@@ -182,12 +183,12 @@ class PlayerActivity : BaseActivity() {
     @JvmField val bufferingTimeout = Runnable { showStatus("A recuperar liga\u00e7\u00e3o\u2026", true); restartPlayback() }
     /** Live playing but the position stands for 20 s: opened again; otherwise checked again later. */
     @JvmField val stallTimeout = object : Runnable {
-        var lastPosition = -1L
+        var lastSeen = -1L
         override fun run() {
             val p = player ?: return
             val pos = p.currentPosition
-            if (p.playWhenReady && pos == lastPosition) { lastPosition = -1L; restartPlayback(); return }
-            lastPosition = pos
+            if (p.playWhenReady && pos == lastSeen) { lastSeen = -1L; restartPlayback(); return }
+            lastSeen = pos
             handler.postDelayed(this, 20000L)
         }
     }
@@ -290,7 +291,21 @@ class PlayerActivity : BaseActivity() {
         return exo
     }
 
-    fun buildMediaItem(url: String?): MediaItem = MediaItem.fromUri(url ?: "")
+    /** The stream [url], with the subtitle file found for it ([subtitleUri]) when there is one. */
+    fun buildMediaItem(url: String?): MediaItem {
+        val builder = MediaItem.Builder().setUri(url ?: "")
+        subtitleUri?.let { sub ->
+            val path = sub.toString().lowercase()
+            val mime = when {
+                path.endsWith(".vtt") -> MimeTypes.TEXT_VTT
+                path.endsWith(".ass") || path.endsWith(".ssa") -> MimeTypes.TEXT_SSA
+                else -> MimeTypes.APPLICATION_SUBRIP
+            }
+            builder.setSubtitleConfigurations(listOf(MediaItem.SubtitleConfiguration.Builder(sub).setMimeType(mime)
+                .setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build()))
+        }
+        return builder.build()
+    }
 
     /** Opens [url] as a new request, from [positionMs] when positive. */
     fun playUrl(url: String, positionMs: Long = 0L) {
@@ -583,6 +598,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     fun releasePlayer() {
+        player?.let { lastPosition = it.currentPosition.toInt() }
         player?.release()
         player = null
         mediaPlayer = null
