@@ -48,8 +48,7 @@ public final class ActivityCallback extends Lambda<Unit> implements Function1<Ob
             }
             case 3: {
                 PlayerActivity player = (PlayerActivity) this.activity;
-                player.subtitleUri = (android.net.Uri) obj;
-                player.showMessage("Legenda transferida");
+                player.applySubtitle(new androidx.media3.common.MediaItem.SubtitleConfiguration.Builder((android.net.Uri) obj).build());
                 return Unit.INSTANCE;
             }
             default:

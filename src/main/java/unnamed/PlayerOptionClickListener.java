@@ -47,9 +47,9 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             case 3: {
                 PlayerActivity activity = this.activity;
                 activity.selectedOptionId = R.id.opt_subtitle_settings;
-                // Long division truncates toward zero: 2500 ms shows as 2 seconds, and -1500 ms
+                // Long division truncates toward zero: 2500000 µs shows as 2 seconds, and -1500000 µs
                 // shows as -1.
-                int delaySeconds = (int) (SubtitleSync.delayUs / 1000L);
+                int delaySeconds = (int) (SubtitleSync.delayUs / 1000000L);
                 PlayerSettings prefs = activity.prefs;
                 String language = PlayerActivity.formatOptionLabel("Idioma predefinido", PlayerOptions.languageName(prefs.getSubtitleLanguage()));
                 List sizes = PlayerOptions.sizes;

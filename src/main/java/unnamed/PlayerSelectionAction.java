@@ -89,8 +89,8 @@ public final class PlayerSelectionAction extends FunctionLambda implements Singl
                 return unit;
             case 1:
                 int idx0 = ((Number) p).intValue();
-                // The chosen entry is multiplied by 1000, so an entry of -2 stores -2000 in SubtitleSync.delayUs.
-                SubtitleSync.delayUs = ((Number) this.items.get(idx0)).longValue() * 1000;
+                // The chosen entry is in seconds, so an entry of -2 stores -2000000 µs in SubtitleSync.delayUs.
+                SubtitleSync.delayUs = ((Number) this.items.get(idx0)).longValue() * 1000000L;
 
                 String offset = PlayerOptions.formatOffset(((Number) this.items.get(idx0)).intValue());
                 activity.showMessage((long) 1000, PlayerActivity.labelValue("Sincronização", offset));

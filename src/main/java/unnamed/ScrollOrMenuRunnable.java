@@ -182,10 +182,9 @@ public final class ScrollOrMenuRunnable implements Runnable {
                         playerSettings.getSubtitleStyle(),
                         new ActivityCallback(playerActivity, 0));
                 } else if (i4 != 3) {
-                    // Positions outside 0-4 show the unavailable notice. Position 4 without smooth
-                    // does too.
+                    // Position 5, and 4 without smooth (no online search row), is the file row.
                     if (i4 != 4) {
-                        PlayerActivity.showUnavailable(playerActivity);
+                        playerActivity.pickSubtitleFile();
                     } else if (z) {
                         int i7 = PlayerActivity.lastPosition;
                         // Playback is released before the search starts.
@@ -215,13 +214,13 @@ public final class ScrollOrMenuRunnable implements Runnable {
                             ThreadPoolFactory.NOOP)
                             .searchSubtitlesFor(str, playerActivity.subtitleQuery);
                     } else {
-                        PlayerActivity.showUnavailable(playerActivity);
+                        playerActivity.pickSubtitleFile();
                     }
                 } else {
                     playerActivity.checkedOptionId =
                         R.id.opt_subtitle_settings;
                     List list3 = PlayerOptions.offsets;
-                    int size = (int) (SubtitleSync.delayUs / 1000L);
+                    int size = (int) (SubtitleSync.delayUs / 1000000L);
                     ArrayList<String> arrayList2 = new ArrayList<>(list3.size());
                     Iterator iterator = list3.iterator();
                     while (iterator.hasNext()) {

@@ -57,6 +57,8 @@ import unnamed.ContentType
 import unnamed.ListItem
 import unnamed.PlayerMode
 import unnamed.PlayerSettings
+import unnamed.LaunchResultContract
+import unnamed.SubtitleLoader
 import unnamed.ThemeColors
 import unnamed.XtreamClient
 
@@ -202,6 +204,8 @@ class PlayerActivity : BaseActivity() {
         library = ActivityNavigator(this)
         val extras = intent
         val url = extras.getStringExtra("url") ?: run { finish(); return }
+        // The settings' engine "vlc": the VLC screen plays it, with the same extras.
+        if (prefs.getPlayerEngine() == "vlc") return startFallbackPlayback(extras.getLongExtra("resumeFrom", 0L), url)
         setContentView(R.layout.activity_player)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         videoView = findViewById(R.id.player_view)
@@ -330,6 +334,7 @@ class PlayerActivity : BaseActivity() {
         saveProgress()
         currentIndex = index
         setItem(item)
+        subtitleUri = null
         pendingTitle = item.name
         fallbackUrl = null
         fallbackTried = false
@@ -687,5 +692,22 @@ class PlayerActivity : BaseActivity() {
 
         @JvmStatic fun isCategoryLocked(activity: PlayerActivity, categoryId: String): Boolean =
             CompatHolder(activity, activity.prefs.getUsername()).isCategoryLocked(ContentType.LIVE, categoryId)
+    }
+
+    /** The picker of "Adicionar legenda de um ficheiro": the file picked is read and added to the item playing. */
+    @JvmField val subtitlePicker = registerForResult(androidx.activity.result.ActivityResultCallback<Any?> { uri ->
+        if (uri is android.net.Uri) lifecycleScope.launch { SubtitleLoader.load(this@PlayerActivity, uri) }
+    }, LaunchResultContract(1))
+
+    fun pickSubtitleFile() {
+        try { subtitlePicker.launch(arrayOf("*/*")) } catch (e: android.content.ActivityNotFoundException) { showMessage("Este dispositivo n\u00e3o tem seletor de ficheiros") }
+    }
+
+    /** Adds [track] (a file kept in cache/subtitles) to the item playing, from where it was (the online search released the player), text on. */
+    fun applySubtitle(track: MediaItem.SubtitleConfiguration) {
+        subtitleUri = track.uri
+        playUrl(currentUrl, player?.currentPosition ?: lastPosition.toLong())
+        player?.let { it.trackSelectionParameters = it.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build() }
+        showMessage("Legenda adicionada")
     }
 }
