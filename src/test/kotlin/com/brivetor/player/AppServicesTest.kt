@@ -65,7 +65,7 @@ class AppServicesTest {
 
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             waitFor { !pending.exists() }
-            assertTrue(log().any { it.contains("previous run: ") && it.contains("crash in thread worker-x") })
+            waitFor { log().any { it.contains("previous run: ") && it.contains("crash in thread worker-x") } }  // written by the log's thread
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }
