@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 /**
  * Coalesces consecutive insert, remove or change events into one pending event for the delegate.
  * The last event is held until dispatchPendingEvent is called, so callers must flush at the end.
@@ -11,7 +13,7 @@ public final class BatchingListUpdateCallback implements ListUpdateCallback {
     public int pendingCount = -1;
     public Object pendingPayload = null;
 
-    public BatchingListUpdateCallback(ListUpdateTarget listUpdateTarget) {
+    public BatchingListUpdateCallback(ListUpdateCallback listUpdateTarget) {
         this.delegate = listUpdateTarget;
     }
 
@@ -39,11 +41,11 @@ public final class BatchingListUpdateCallback implements ListUpdateCallback {
     @Override
     public final void onInserted(int i, int i2) {
         int i3;
-        // An insert merges when the pending insert's start lies within [i, i + i2]. For example,
-        // pending at 5 with count 2, then an insert at 3 with count 2, gives start 3 and count 4.
-        if (this.pendingType == 2 && (i3 = this.pendingPosition) >= i && i3 <= i + i2) {
+        // An insert merges when it starts inside or right after the pending range. For example,
+        // pending at 5 with count 2, then an insert at 7 with count 2, gives start 5 and count 4.
+        if (this.pendingType == 2 && i >= (i3 = this.pendingPosition) && i <= i3 + this.pendingCount) {
             this.pendingCount += i2;
-            this.pendingPosition = i;
+            this.pendingPosition = Math.min(i, i3);
             return;
         }
         dispatchPendingEvent();
@@ -62,11 +64,11 @@ public final class BatchingListUpdateCallback implements ListUpdateCallback {
     @Override
     public final void onRemoved(int i, int i2) {
         int i3;
-        // A removal merges when it starts inside or right after the pending range. For example,
-        // pending at 4 with count 2, then a removal at 4 with count 3, gives 4 and 5.
-        if (this.pendingType == 1 && i >= (i3 = this.pendingPosition) && i <= i3 + this.pendingCount) {
+        // A removal merges when the pending removal's start lies within [i, i + i2]. For example,
+        // pending at 4 with count 2, then a removal at 2 with count 2, gives 2 and 4.
+        if (this.pendingType == 1 && (i3 = this.pendingPosition) >= i && i3 <= i + i2) {
             this.pendingCount += i2;
-            this.pendingPosition = Math.min(i, i3);
+            this.pendingPosition = i;
             return;
         }
         dispatchPendingEvent();

@@ -5,9 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.resources.MaterialAttributes;
 import com.play.player.R;
 
-public final class LineHeightTextView extends TextViewBase {
+public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -15,8 +18,8 @@ public final class LineHeightTextView extends TextViewBase {
     @Override
     public final void setTextAppearance(Context context, int resourceId) {
         super.setTextAppearance(context, resourceId);
-        if (Bx.B(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray attributes = context.getTheme().obtainStyledAttributes(resourceId, Attrs.LINE_HEIGHT_ATTRS);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(resourceId, R.styleable.MaterialTextAppearance);
             // Tries index 1 first, then index 2. The first non-negative size wins.
             int textSize = resolveDimensionPixelSize(getContext(), attributes, 1, 2);
             attributes.recycle();

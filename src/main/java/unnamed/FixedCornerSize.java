@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import java.util.Arrays;
 
-public final class FixedCornerSize implements Jb {
+public final class FixedCornerSize implements com.google.android.material.shape.CornerSize {
 
     public final float size;
 
@@ -13,7 +13,7 @@ public final class FixedCornerSize implements Jb {
     }
 
     @Override
-    public float a(RectF bounds) {
+    public float getCornerSize(RectF bounds) {
         return size;
     }
 

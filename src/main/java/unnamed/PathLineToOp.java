@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
-public final class PathLineToOp extends PathOperation {
+public final class PathLineToOp extends com.google.android.material.shape.ShapePath.PathOperation {
     public float x;
     public float y;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 /** Holds one corner size per corner. */
 public final class CornerSizes {
     public final CornerSize topLeft;

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollIdleListener extends RecyclerScrollListener
+public final class ScrollIdleListener extends RecyclerView.OnScrollListener
 {
     public final ScrollCallback callback;
     public boolean scrolled;

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import java.util.Arrays;
 
-public final class ProportionalCornerSize implements Jb {
+public final class ProportionalCornerSize implements com.google.android.material.shape.CornerSize {
     public final float fraction;
 
     public ProportionalCornerSize(final float fraction) {
@@ -13,7 +13,7 @@ public final class ProportionalCornerSize implements Jb {
     }
 
     @Override
-    public final float computeCornerSize(final RectF rectF) {
+    public final float getCornerSize(final RectF rectF) {
         // Scales the shorter side. For example, a 200x100 rect with fraction 0.5 gives 50, which
         // rounds the short ends fully.
         return Math.min(rectF.width(), rectF.height()) * this.fraction;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class ScrollableLayoutParams extends ViewGroup.MarginLayoutParams {
-   public androidx.recyclerview.widget.g viewHolder;
+   public androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder;
    public final Rect decorInsets = new Rect();
    public boolean visibleToUser = true;
    public boolean ignored = false;
