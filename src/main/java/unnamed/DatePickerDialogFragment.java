@@ -6,10 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class DatePickerDialogFragment<S> extends BaseDialogFragment
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.datepicker.CalendarConstraints;
+
+public final class DatePickerDialogFragment<S> extends DialogFragment
 {
 	public int themeResId;
-	public P6 calendarConstraints;
+	public CalendarConstraints calendarConstraints;
 
 	/**
 	 * Restores from saved state, or from arguments on first creation. The keys must match those
@@ -21,15 +25,15 @@ public final class DatePickerDialogFragment<S> extends BaseDialogFragment
 		super.onCreate(bundle);
 		if (bundle == null)
 		{
-			bundle = arguments;
+			bundle = getArguments();
 		}
 		this.themeResId = bundle.getInt("THEME_RES_ID_KEY");
-		HashUtils.consume(bundle.getParcelable("DATE_SELECTOR_KEY"));
-		this.calendarConstraints = (P6) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
+		bundle.getParcelable("DATE_SELECTOR_KEY");
+		this.calendarConstraints = (CalendarConstraints) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup)
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
 	{
 		layoutInflater.cloneInContext(new ContextThemeWrapper(requireContext(), this.themeResId));
 		throw null;
