@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** The UTC calendar DayOfWeekAdapter reads its weekdays from (material's date picker keeps it in UTC). */
+/** The UTC calendars DayOfWeekAdapter and MonthAdapter read (material's date picker keeps its dates in UTC). */
 public final class CalendarUtils {
     private CalendarUtils() {}
 
@@ -16,5 +16,18 @@ public final class CalendarUtils {
             utc.setTimeInMillis(source.getTimeInMillis());
         }
         return utc;
+    }
+
+    /** A UTC copy of the given calendar. */
+    public static Calendar copyOf(Calendar source) {
+        return utcCalendarOf(source);
+    }
+
+    /** Today at midnight, UTC. */
+    public static Calendar today() {
+        Calendar today = utcCalendarOf(Calendar.getInstance());
+        Calendar midnight = utcCalendarOf(null);
+        midnight.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        return midnight;
     }
 }
