@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Key/value pair with value equality. The value may be null. The key must be non-null because
  * hashCode dereferences it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * A schema migration from one database version to another.
  */
@@ -16,5 +18,5 @@ public abstract class VersionedMigration {
     /**
      * Moves the database from fromVersion to toVersion; both versions are fixed at construction.
      */
-    public abstract void migrate(DatabaseHolder database);
+    public abstract void migrate(SupportSQLiteDatabase database);
 }

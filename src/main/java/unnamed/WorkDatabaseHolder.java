@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.work.impl.WorkDatabase;
 
 public final class WorkDatabaseHolder
@@ -14,7 +16,7 @@ public final class WorkDatabaseHolder
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter("workDatabase", workDatabase);
+                Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
                 this.workDatabase = workDatabase;
                 return;
             }

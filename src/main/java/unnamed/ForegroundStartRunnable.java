@@ -29,9 +29,9 @@ public final class ForegroundStartRunnable implements Runnable {
         // Android 29 and later take the service type. Before 29 it is dropped, and the
         // two-argument startForeground is used.
         if (sdk >= 31) {
-            Api31Helper.startForeground(service, notificationId, notification, serviceType);
+            service.startForeground(notificationId, notification, serviceType);
         } else if (sdk >= 29) {
-            Api29Helper.startForeground(service, notificationId, notification, serviceType);
+            service.startForeground(notificationId, notification, serviceType);
         } else {
             service.startForeground(notificationId, notification);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Prerequisite {
 
     public final String itemId;
@@ -9,7 +11,7 @@ public final class Prerequisite {
      * Only prerequisiteId is checked, so itemId may be null.
      */
     public Prerequisite(String itemId, String prerequisiteId) {
-        Checks.checkNotNullParameter("prerequisiteId", prerequisiteId);
+        Intrinsics.checkNotNullParameter(prerequisiteId, "prerequisiteId");
         this.itemId = itemId;
         this.prerequisiteId = prerequisiteId;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ConstraintTrackingWorkerTag
 {
     public static final String TAG;
@@ -7,7 +9,7 @@ public abstract class ConstraintTrackingWorkerTag
     static {
         // The tag is computed once, at class load, and must be non-null.
         final String tagWithPrefix = WorkLogger.truncateTag("ConstraintTrkngWrkr");
-        NullChecks.checkNotNullExpressionValue("tagWithPrefix(\"ConstraintTrkngWrkr\")", tagWithPrefix);
+        Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"ConstraintTrkngWrkr\")");
         TAG = tagWithPrefix;
     }
 }

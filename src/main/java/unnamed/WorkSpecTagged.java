@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Set;
 import java.util.UUID;
 
@@ -15,9 +18,9 @@ public abstract class WorkSpecTagged
     public WorkSpecTagged(final UUID id, final WorkSpec workSpec, final Set tags) {
         // All three checks run before any field is assigned, so a null argument leaves nothing
         // half-built.
-        NullChecks.checkNotNullParameter("id", id);
-        NullChecks.checkNotNullParameter("workSpec", workSpec);
-        NullChecks.checkNotNullParameter("tags", tags);
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(workSpec, "workSpec");
+        Intrinsics.checkNotNullParameter(tags, "tags");
         this.id = id;
         this.workSpec = workSpec;
         this.tags = tags;

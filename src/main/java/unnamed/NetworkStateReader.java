@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.impl.constraints.NetworkState;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -9,10 +12,10 @@ import android.net.NetworkInfo;
  * Reads the current {@link NetworkState} from a {@link ConnectivityManager}.
  */
 public abstract class NetworkStateReader {
-    public static final String TAG = WorkLogger.tagWithPrefix("NetworkStateTracker");
+    public static final String TAG = WorkLogger.truncateTag("NetworkStateTracker");
 
     public static final NetworkState getNetworkState(ConnectivityManager connectivityManager) {
-        Intrinsics.checkNotNullParameter("<this>", connectivityManager);
+        Intrinsics.checkNotNullParameter(connectivityManager, "<this>");
         boolean connected = true;
         boolean validated = false;
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -23,10 +26,10 @@ public abstract class NetworkStateReader {
         // validated stays false when capabilities are missing or when reading them throws
         // SecurityException. That exception is logged, not propagated.
         try {
-            Network network = NetworkHelper.getActiveNetwork(connectivityManager);
-            NetworkCapabilities networkCapabilities = NetworkCapsReader.getCapabilities(connectivityManager, network);
+            Network network = connectivityManager.getActiveNetwork();
+            NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
             if (networkCapabilities != null) {
-                validated = NetworkCapsReader.hasCapability(networkCapabilities, 16);
+                validated = networkCapabilities.hasCapability(16);
             }
         } catch (SecurityException securityException) {
             WorkLogger.getInstance().errorWithCause(TAG, "Unable to validate active network", securityException);

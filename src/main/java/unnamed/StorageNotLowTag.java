@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class StorageNotLowTag
 {
     public static final String TAG;
@@ -7,7 +9,7 @@ public abstract class StorageNotLowTag
     static {
         // The tag is computed once, at class load, and shared by all logging.
         final String tagWithPrefix = WorkLogger.truncateTag("StorageNotLowTracker");
-        NullChecks.checkNotNullExpressionValue("tagWithPrefix(\"StorageNotLowTracker\")", tagWithPrefix);
+        Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"StorageNotLowTracker\")");
         TAG = tagWithPrefix;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Status marker whose only own behaviour is its IN_PROGRESS text form.
  */
-public final class InProgressStatus extends Bx {
+public final class InProgressStatus extends OperationState {
     @Override
     public final String toString() {
         return "IN_PROGRESS";

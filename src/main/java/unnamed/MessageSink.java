@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 /**
  * Accepts string messages and WorkSpec batches, and exposes an isActive flag.
  */
