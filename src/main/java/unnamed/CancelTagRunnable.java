@@ -1,18 +1,21 @@
 package unnamed;
 
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkManagerImpl;
+
 import androidx.work.impl.WorkDatabase;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The only constructor sets rescheduleNeeded to false, so scheduling is never reached from here.
  */
 public final class CancelTagRunnable extends WorkRunnable {
-    public final WorkManagerCore workManagerImpl;
+    public final WorkManagerImpl workManagerImpl;
     public final String tag;
     public final boolean rescheduleNeeded;
 
-    public CancelTagRunnable(WorkManagerCore workManagerImpl, String tag) {
+    public CancelTagRunnable(WorkManagerImpl workManagerImpl, String tag) {
         this.workManagerImpl = workManagerImpl;
         this.tag = tag;
         this.rescheduleNeeded = false;
@@ -20,22 +23,22 @@ public final class CancelTagRunnable extends WorkRunnable {
 
     @Override
     public final void runInternal() {
-        WorkManagerCore impl = this.workManagerImpl;
-        WorkDatabase workDatabase = impl.database;
-        workDatabase.c();
+        WorkManagerImpl impl = this.workManagerImpl;
+        WorkDatabase workDatabase = impl.getWorkDatabase();
+        workDatabase.beginTransaction();
         try {
-            ArrayList<String> ids = (ArrayList<String>) workDatabase.u().h(this.tag);
+            List<String> ids = workDatabase.workSpecDao().getUnfinishedWorkWithName(this.tag);
             // If one cancel throws, the remaining ids are skipped and the finally block still
             // runs.
             for (String id : ids) {
                 WorkRunnable.cancelWork(impl, id);
             }
-            workDatabase.p();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.k();
+            workDatabase.endTransaction();
         }
         if (this.rescheduleNeeded) {
-            SchedulerHelper.schedule(impl.configuration, impl.database, impl.schedulers);
+            Schedulers.schedule(impl.getConfiguration(), impl.getWorkDatabase(), impl.getSchedulers());
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkManagerImpl;
+
 import androidx.work.impl.WorkDatabase;
 
 import java.util.UUID;
@@ -20,16 +23,16 @@ public final class CancelWorkRunnable extends WorkRunnable {
     @Override
     public final void runInternal() {
         WorkManagerImpl manager = this.manager;
-        WorkDatabase workDatabase = manager.workDatabase;
-        workDatabase.c();
+        WorkDatabase workDatabase = manager.getWorkDatabase();
+        workDatabase.beginTransaction();
         try {
             WorkRunnable.cancelWorkChain(manager, this.workId.toString());
-            workDatabase.p();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            // Runs even when cancelWorkChain throws, while p is reached only on success.
-            workDatabase.k();
+            // Runs even when cancelWorkChain throws, while setTransactionSuccessful is reached only on success.
+            workDatabase.endTransaction();
         }
         // Rescheduling happens only after the transaction block has closed.
-        SchedulerUtils.reschedule(manager.configuration, manager.workDatabase, manager.schedulers);
+        Schedulers.schedule(manager.getConfiguration(), manager.getWorkDatabase(), manager.getSchedulers());
     }
 }
