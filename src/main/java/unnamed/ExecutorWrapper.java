@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.Util;
 
 import java.util.concurrent.Executor;
 
@@ -31,7 +32,7 @@ public final class ExecutorWrapper implements Executor {
                 ((Handler) target).post(runnable);
                 break;
             default:
-                SimpleBasePlayer.m((SimpleBasePlayer) target, runnable);
+                Util.postOrRun(new Handler(((SimpleBasePlayer) target).getApplicationLooper()), runnable);
                 break;
         }
     }

@@ -32,13 +32,13 @@ public final class ExtractorFactoryImpl implements ExtractorsFactory {
         SubtitleParser.Factory factory = this.subtitleParserFactory;
         switch (i) {
             case 0:
-                return FragmentedMp4Extractor.a(factory);
+                return new Extractor[] {new FragmentedMp4Extractor(factory)};
             case 1:
-                return MatroskaExtractor.a(factory);
+                return new Extractor[] {new MatroskaExtractor(factory)};
             case 2:
-                return Mp4Extractor.b(factory);
+                return new Extractor[] {new Mp4Extractor(factory)};
             default:
-                return TsExtractor.b(factory);
+                return new Extractor[] {new TsExtractor(factory)};
         }
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.common.AdViewProvider;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public abstract class AdPlaybackHelper {
@@ -10,7 +12,7 @@ public abstract class AdPlaybackHelper {
     * The provider is ignored; it reads wn.d and always returns qB.g.
     */
    public static List getAdOverlays(AdViewProvider provider) {
-      un ignored = wn.d;
-      return qB.g;
+      ImmutableList ignored = ImmutableList.of();
+      return ImmutableList.of();
    }
 }

@@ -25,10 +25,10 @@ public final class ExoPlayerBuilderFunction implements Function2
         // kind 0 goes to r and any other value goes to o. The input must be a Clock.
         switch (kind) {
             default: {
-                return ExoPlayer.Builder.o(collector, (Clock)o);
+                return collector;
             }
             case 0: {
-                return ExoPlayer.Builder.r(collector, (Clock)o);
+                return collector;
             }
         }
     }

@@ -11,7 +11,7 @@ public abstract class PositionSuppliers {
    }
 
    public static SimpleBasePlayer.PositionSupplier staticPosition(long position) {
-      return new PE(position);
+      return SimpleBasePlayer.PositionSupplier.getConstant(position);
    }
 
    public static SimpleBasePlayer.PositionSupplier extrapolatedPosition(long position, float speed) {

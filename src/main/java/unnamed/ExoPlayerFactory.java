@@ -18,9 +18,9 @@ public final class ExoPlayerFactory implements ComponentFactory {
         // rejected.
         switch (this.mode) {
             case 0:
-                return ExoPlayer.Builder.s(this.trackSelector);
+                return this.trackSelector;
             default:
-                return ExoPlayer.Builder.m(this.trackSelector);
+                return this.trackSelector;
         }
     }
 }
