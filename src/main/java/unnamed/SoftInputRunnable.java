@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 import java.util.WeakHashMap;
@@ -33,15 +37,15 @@ public final class SoftInputRunnable implements Runnable {
         boolean z = this.forceShow;
         switch (this.mode) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) obj, z);
+                ((AudioRendererEventListener.EventDispatcher) obj).skipSilenceEnabledChanged(z);
                 return;
             default:
                 View view = (View) obj;
                 // With forceShow, it first tries the window insets controller and falls back to
                 // InputMethodManager when none is found.
                 if (z) {
-                    WeakHashMap weakHashMap = ViewCompat.tags;
-                    Info info;
+                    WeakHashMap weakHashMap = new WeakHashMap();
+                    WindowInsetsControllerCompat info;
                     // Below API 30 the controller is built on the activity window found by
                     // unwrapping ContextWrappers. It stays null when there is no activity or
                     // window.
@@ -56,7 +60,7 @@ public final class SoftInputRunnable implements Runnable {
                                 }
                                 Window window = ((Activity) context).getWindow();
                                 if (window != null) {
-                                    info = new Info(window, view);
+                                    info = new WindowInsetsControllerCompat(window, view);
                                     break;
                                 }
                             }
@@ -64,15 +68,15 @@ public final class SoftInputRunnable implements Runnable {
                             break;
                         }
                     } else {
-                        info = ViewInsetsApi30.getInsetsController(view);
+                        info = ViewCompat.getWindowInsetsController(view);
                     }
                     if (info != null) {
-                        info.impl.showIme();
+                        info.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }
                 // Flag 1 is SHOW_IMPLICIT.
-                ServiceLocator.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
                 return;
         }
     }
