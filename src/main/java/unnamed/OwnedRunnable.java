@@ -7,9 +7,9 @@ import java.util.concurrent.locks.AbstractOwnableSynchronizer;
  * non-null task.
  */
 public final class OwnedRunnable extends AbstractOwnableSynchronizer implements Runnable {
-    public final QueuedTask task;
+    public final Runnable task;
 
-    public OwnedRunnable(QueuedTask asyncCallback) {
+    public OwnedRunnable(Runnable asyncCallback) {
         this.task = asyncCallback;
     }
 

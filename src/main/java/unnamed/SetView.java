@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-public final class SetView extends SizedSetBase implements Set {
+public final class SetView extends MapCollectionView implements Set {
     @Override
     public final boolean equals(Object obj) {
         return AppUtils2.setEquals(this, obj);
@@ -10,10 +10,10 @@ public final class SetView extends SizedSetBase implements Set {
 
     @Override
     public final int hashCode() {
-        return AppUtils2.setHashCode(this);
+        return new java.util.HashSet(this).hashCode();
     }
 
-    public SetView(o0 abstractMultimap, int value) {
+    public SetView(AbstractMultimap abstractMultimap, int value) {
         super(abstractMultimap, value);
     }
 }

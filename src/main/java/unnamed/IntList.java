@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.io.Serializable;
 
 /**
@@ -34,9 +35,9 @@ public final class IntList implements Serializable {
             return false;
         }
         for (int i = 0; i < size; i++) {
-            i6.m(i, size);
+            Preconditions.checkElementIndex(i, size);
             int value = this.data[i];
-            i6.m(i, intList.size);
+            Preconditions.checkElementIndex(i, intList.size);
             if (value != intList.data[i]) {
                 return false;
             }

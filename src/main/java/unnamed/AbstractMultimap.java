@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.Multimap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class AbstractMultimap implements MultiValueMap {
+public abstract class AbstractMultimap implements Multimap {
     public transient Collection values;
 
     public abstract Iterator entryIterator();
@@ -22,7 +23,7 @@ public abstract class AbstractMultimap implements MultiValueMap {
     public abstract Iterator valueIterator();
 
     /**
-     * Equal to any MultiValueMap with an equal asMap view; hashCode and toString use the same view
+     * Equal to any Multimap with an equal asMap view; hashCode and toString use the same view
      * so all three stay consistent.
      */
     @Override
@@ -31,8 +32,8 @@ public abstract class AbstractMultimap implements MultiValueMap {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof MultiValueMap) {
-            z = asMap().equals(((MultiValueMap) obj).asMap());
+        if (obj instanceof Multimap) {
+            z = asMap().equals(((Multimap) obj).asMap());
         } else {
             z = false;
         }

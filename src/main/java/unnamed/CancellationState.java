@@ -9,8 +9,8 @@ public final class CancellationState {
     public final boolean isCancelled;
 
     static {
-        // When N.f is set, both shared instances stay null, so users must handle null.
-        if (N.f) {
+        // When the guava.concurrent.generate_cancellation_cause property is set, both shared instances stay null, so users must handle null.
+        if (Boolean.getBoolean("guava.concurrent.generate_cancellation_cause")) {
             DEFAULT = null;
             CANCELLED = null;
         } else {
