@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.SetMultimap;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
@@ -10,7 +11,7 @@ import java.util.Set;
  * Each key maps to a collection made by createCollection. totalSize counts values across all keys
  * and must move with every add or removal.
  */
-public abstract class MapBasedMultimap extends o0 implements Serializable {
+public abstract class MapBasedMultimap extends AbstractMultimap implements Serializable {
     public final transient Map map;
     public transient int totalSize;
 
@@ -77,41 +78,41 @@ public abstract class MapBasedMultimap extends o0 implements Serializable {
     @Override
     public final Collection values() {
         // Built on the first call and reused on later calls.
-        Collection result = this.e;
+        Collection result = this.values;
         if (result == null) {
             result = createValues();
-            this.e = result;
+            this.values = result;
         }
         return result;
     }
 
     public final Collection createValues() {
-        return new MultimapCollectionView(this, 1);
+        return new MapCollectionView(this, 1);
     }
 
     @Override
-    public final Iterator e() {
+    public final Iterator valueIterator() {
         return new MultimapIterator(this, 1);
     }
 
     public final Collection createEntries() {
-        if (this instanceof Kl) {
-            return new EntrySetView(this, 0);
+        if (this instanceof SetMultimap) {
+            return new SetView(this, 0);
         }
-        return new MultimapCollectionView(this, 0);
+        return new MapCollectionView(this, 0);
     }
 
     @Override
-    public final Iterator g() {
+    public final Iterator entryIterator() {
         return new MultimapIterator(this, 0);
     }
 
     @Override
-    public Collection a() {
-        Collection result = this.c;
+    public Collection entries() {
+        Collection result = this.entries;
         if (result == null) {
             result = createEntries();
-            this.c = result;
+            this.entries = result;
         }
         return result;
     }
@@ -121,7 +122,7 @@ public abstract class MapBasedMultimap extends o0 implements Serializable {
     }
 
     public Set createKeySet() {
-        return new KeySetView(this, this.map);
+        return new MapKeySetView(this, this.map);
     }
 
     public abstract Collection adaptCollection(Collection collection);

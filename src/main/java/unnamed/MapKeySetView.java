@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
  * Key-set view over the multimap's backing map. Removing a key also lowers the multimap's
  * totalSize.
  */
-public class MapKeySetView extends AbstractKeySet {
+public class MapKeySetView extends AbstractSet {
     public final MapBasedMultimap multimap;
     public final Map map;
 
