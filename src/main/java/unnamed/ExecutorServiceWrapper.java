@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.Callable;
@@ -65,7 +67,7 @@ public class ExecutorServiceWrapper extends AbstractExecutorService implements T
     public final RunnableFuture newTaskFor(Runnable runnable, Object obj) {
         // Executors.callable makes the future complete with obj when the runnable finishes
         // normally.
-        return new CallableFutureTask(Executors.callable(runnable, obj));
+        return ListenableFutureTask.create(Executors.callable(runnable, obj));
     }
 
     @Override
@@ -80,7 +82,7 @@ public class ExecutorServiceWrapper extends AbstractExecutorService implements T
 
     @Override // java.util.concurrent.AbstractExecutorService
     public final RunnableFuture newTaskFor(Callable callable) {
-        return new CallableFutureTask(callable);
+        return ListenableFutureTask.create(callable);
     }
 
     @Override // java.util.concurrent.AbstractExecutorService
