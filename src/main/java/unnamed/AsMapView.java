@@ -9,29 +9,29 @@ import java.util.Map;
 import java.util.Set;
 
 /** Guava AbstractMapBasedMultimap.AsMap: each key's values as a live wrapped collection. */
-public final class AsMapView extends AbstractMap {
+public class AsMapView extends AbstractMap {
     public final MapBasedMultimap multimap;
-    public final Map submap;
+    public final Map delegate;
 
-    public AsMapView(MapBasedMultimap multimap, Map submap) {
+    public AsMapView(MapBasedMultimap multimap, Map delegate) {
         this.multimap = multimap;
-        this.submap = submap;
+        this.delegate = delegate;
     }
 
     @Override
     public Object get(Object key) {
-        Collection collection = submap.containsKey(key) ? (Collection) submap.get(key) : null;
+        Collection collection = delegate.containsKey(key) ? (Collection) delegate.get(key) : null;
         return collection == null ? null : multimap.wrapCollectionForKey(key, collection);
     }
 
     @Override
     public boolean containsKey(Object key) {
-        return submap.containsKey(key);
+        return delegate.containsKey(key);
     }
 
     @Override
     public Object remove(Object key) {
-        Collection collection = (Collection) submap.remove(key);
+        Collection collection = (Collection) delegate.remove(key);
         if (collection == null) {
             return null;
         }
@@ -44,16 +44,20 @@ public final class AsMapView extends AbstractMap {
 
     @Override
     public int size() {
-        return submap.size();
+        return delegate.size();
     }
 
     @Override
     public void clear() {
-        if (submap == multimap.map) {
+        if (delegate == multimap.map) {
             multimap.clear();
         } else {
             super.clear();
         }
+    }
+
+    public final Map.Entry wrapEntry(Map.Entry entry) {
+        return Maps.immutableEntry(entry.getKey(), multimap.wrapCollectionForKey(entry.getKey(), (Collection) entry.getValue()));
     }
 
     @Override
@@ -61,7 +65,7 @@ public final class AsMapView extends AbstractMap {
         return new AbstractSet() {
             @Override
             public Iterator iterator() {
-                Iterator entries = submap.entrySet().iterator();
+                Iterator entries = delegate.entrySet().iterator();
                 return new Iterator() {
                     Collection collection;
 
@@ -74,7 +78,7 @@ public final class AsMapView extends AbstractMap {
                     public Object next() {
                         Map.Entry entry = (Map.Entry) entries.next();
                         collection = (Collection) entry.getValue();
-                        return Maps.immutableEntry(entry.getKey(), multimap.wrapCollectionForKey(entry.getKey(), collection));
+                        return wrapEntry(entry);
                     }
 
                     @Override
@@ -92,7 +96,7 @@ public final class AsMapView extends AbstractMap {
 
             @Override
             public int size() {
-                return submap.size();
+                return delegate.size();
             }
         };
     }

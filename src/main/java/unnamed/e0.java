@@ -9,26 +9,26 @@ import java.util.SortedSet;
  * A SortedMap that forwards ordering queries to the sorted map in e; range views are wrapped again
  * with the same h.
  */
-public class e0 extends Z implements SortedMap {
+public class e0 extends AsMapView implements SortedMap {
    public SortedSet g;
-   public final k0 h;
+   public final MapBasedMultimap h;
 
-   public e0(k0 k, SortedMap map) {
+   public e0(MapBasedMultimap k, SortedMap map) {
       super(k, map);
       this.h = k;
    }
 
-   public SortedSet b() {
-      return new f0(this.h, this.d());
+   public SortedSet createKeySet() {
+      return new SortedKeySetView(this.h, this.sortedMap());
    }
 
    /**
     * Builds the key set on first use and returns the same instance afterwards.
     */
-   public SortedSet c_3() {
+   public SortedSet sortedKeySet() {
       SortedSet keySet = this.g;
       if (keySet == null) {
-         keySet = this.b();
+         keySet = this.createKeySet();
          this.g = keySet;
       }
 
@@ -37,44 +37,44 @@ public class e0 extends Z implements SortedMap {
 
    @Override
    public final Comparator comparator() {
-      return this.d().comparator();
+      return this.sortedMap().comparator();
    }
 
-   public SortedMap d() {
-      return (SortedMap)this.e;
+   public SortedMap sortedMap() {
+      return (SortedMap)this.delegate;
    }
 
    @Override
    public final Object firstKey() {
-      return this.d().firstKey();
+      return this.sortedMap().firstKey();
    }
 
    @Override
    public SortedMap headMap(Object toKey) {
-      SortedMap map = this.d().headMap(toKey);
+      SortedMap map = this.sortedMap().headMap(toKey);
       // The new wrapper stays backed by the underlying map, so changes show through both.
       return new e0(this.h, map);
    }
 
    @Override
    public Set keySet() {
-      return this.c_3();
+      return this.sortedKeySet();
    }
 
    @Override
    public final Object lastKey() {
-      return this.d().lastKey();
+      return this.sortedMap().lastKey();
    }
 
    @Override
    public SortedMap subMap(Object fromKey, Object toKey) {
-      SortedMap map = this.d().subMap(fromKey, toKey);
+      SortedMap map = this.sortedMap().subMap(fromKey, toKey);
       return new e0(this.h, map);
    }
 
    @Override
    public SortedMap tailMap(Object fromKey) {
-      SortedMap map = this.d().tailMap(fromKey);
+      SortedMap map = this.sortedMap().tailMap(fromKey);
       return new e0(this.h, map);
    }
 }

@@ -10,10 +10,10 @@ import java.util.SortedSet;
  * NavigableMap view over a multimap's key-to-collection map. Every derived view shares the same
  * multimap, and returned entries go through wrapEntry.
  */
-public final class WrappedNavigableMap extends SortedMapView implements java.util.NavigableMap {
-    public final AbstractMapBasedMultimap multimap;
+public final class WrappedNavigableMap extends e0 implements java.util.NavigableMap {
+    public final MapBasedMultimap multimap;
 
-    public WrappedNavigableMap(AbstractMapBasedMultimap abstractMapBasedMultimap, java.util.NavigableMap navigableMap) {
+    public WrappedNavigableMap(MapBasedMultimap abstractMapBasedMultimap, java.util.NavigableMap navigableMap) {
         super(abstractMapBasedMultimap, navigableMap);
         this.multimap = abstractMapBasedMultimap;
     }
@@ -63,13 +63,13 @@ public final class WrappedNavigableMap extends SortedMapView implements java.uti
             return null;
         }
         java.util.Map.Entry entry = (java.util.Map.Entry) it2.next();
-        AbstractMapBasedMultimap abstractMapBasedMultimap = this.multimap;
+        MapBasedMultimap abstractMapBasedMultimap = this.multimap;
         // The values are copied before the entry is removed, so the returned entry does not depend
         // on the removed collection.
         Collection collection = abstractMapBasedMultimap.createCollection();
         collection.addAll((Collection) entry.getValue());
         it2.remove();
-        return new KeyCollectionEntry(entry.getKey(), abstractMapBasedMultimap.unmodifiableCollectionSubclass(collection));
+        return new KeyCollectionEntry(entry.getKey(), abstractMapBasedMultimap.adaptCollection(collection));
     }
 
     @Override
