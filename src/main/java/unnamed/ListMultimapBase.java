@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.ListMultimap;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.RandomAccess;
 
-public abstract class ListMultimapBase extends MapBasedMultimap implements KeyedListMultimap {
+public abstract class ListMultimapBase extends MapBasedMultimap implements ListMultimap {
     public ListMultimapBase(Map map) {
         super(map);
     }
@@ -18,7 +19,7 @@ public abstract class ListMultimapBase extends MapBasedMultimap implements Keyed
     }
 
     @Override
-    public final Collection wrapCollection(Collection collection) {
+    public final Collection adaptCollection(Collection collection) {
         // Callers get a read-only list.
         return Collections.unmodifiableList((List) collection);
     }
@@ -27,7 +28,7 @@ public abstract class ListMultimapBase extends MapBasedMultimap implements Keyed
     public final Collection wrapCollectionForKey(Object obj, Collection collection) {
         List list = (List) collection;
         // The view class is chosen by whether the backing list implements RandomAccess.
-        return list instanceof RandomAccess ? new RandomAccessListView(this, obj, list, null) : new WrappedListView(this, obj, list, null);
+        return list instanceof RandomAccess ? new RandomAccessListWrapper(this, obj, list, null) : new WrappedList(this, obj, list, null);
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.RandomAccess;
 /**
  * Each size change here is mirrored into parent.totalSize.
  */
-public class WrappedList extends g0 implements List {
+public class WrappedList extends MultimapWrappedCollection implements List {
 	public final MapBasedMultimap parent;
-	public WrappedList(MapBasedMultimap parent, Object key, List delegate, g0 ancestor) {
+	public WrappedList(MapBasedMultimap parent, Object key, List delegate, MultimapWrappedCollection ancestor) {
 		super(parent, key, delegate, ancestor);
 		this.parent = parent;
 	}
@@ -93,7 +93,7 @@ public class WrappedList extends g0 implements List {
 		List subList = ((List) d).subList(fromIndex, toIndex);
 		// A sublist takes this.e when set, otherwise this, as its ancestor. The wrapper type keeps
 		// RandomAccess when the sublist has it.
-		g0 wrappedCollection = this.e;
+		MultimapWrappedCollection wrappedCollection = this.e;
 		if (wrappedCollection == null) {
 			wrappedCollection = this;
 		}
