@@ -240,6 +240,15 @@ class PlayerActivity : BaseActivity() {
         videoView?.player = exo
         applySubtitleStyle()
         playUrl(url, extras.getLongExtra("resumeFrom", 0L))
+        if (extras.getLongExtra("resumeFrom", 0L) > 0L && !extras.getBooleanExtra("resumeConfirmed", true)) askResume(exo)
+    }
+
+    /** A saved position the opener did not confirm: paused there until the user answers; cancelling plays on from it. */
+    private fun askResume(exo: ExoPlayer) {
+        exo.pause()
+        AlertDialog.Builder(this).setTitle(pendingTitle).setMessage("Continuar a partir de ${android.text.format.DateUtils.formatElapsedTime(resumePositionMs / 1000L)}?")
+            .setPositiveButton("Continuar") { _, _ -> exo.play() }.setNegativeButton("Do in\u00edcio") { _, _ -> exo.seekTo(0L); exo.play() }
+            .setOnCancelListener(unnamed.CancelListener(2, exo)).show()
     }
 
     /** The option buttons, each a case of PlayerOptionClickListener; the panel shows with the player's controls. */
@@ -256,7 +265,7 @@ class PlayerActivity : BaseActivity() {
             option.onFocusChangeListener = FocusHandler(this, option.text.toString(), 4)
         }
         val options = findViewById<View>(R.id.player_options)
-        videoView?.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { options.visibility = if (controlsLocked) View.GONE else it })
+        videoView?.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { options.visibility = it })
         resizeModeIndex = prefs.prefs.getInt("player_resize_index", 0).coerceIn(0, resizeModes.size - 1)
         videoView?.resizeMode = resizeModes[resizeModeIndex].first
         speedIndex = prefs.prefs.getInt("player_speed_index", 2).coerceIn(0, speeds.size - 1)
@@ -443,6 +452,9 @@ class PlayerActivity : BaseActivity() {
         controlsLocked = !controlsLocked
         channelSwipeEnabled = !controlsLocked
         if (controlsLocked) hideOptions()
+        // Locked, the panel keeps only this option, to unlock.
+        val row = findViewById<android.view.ViewGroup>(R.id.player_options).getChildAt(0) as android.view.ViewGroup
+        for (i in 0 until row.childCount) row.getChildAt(i).visibility = if (controlsLocked && row.getChildAt(i).id != R.id.opt_lock) View.GONE else View.VISIBLE
         showMessage(1500L, if (controlsLocked) "Controlos bloqueados" else "Controlos desbloqueados")
     }
 
@@ -544,6 +556,11 @@ class PlayerActivity : BaseActivity() {
             return true
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    /** Back closes the zapper first. */
+    @Deprecated("as the other screens") override fun onBackPressed() {
+        if (findViewById<View>(R.id.zapper_panel).visibility == View.VISIBLE) dismissPicker() else super.onBackPressed()
     }
 
     /** Films and episodes keep how far they got, for "continue watching" and resuming. */
