@@ -169,7 +169,7 @@ public final class OpenSubtitlesClient {
 					.put("password", AppConfig.osPassword)
 					.toString();
 				Intrinsics.checkNotNullExpressionValue(loginJson, "toString(...)");
-				RequestBody loginBody = RequestBody.create(loginJson, JSON);
+				RequestBody loginBody = ByteArrayRequestBody.of(loginJson, JSON);
 				Request.Builder loginRequest = newRequest(AppConfig.osApiUrl + "/login");
 				loginRequest.method("POST", loginBody);
 				Request theLoginRequest = loginRequest.build();
@@ -198,7 +198,7 @@ public final class OpenSubtitlesClient {
 
 			String dlJson = new JSONObject().put("file_id", fileId).put("sub_format", "srt").toString();
 			Intrinsics.checkNotNullExpressionValue(dlJson, "toString(...)");
-			RequestBody dlBody = RequestBody.create(dlJson, JSON);
+			RequestBody dlBody = ByteArrayRequestBody.of(dlJson, JSON);
 			try {
 				Request.Builder b = newRequest(apiBaseUrl + "/download");
 				// Only the download call carries the bearer token; search sends the API key alone.

@@ -2,16 +2,21 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function1;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
+
 // After the first failure, later writes are skipped and errors go to the callback.
-public final class FailureTrackingSink extends DelegatingSink {
+public final class FailureTrackingSink extends ForwardingSink {
 
     /**
      * Holds the onError handler given to the constructor.
      */
-    public final ThrowableCallback typeAliasesOnly;
+    public final Function1<IOException, kotlin.Unit> typeAliasesOnly;
     public boolean hasFailed;
 
-    public FailureTrackingSink(DataSink sink, SinkFailureHandler onError) {
+    public FailureTrackingSink(Sink sink, Function1<IOException, kotlin.Unit> onError) {
         super(sink);
         this.typeAliasesOnly = onError;
     }
@@ -39,7 +44,7 @@ public final class FailureTrackingSink extends DelegatingSink {
     }
 
     @Override
-    public final void write(SinkBuffer buffer, long byteCount) {
+    public final void write(Buffer buffer, long byteCount) throws IOException {
         // hasFailed is never reset. After a failure, bytes are still consumed from the buffer, but
         // nothing is written.
         if (this.hasFailed) {

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
 /**
  * Requires the wrapped source to yield expectedLength bytes. A shortfall at end of stream, or any
  * overshoot, throws IOException.
@@ -21,7 +26,7 @@ public final class FixedLengthSource extends ForwardingSource
     @Override
     public final long read(final Buffer buffer, long min) {
         try {
-            NullChecks.checkNotNullParameter("sink", buffer);
+            Intrinsics.checkNotNullParameter(buffer, "sink");
             final long bytesRead = this.bytesRead;
             final long expectedLength = this.expectedLength;
             // Already past the limit: request 0 bytes so that the check below throws.
@@ -46,7 +51,7 @@ public final class FixedLengthSource extends ForwardingSource
                 // is thrown either way.
                 if (read > 0L && bytesRead2 > expectedLength) {
                     // Keep only the bytes up to the expected length in the sink
-                    final long n = buffer.size - (bytesRead2 - expectedLength);
+                    final long n = buffer.size() - (bytesRead2 - expectedLength);
                     // Drains the sink and writes back only its first n bytes. For example, size
                     // 120 with an overshoot of 20 keeps 100.
                     final Buffer buffer2 = new Buffer();

@@ -14,4 +14,18 @@ public abstract class ConscryptVersionCheck {
     public static boolean isFlagEnabled() {
         return DebugFlags.enabled;
     }
+
+    /** OkHttp's ConscryptPlatform.isSupported: Conscrypt is present, available and at least 2.1.0. */
+    private static final class DebugFlags {
+        static final boolean enabled = isSupported();
+
+        private static boolean isSupported() {
+            try {
+                Class.forName("org.conscrypt.Conscrypt$Version", false, ConscryptVersionCheck.class.getClassLoader());
+                return Conscrypt.isAvailable() && isConscryptAtLeast21();
+            } catch (ClassNotFoundException | NoClassDefFoundError e) {
+                return false;
+            }
+        }
+    }
 }

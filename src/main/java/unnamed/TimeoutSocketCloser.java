@@ -6,10 +6,12 @@ import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okio.AsyncTimeout;
+
 /**
  * Closes a socket whose operation timed out, and reports such timeouts as SocketTimeoutException.
  */
-public final class TimeoutSocketCloser extends P4 {
+public final class TimeoutSocketCloser extends AsyncTimeout {
 
     public final Socket socket;
 
@@ -18,7 +20,7 @@ public final class TimeoutSocketCloser extends P4 {
     }
 
     @Override
-    public final IOException wrapException(IOException cause) {
+    protected final IOException newTimeoutException(IOException cause) {
         SocketTimeoutException ioe = new SocketTimeoutException("timeout");
         if (cause != null)
             ioe.initCause(cause);
@@ -27,7 +29,7 @@ public final class TimeoutSocketCloser extends P4 {
     }
 
     @Override
-    public final void closeSocket() {
+    protected final void timedOut() {
         // Close failures are logged, not thrown. An AssertionError is swallowed only when
         // AppUtils.isSocketNameError accepts it; otherwise it is rethrown.
         try {
@@ -37,7 +39,7 @@ public final class TimeoutSocketCloser extends P4 {
             Level level = Level.WARNING;
             logger.log(level, "Failed to close timed out socket " + this.socket, e);
         } catch (AssertionError e) {
-            if (AppUtils.isSocketNameError(e)) {
+            if (isAndroidGetsocknameError(e)) {
                 Logger logger = LogHolder.logger;
                 Level level = Level.WARNING;
                 logger.log(level, "Failed to close timed out socket " + this.socket, e);
@@ -45,5 +47,15 @@ public final class TimeoutSocketCloser extends P4 {
                 throw e;
             }
         }
+    }
+
+    /** Okio's isAndroidGetsocknameError: Android's socket close can fail with this AssertionError. */
+    private static boolean isAndroidGetsocknameError(AssertionError e) {
+        return e.getCause() != null && e.getMessage() != null && e.getMessage().contains("getsockname failed");
+    }
+
+    /** Okio's JVM logger, which logs the close failures. */
+    private static final class LogHolder {
+        static final Logger logger = Logger.getLogger("okio.Okio");
     }
 }
