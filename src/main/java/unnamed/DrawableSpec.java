@@ -2,12 +2,15 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public final class DrawableSpec extends LoadResult {
+import coil.decode.DataSource;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DrawableSpec {
     public final Drawable drawable;
     public final boolean enabled;
-    public final TintMode tintMode;
+    public final DataSource tintMode;
 
-    public DrawableSpec(Drawable drawable, boolean z, TintMode mode) {
+    public DrawableSpec(Drawable drawable, boolean z, DataSource mode) {
         this.drawable = drawable;
         this.enabled = z;
         this.tintMode = mode;
@@ -21,7 +24,7 @@ public final class DrawableSpec extends LoadResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof DrawableSpec) || !NullSafety.areEqual(this.drawable, ((DrawableSpec) obj).drawable) || this.enabled != ((DrawableSpec) obj).enabled || this.tintMode != ((DrawableSpec) obj).tintMode) {
+        if (!(obj instanceof DrawableSpec) || !Intrinsics.areEqual(this.drawable, ((DrawableSpec) obj).drawable) || this.enabled != ((DrawableSpec) obj).enabled || this.tintMode != ((DrawableSpec) obj).tintMode) {
             z = false;
         }
         return z;

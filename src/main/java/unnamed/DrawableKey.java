@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A key made of a drawable and a sampling flag. Two keys are equal only when both parts are equal.
  */
@@ -26,7 +28,7 @@ public final class DrawableKey {
             return false;
         }
         DrawableKey drawableKey = (DrawableKey) obj;
-        if (Checks.areEqual(this.drawable, drawableKey.drawable) && this.isSampled == drawableKey.isSampled) {
+        if (Intrinsics.areEqual(this.drawable, drawableKey.drawable) && this.isSampled == drawableKey.isSampled) {
             return true;
         }
         return false;

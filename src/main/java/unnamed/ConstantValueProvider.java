@@ -1,17 +1,22 @@
 package unnamed;
 
+import coil.size.Size;
+import coil.size.SizeResolver;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Returns the same value for every state. Equality and hash depend only on that value.
  */
-public final class ConstantValueProvider implements ValueProvider {
-    public final Value value;
+public final class ConstantValueProvider implements SizeResolver {
+    public final Size value;
 
-    public ConstantValueProvider(Value value) {
+    public ConstantValueProvider(Size value) {
         this.value = value;
     }
 
     @Override
-    public final Object getValue(BitmapSuspendState bitmapSuspendState) {
+    public final Object size(Continuation<? super Size> bitmapSuspendState) {
         return this.value;
     }
 
@@ -21,7 +26,7 @@ public final class ConstantValueProvider implements ValueProvider {
         if (this != o) {
             if (o instanceof ConstantValueProvider) {
                 final ConstantValueProvider constantValueProvider = (ConstantValueProvider) o;
-                if (qo.areEqual(this.value, constantValueProvider.value)) {
+                if (Intrinsics.areEqual(this.value, constantValueProvider.value)) {
                     return b;
                 }
             }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Resolves a value. The continuation parameter lets implementations suspend.
  */
 public interface ValueResolver {
-    Object resolve(CoroutineContinuation continuation);
+    Object resolve(Continuation continuation);
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class TypedKey extends AbstractKey {
-    public final Owner owner;
-    public final String tag;
-    public final KeyKind kind;
+import coil.decode.DataSource;
+import coil.decode.ImageSource;
+import kotlin.jvm.internal.Intrinsics;
 
-    public TypedKey(Owner owner, String tag, KeyKind kind) {
+public final class TypedKey {
+    public final ImageSource owner;
+    public final String tag;
+    public final DataSource kind;
+
+    public TypedKey(ImageSource owner, String tag, DataSource kind) {
         this.owner = owner;
         this.tag = tag;
         this.kind = kind;
