@@ -4,26 +4,35 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.Http2;
+import okhttp3.internal.http2.Http2Reader;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Reads a payload that continues across CONTINUATION frames of one stream. bytesRemaining counts
  * unread payload bytes in the current frame.
  */
-public final class ContinuationSource implements iF {
+public final class ContinuationSource implements Source {
     public int bytesRemaining;
     public int flags;
     public int length;
     public int padding;
-    public final z6 source;
+    public final BufferedSource source;
     public int streamId;
 
-    public ContinuationSource(z6 source) {
-        qo.q("source", source);
+    public ContinuationSource(BufferedSource source) {
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
     }
 
     @Override
-    public final oI b() {
-        return this.source.b();
+    public final Timeout timeout() {
+        return this.source.timeout();
     }
 
     /**
@@ -34,9 +43,9 @@ public final class ContinuationSource implements iF {
     }
 
     @Override
-    public final long z(q6 buffer, long byteCount) {
+    public final long read(Buffer buffer, long byteCount) {
         try {
-            qo.q("sink", buffer);
+            Intrinsics.checkNotNullParameter(buffer, "sink");
             while (true) {
                 int remaining = this.bytesRemaining;
                 if (remaining == 0) {
@@ -51,14 +60,14 @@ public final class ContinuationSource implements iF {
                     // Kept before streamId is overwritten so the next frame can be checked against
                     // it.
                     int previousStreamId = this.streamId;
-                    int frameLength = OJ.t(this.source);
+                    int frameLength = Util.readMedium(this.source);
                     this.length = frameLength;
                     this.bytesRemaining = frameLength;
                     int readByte = this.source.readByte() & 255;
                     this.flags = this.source.readByte() & 255;
-                    Logger logger = tm.g;
+                    Logger logger = Http2Reader.Companion.getLogger();
                     if (logger.isLoggable(Level.FINE)) {
-                        logger.fine(em.a(true, this.streamId, this.length, readByte, this.flags));
+                        logger.fine(Http2.INSTANCE.frameLog(true, this.streamId, this.length, readByte, this.flags));
                     }
                     // The top bit is reserved, so only 31 bits form the stream id.
                     int readInt = this.source.readInt() & Integer.MAX_VALUE;
@@ -73,7 +82,7 @@ public final class ContinuationSource implements iF {
                 } else {
                     // Never reads past the current frame. For example, byteCount 8192 with 100
                     // bytes remaining reads at most 100.
-                    long z = this.source.z(buffer, Math.min(byteCount, (long) remaining));
+                    long z = this.source.read(buffer, Math.min(byteCount, (long) remaining));
                     if (z == -1) {
                         return -1;
                     }
