@@ -21,11 +21,11 @@ import kotlinx.coroutines.CoroutineStart;
  * Screen helpers: the catalogue refresh with a spinning button, and the list of devices bound to
  * the line.
  */
-public final class BaseHelper {
+public class BaseHelper {
     /** True while a catalogue refresh started from a screen runs (catalogUpdateJob clears it). */
     public static volatile boolean catalogRefreshing;
 
-    private BaseHelper() {
+    protected BaseHelper() {
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ListView;
+
 /**
  * A popup that reports its visibility and anchor and can be shown or dismissed.
  */
@@ -10,5 +12,5 @@ public interface PopupHandle {
 
     void dismiss();
 
-    Anchor getAnchor();
+    ListView getAnchor();
 }

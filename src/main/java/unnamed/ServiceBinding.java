@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.support.v4.app.INotificationSideChannel;
 
 import java.util.ArrayDeque;
 
@@ -8,7 +9,7 @@ import java.util.ArrayDeque;
  * Starts unbound, with an empty pending queue and a pendingCount of zero.
  */
 public final class ServiceBinding {
-    public Rm connection;
+    public INotificationSideChannel connection;
     public final ComponentName component;
     public boolean bound = false;
     public final ArrayDeque pending = new ArrayDeque<>();

@@ -5,6 +5,8 @@ import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parcels an IntentSender with its fill-in intent, request code and flags.
  */
@@ -29,7 +31,7 @@ public final class IntentSenderData implements Parcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        RuntimeChecks.checkNotNullParameter("dest", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // Order is sender, intent, requestCode, flags. Whatever reads this parcel must use the
         // same order.
         parcel.writeParcelable(this.sender, i);

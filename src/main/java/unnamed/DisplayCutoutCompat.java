@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.DisplayCutout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Equality and hash follow the wrapped cutout. A null cutout is allowed, hashes to 0 and equals

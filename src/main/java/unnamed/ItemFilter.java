@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * Returns true when the given menu item matches.
  */
 public interface ItemFilter {
-    boolean matches(MenuItem2 input);
+    boolean matches(MenuItemImpl input);
 }

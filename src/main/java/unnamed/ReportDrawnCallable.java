@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
+
 public final class ReportDrawnCallable implements LeaveTopProvider {
-   public final Z9 activity;
+   public final ComponentActivity activity;
 
    public ReportDrawnCallable(BaseActivity activity) {
       this.activity = activity;

@@ -8,6 +8,6 @@ public abstract class ViewUtil {
      * first.
      */
     public static void setLayerType(View view, int type) {
-        ViewLayerHelper.setLayerType(type, view);
+        view.setLayerType(type, null);
     }
 }
