@@ -2,6 +2,8 @@ package unnamed;
 
 import android.window.BackEvent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A compatibility wrapper for {@link BackEvent}, holding the values read from it.
  */
@@ -23,7 +25,7 @@ public final class BackEventCompat {
     public BackEventCompat(BackEvent backEvent) {
         // Throws if backEvent is null; every value is read once here, so later changes to the
         // system event are not reflected in this object.
-        Intrinsics.checkNotNullParameter("backEvent", backEvent);
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         BackEventHelper backEventHelper = BackEventHelper.INSTANCE;
         float touchX = backEventHelper.getTouchX(backEvent);
         float touchY = backEventHelper.getTouchY(backEvent);

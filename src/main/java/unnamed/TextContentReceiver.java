@@ -17,11 +17,11 @@ public final class TextContentReceiver implements ContentReceiver {
         }
 
         // Content from source 2 is handed back untouched for other handling.
-        if (payload.value.getSource2() == 2) {
+        if (payload.value.getSource() == 2) {
             return payload;
         }
         ClipContent clipContent = payload.value;
-        ClipData clip = clipContent.getClip2();
+        ClipData clip = clipContent.getClip();
         int flags = clipContent.getFlags();
         TextView tv = (TextView) view;
         Editable editable = (Editable) tv.getText();

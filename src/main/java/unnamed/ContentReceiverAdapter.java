@@ -4,7 +4,7 @@ import android.view.ContentInfo;
 import android.view.OnReceiveContentListener;
 import android.view.View;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ContentReceiverAdapter implements OnReceiveContentListener {
     public final ContentReceiver receiver;
