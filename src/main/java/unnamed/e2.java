@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
 import com.play.player.R;
@@ -29,7 +29,7 @@ public final class e2 {
    public ListAdapter D;
    public CharSequence e;
    public CharSequence f;
-   public AlertController$RecycleListView g;
+   public android.widget.ListView g;
    public View h;
    public int i;
    public Button k;
@@ -50,11 +50,11 @@ public final class e2 {
    public boolean j = false;
    public int x = 0;
    public int E = -1;
-   public final h1 M = new h1(1, this);
+   public final View.OnClickListener M = new AlertButtonClickListener(this);
    public final Context a;
-   public final g2 b;
+   public final AppCompatDialog b;
    public final Window c;
-   public final c2 L;
+   public final AlertButtonHandler L;
    public final int F;
    public final int G;
    public final int H;
@@ -63,26 +63,26 @@ public final class e2 {
    public final boolean K;
    public final int d;
 
-   public e2(Context a, g2 b, Window c) {
+   public e2(Context a, AppCompatDialog b, Window c) {
       this.a = a;
       this.b = b;
       this.c = c;
-      c2 handler = new c2();
+      AlertButtonHandler handler = new AlertButtonHandler();
       // The handler holds b only weakly, so pending messages do not keep b reachable.
       handler.a = new WeakReference<>(b);
       this.L = handler;
-      TypedArray array = a.obtainStyledAttributes(null, Rz.e, R.attr.alertDialogStyle, 0);
-      this.F = array.getResourceId(0, 0);
+      TypedArray array = a.obtainStyledAttributes(null, androidx.appcompat.R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
+      this.F = array.getResourceId(androidx.appcompat.R.styleable.AlertDialog_android_layout, 0);
       array.getResourceId(2, 0);
-      this.G = array.getResourceId(4, 0);
-      this.H = array.getResourceId(5, 0);
-      this.I = array.getResourceId(7, 0);
-      this.J = array.getResourceId(3, 0);
-      this.K = array.getBoolean(6, true);
-      this.d = array.getDimensionPixelSize(1, 0);
+      this.G = array.getResourceId(androidx.appcompat.R.styleable.AlertDialog_listLayout, 0);
+      this.H = array.getResourceId(androidx.appcompat.R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+      this.I = array.getResourceId(androidx.appcompat.R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+      this.J = array.getResourceId(androidx.appcompat.R.styleable.AlertDialog_listItemLayout, 0);
+      this.K = array.getBoolean(androidx.appcompat.R.styleable.AlertDialog_showTitle, true);
+      this.d = array.getDimensionPixelSize(androidx.appcompat.R.styleable.AlertDialog_buttonIconDimen, 0);
       // The attributes must be read before recycle; the array cannot be used after this call.
       array.recycle();
-      b.f().f(1);
+      b.supportRequestWindowFeature(1);
    }
 
    // True if the view or any of its descendants can act as a text editor.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 /**
  * Row click handler for a multi-choice dialog. It copies the list's check state, then notifies the
@@ -12,10 +12,10 @@ import androidx.appcompat.app.AlertController$RecycleListView;
  */
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     public final AlertParams dialog;
-    public final AlertController$RecycleListView listView;
-    public final AlertController controller;
+    public final ListView listView;
+    public final e2 controller;
 
-    public DialogItemClickListener(AlertParams alertParams, AlertController$RecycleListView alertController$RecycleListView, AlertController alertController) {
+    public DialogItemClickListener(AlertParams alertParams, ListView alertController$RecycleListView, e2 alertController) {
         this.dialog = alertParams;
         this.listView = alertController$RecycleListView;
         this.controller = alertController;
@@ -31,6 +31,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         if (zArr != null) {
             zArr[i] = listView.isItemChecked(i);
         }
-        alertParams.checkboxClickListener.onClick(this.controller.dialog, i, listView.isItemChecked(i));
+        alertParams.checkboxClickListener.onClick(this.controller.b, i, listView.isItemChecked(i));
     }
 }
