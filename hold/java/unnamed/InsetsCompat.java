@@ -33,7 +33,7 @@ public class InsetsCompat {
     public boolean isConsumed() {
         return false;
     }
-    public CutoutCompat getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         return null;
     }
     public WindowInsetsCompat getStableInsets() {

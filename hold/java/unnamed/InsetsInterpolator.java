@@ -40,7 +40,7 @@ public final class InsetsInterpolator implements ValueAnimator.AnimatorUpdateLis
         int sdk = Build.VERSION.SDK_INT;
         InsetsSnapshot start = this.startInsets;
         // The builder implementation is chosen by SDK level: 30 and up, 29, or older.
-        InsetsBuilder builder = sdk >= 30 ? new InsetsBuilderApi30(start) : sdk >= 29 ? new InsetsBuilderImpl(start) : new InsetsBuilderBase(start);
+        InsetsBuilder builder = sdk >= 30 ? new DeliveryHandler(start) : sdk >= 29 ? new InsetsBuilderImpl(start) : new InsetsBuilderBase(start);
         int type = 1;
         // Visits the single-bit types 1, 2, 4, …, 256.
         while (type <= 256) {

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * Runs the optional delegate first, then passes its output through EmojiSupport once that has
  * loaded.
@@ -28,8 +30,8 @@ public final class AllCapsTransformation implements TransformationMethod {
         }
         // Processing happens only when loadState is 1. Otherwise the delegate's result is returned
         // as is, and null stays null.
-        if (charSequence != null && EmojiSupport.get().loadState() == 1) {
-            EmojiSupport emojiSupport = EmojiSupport.get();
+        if (charSequence != null && EmojiCompat.get().getLoadState() == 1) {
+            EmojiCompat emojiSupport = EmojiCompat.get();
             return emojiSupport.process(charSequence, 0, charSequence.length());
         }
         return charSequence;

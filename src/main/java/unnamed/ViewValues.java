@@ -36,8 +36,8 @@ public final class ViewValues {
 
     public final String toString() {
         String returnValue = "TransitionValues@" + Integer.toHexString(this.hashCode()) + ":\n";
-        returnValue = HashUtils.withLabel(HashUtils.labeledBuilder(returnValue, "    view = ")
-                .append(this.view).append("\n").toString(), "    values:");
+        returnValue = new StringBuilder(returnValue).append("    view = ")
+                .append(this.view).append("\n").toString() + "    values:";
         HashMap values = this.values;
 
         for (String key : (Set<String>) values.keySet()) {
