@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.SubMenu;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Callbacks a menu presenter gets from its menu: setup, item and submenu selection, close and
@@ -13,7 +17,7 @@ public interface MenuPresenterCallbacks {
 
     void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-    boolean onItemSelected(MenuItem2 itemImpl);
+    boolean onItemSelected(MenuItemImpl itemImpl);
 
     void onMenuChanged(SelectionListener onCloseMenuListener);
 
@@ -21,5 +25,5 @@ public interface MenuPresenterCallbacks {
 
     boolean onSubMenuOpened(SubMenu subMenuImpl);
 
-    boolean onSubMenuSelected(MenuItem2 itemImpl);
+    boolean onSubMenuSelected(MenuItemImpl itemImpl);
 }
