@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Trace;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class EmojiInitTask implements Runnable {
     public final int kind;
 
@@ -21,8 +23,8 @@ public final class EmojiInitTask implements Runnable {
                     int traceFlags = TraceState.flags;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
                     // Start is skipped when no EmojiSupport instance exists yet.
-                    if (EmojiSupport.current != null) {
-                        EmojiSupport.get().start();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } catch (Throwable error) {
                     int traceFlagsOnError = TraceState.flags;

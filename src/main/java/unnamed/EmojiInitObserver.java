@@ -5,12 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmojiInitObserver implements PlaybackListener {
     public final EmojiCompatInitializer initializer;
-    public final ObserverRegistry delegate;
+    public final Lifecycle delegate;
 
-    public EmojiInitObserver(EmojiCompatInitializer emojiCompatInitializer, ObserverRegistry lifecycleRegistry) {
+    public EmojiInitObserver(EmojiCompatInitializer emojiCompatInitializer, Lifecycle lifecycleRegistry) {
         this.initializer = emojiCompatInitializer;
         this.delegate = lifecycleRegistry;
     }
@@ -25,7 +28,7 @@ public final class EmojiInitObserver implements PlaybackListener {
 
     @Override
     public final void onStop(ValueSupplier lifecycleOwner) {
-        Intrinsics.q("owner", lifecycleOwner);
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
     }
 
     @Override
@@ -41,12 +44,12 @@ public final class EmojiInitObserver implements PlaybackListener {
     public final void onResume(ValueSupplier lifecycleOwner) {
         // getClass() only forces a null check on initializer.
         this.initializer.getClass();
-        (Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper())).postDelayed(new EmojiInitTask(0), 500L);
+        (Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper())).postDelayed(new EmojiInitTask(0), 500L);
         this.delegate.removeObserver(this);
     }
 
     @Override
     public final void onSeek(ValueSupplier lifecycleOwner) {
-        Intrinsics.q("owner", lifecycleOwner);
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
     }
 }
