@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.appcompat.widget.Toolbar;
 
 public final class ToolbarDecor implements DecorToolbarApi {
-    public ToolbarMenuPresenter actionMenuPresenter;
+    public BaseMenuPresenter actionMenuPresenter;
     public View customView;
     public int defaultNavDescriptionRes;
     public Drawable defaultNavIcon;

@@ -20,7 +20,7 @@ public final class ViewTransitionUtils extends TransitionViewBase {
 
     @Override
     public final void setLayerType(View view, int layerType) {
-        ViewCompat2.setLayerType(layerType, view);
+        view.setLayerType(layerType, null);
     }
 
     @Override
