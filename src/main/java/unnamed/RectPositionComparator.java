@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.Comparator;
 
 /**
@@ -12,10 +14,10 @@ import java.util.Comparator;
 public final class RectPositionComparator implements Comparator {
     public final Rect firstRect;
     public final Rect secondRect;
-    public final SortKey host;
+    public final Object host;
     public final boolean rightToLeft;
 
-    public RectPositionComparator(boolean rightToLeft, SortKey sortKey) {
+    public RectPositionComparator(boolean rightToLeft, Object sortKey) {
         this.firstRect = new Rect();
         this.secondRect = new Rect();
         this.rightToLeft = rightToLeft;
@@ -26,10 +28,10 @@ public final class RectPositionComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Throws NullPointerException when host is null.
         this.host.getClass();
-        AccessibilityNode firstNode = (AccessibilityNode) obj;
+        AccessibilityNodeInfoCompat firstNode = (AccessibilityNodeInfoCompat) obj;
         Rect r1 = this.firstRect;
         firstNode.getBoundsInScreen(r1);
-        AccessibilityNode secondNode = (AccessibilityNode) obj2;
+        AccessibilityNodeInfoCompat secondNode = (AccessibilityNodeInfoCompat) obj2;
         Rect r2 = this.secondRect;
         secondNode.getBoundsInScreen(r2);
         if (r1.top < r2.top) {
