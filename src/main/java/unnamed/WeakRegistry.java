@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -11,5 +11,5 @@ public abstract class WeakRegistry {
      * requires synchronizing on the map itself.
      */
     public static final Map registry =
-            DesugarCollections.synchronizedMap(new WeakHashMap<>());
+            Collections.synchronizedMap(new WeakHashMap<>());
 }

@@ -16,7 +16,7 @@ public final class VersionInfo implements Comparable<VersionInfo> {
     @Override
     public final int compareTo(VersionInfo versionInfo) {
         VersionInfo versionInfo2 = versionInfo;
-        NullChecks.checkParameterNotNull("other", versionInfo2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(versionInfo2, "other");
         int i = this.major;
         int i2 = versionInfo2.major;
         // Orders by major, then minor. Tag and label are ignored, so versions differing only in

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base type ExtendedMarker extends; it declares nothing. */
+public interface BaseMarker {
+}

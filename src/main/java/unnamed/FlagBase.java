@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base ScrollFlags extends; it declares nothing. */
+public abstract class FlagBase {
+}

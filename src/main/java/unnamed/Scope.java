@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scope a SingletonKey binding is created in; no member of it is called. */
+public interface Scope {
+}
