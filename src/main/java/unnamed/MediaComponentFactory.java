@@ -4,6 +4,9 @@ import androidx.media3.datasource.DataSourceBitmapLoader;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.analytics.DefaultPlaybackSessionManager;
 import androidx.media3.session.SimpleBitmapLoader;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import java.util.concurrent.Executors;
 
 public final class MediaComponentFactory implements ComponentFactory {
     public final int type;
@@ -20,17 +23,17 @@ public final class MediaComponentFactory implements ComponentFactory {
     public final Object get() {
         int i = this.type;
         if (i == 0) {
-            return DataSourceBitmapLoader.b();
+            return MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
         }
         if (i != 1) {
             if (i == 2) {
                 return new DefaultLoadControl();
             }
             if (i == 3) {
-                return SimpleBitmapLoader.c();
+                return MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
             }
             throw new IllegalStateException();
         }
-        return DefaultPlaybackSessionManager.a();
+        return DefaultPlaybackSessionManager.DEFAULT_SESSION_ID_GENERATOR.get();
     }
 }

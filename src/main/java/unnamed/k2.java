@@ -8,10 +8,16 @@ import java.util.List;
 
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
 
-public final class k2 implements SslPlatform {
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.SocketAdapter;
+
+public final class k2 implements SocketAdapter {
     @Override
-    public final boolean isSupported(SSLSocket sslSocket) {
+    public final boolean matchesSocket(SSLSocket sslSocket) {
         return SSLSockets.isSupportedSocket(sslSocket);
     }
 
@@ -35,14 +41,14 @@ public final class k2 implements SslPlatform {
     }
 
     @Override
-    public final void setProtocols(SSLSocket sslSocket, String hostname, List protocols) {
+    public final void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
         try {
-            qo.q("protocols", protocols);
+            Intrinsics.checkNotNullParameter(protocols, "protocols");
             try {
-                I0.r(sslSocket);
+                SSLSockets.setUseSessionTickets(sslSocket, true);
                 SSLParameters sslParameters = sslSocket.getSSLParameters();
-                ProtocolHolder protocolHolder = ProtocolHolder.INSTANCE;
-                sslParameters.setApplicationProtocols((String[]) SortKey.getProtocolNames(protocols).toArray(new String[0]));
+                Platform.Companion protocolHolder = Platform.Companion;
+                sslParameters.setApplicationProtocols((String[]) protocolHolder.alpnProtocolNames(protocols).toArray(new String[0]));
                 sslSocket.setSSLParameters(sslParameters);
                 return;
             } catch (IllegalArgumentException e) {
@@ -56,10 +62,21 @@ public final class k2 implements SslPlatform {
     }
 
     @Override
-    public final boolean isSupportedSdk() {
-        ProtocolHolder protocolHolder = ProtocolHolder.INSTANCE;
+    public final boolean isSupported() {
+        Platform.Companion protocolHolder = Platform.Companion;
         // Requires API 29, where SSLSockets and SSLSocket's application-protocol methods exist.
-        return SortKey.isAvailable() && Build.VERSION.SDK_INT >= 29;
+        return protocolHolder.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    }
+
+    // SocketAdapter's Kotlin defaults (no trust manager, no socket factory match), as OkHttp's own adapter has them.
+    @Override
+    public final X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
+        return SocketAdapter.DefaultImpls.trustManager(this, sslSocketFactory);
+    }
+
+    @Override
+    public final boolean matchesSocketFactory(SSLSocketFactory sslSocketFactory) {
+        return SocketAdapter.DefaultImpls.matchesSocketFactory(this, sslSocketFactory);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -19,11 +19,11 @@ public final class MetadataForwarder implements MetadataOutput {
     public final void onMetadata(Metadata metadata) {
         switch (this.kind) {
             case 0:
-                DefaultRendererCapabilitiesList.Factory.a(metadata);
+                // DefaultRendererCapabilitiesList.Factory's metadata output: a lambda that ignores it.
                 return;
             // Any kind other than 0 takes this path.
             default:
-                DownloadHelper.f(metadata);
+                // DownloadHelper's renderer metadata output: likewise a lambda that ignores it.
                 return;
         }
     }

@@ -28,6 +28,7 @@ public final class PositionChangedEvent implements ListenerSet.Event {
         Player.PositionInfo positionInfo;
         positionInfo = this.newPosition;
         AnalyticsListener listener = (AnalyticsListener) obj;
-        DefaultAnalyticsCollector.h(this.eventTime, this.reason, this.oldPosition, positionInfo, listener);
+        listener.onPositionDiscontinuity(this.eventTime, this.reason);
+        listener.onPositionDiscontinuity(this.eventTime, this.oldPosition, positionInfo, this.reason);
     }
 }
