@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -15,7 +16,19 @@ public final class AppInitializer {
 
     private static final ContentType[] KINDS = {ContentType.LIVE, ContentType.MOVIE, ContentType.SERIES};
 
+    /** Set once the splash's startup sync has begun in this process. */
+    public static final AtomicBoolean started = new AtomicBoolean();
+
     private AppInitializer() {
+    }
+
+    /**
+     * The splash's sync of a stale catalogue (SplashLaunchContinuation, on IO): with wait, after a
+     * refresh already running (CatalogCache.sync); without, none while one runs.
+     */
+    public static CatalogSyncResult runStartup(Context context, boolean wait) {
+        started.set(true);
+        return wait ? CatalogCache.ota(context).sync() : refreshCatalog(context, false);
     }
 
     /**

@@ -47,6 +47,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import unnamed.CommonUtils;
 import unnamed.SortComparator;
+import unnamed.MultiViewSwitchAction;
 import unnamed.AppUtils;
 import unnamed.CatalogCache;
 import unnamed.BaseActivity;
@@ -191,7 +192,7 @@ public final class MultiViewActivity extends BaseActivity {
         emptyHint.setVisibility(View.GONE);
         int pad = (int) (24 * emptyHint.getResources().getDisplayMetrics().density);
         emptyHint.setPadding(pad, pad, pad, pad);
-        emptyHint.setOnClickListener(v2 -> showChannelPicker(-1));
+        emptyHint.setOnClickListener(v2 -> new MultiViewSwitchAction(this, 0).leaveTop());
 
         // addButton: botao circular + (D-pad / Enter).
         addButton = new TextView(this);
@@ -210,7 +211,7 @@ public final class MultiViewActivity extends BaseActivity {
         addButton.setVisibility(View.GONE);
         styleCircleButton(addButton, this, false);
         addButton.setOnFocusChangeListener((v2, hasFocus) -> styleCircleButton(addButton, this, hasFocus));
-        addButton.setOnClickListener(v3 -> showChannelPicker(-1));
+        addButton.setOnClickListener(v3 -> new MultiViewSwitchAction(this, 0).leaveTop());
 
         // 56 dp and 16 dp converted to pixels, e.g. at density 2.0 these are 112 px and 32 px.
         int buttonSize = (int) (56 * getResources().getDisplayMetrics().density);
@@ -551,7 +552,7 @@ public final class MultiViewActivity extends BaseActivity {
 
     @Override public final void onBackPressed() {
         if (expandedIndex >= 0) {
-            exitExpanded();
+            new MultiViewSwitchAction(this, 1).leaveTop();
         } else {
             super.onBackPressed();
         }

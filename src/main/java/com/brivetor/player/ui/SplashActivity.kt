@@ -19,6 +19,8 @@ import unnamed.AppConfig
 import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.CatalogCache
+import kotlinx.coroutines.CoroutineScope
+import unnamed.SplashLaunchContinuation
 import unnamed.CatalogSyncRunnable
 import unnamed.ConnectionDiagnostics
 import unnamed.DiagnosedException
@@ -195,7 +197,7 @@ class SplashActivity : BaseActivity() {
             catalogThread.start()
         } else {
             activity.showStatus("A sincronizar canais, filmes e séries")
-            withContext(Dispatchers.IO) { CatalogCache.ota(activity).sync() }
+            withContext(Dispatchers.IO, SplashLaunchContinuation(activity, null) as suspend CoroutineScope.() -> Any?)
         }
 
         activity.openMainWithExpiry(serverInfo.expiry)

@@ -4,6 +4,9 @@ import com.brivetor.player.ui.MainActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind decides what the three Object fields hold. A mismatch causes a ClassCastException in
  * leaveTop.
@@ -36,16 +39,16 @@ public final class DeferredAction3 extends FunctionLambda implements LeaveTopPro
                 MainActivity activity = (MainActivity) obj;
                 ContentRow row = (ContentRow) src;
                 List items = (List) arg;
-                activity.showRowItems(row, items);
-                return wJ.a;
+                activity.onItemClick(row, items);
+                return Unit.INSTANCE;
             }
             default: {
                 Binding binding = (Binding) obj;
                 ListSource listSource = (ListSource) src;
                 Descriptor descriptor = (Descriptor) arg;
                 // The handler passes through qo.n before it is used.
-                qo b = binding.handler;
-                qo.n(b);
+                BindingHandler b = binding.handler;
+                Intrinsics.checkNotNull(b);
                 List items = listSource.getItems();
                 return b.r(descriptor.details.id, items);
             }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.brivetor.player.ui.MultiViewActivity;
 
+import kotlin.Unit;
+
 public final class MultiViewSwitchAction extends FunctionLambda implements LeaveTopProvider
 {
     public final MultiViewActivity activity;

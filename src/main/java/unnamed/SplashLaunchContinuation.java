@@ -4,7 +4,14 @@ import com.brivetor.player.ui.SplashActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SplashLaunchContinuation extends SuspendLambda2 implements SuspendFunction2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/** The splash's catalogue sync on IO, when the saved catalogue is stale (AppInitializer.runStartup). */
+public final class SplashLaunchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
 
     public SplashLaunchContinuation(SplashActivity activity, Continuation continuation) {
@@ -15,7 +22,7 @@ public final class SplashLaunchContinuation extends SuspendLambda2 implements Su
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Every call builds a new continuation and starts it at once.
-        return ((SplashLaunchContinuation) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashLaunchContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

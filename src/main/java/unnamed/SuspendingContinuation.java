@@ -1,16 +1,19 @@
 package unnamed;
 
-public final class SuspendingContinuation extends ContinuationFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SuspendingWorker owner;
 
-    public SuspendingContinuation(SuspendingWorker worker, CoroutineContinuation continuation) {
+    public SuspendingContinuation(SuspendingWorker worker, Continuation continuation) {
         super(continuation);
         this.owner = worker;
     }
 
-    @Override // unnamed.ContinuationFrame
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resumed call, so run continues from this frame instead of starting

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ContinuationState extends SuspendLambda {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState extends ContinuationImpl {
     public final CoroutineOwner owner;
     public int label;
     public Object input;
