@@ -1,9 +1,6 @@
 package unnamed;
 
-/** The trace helper's static state that EmojiInitTask reads before each trace section; nothing sets it. */
+/** core's TraceCompat static state, which EmojiInitTask reads before each trace section (R8 keeps the read for the class's initialiser); nothing sets it. */
 public final class TraceState {
     public static int flags;
-
-    private TraceState() {
-    }
 }

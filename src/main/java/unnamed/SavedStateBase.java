@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public abstract class SavedStateBase implements Parcelable {
   public static final EmptySavedState EMPTY_STATE = new EmptySavedState();
-  public static final Parcelable.Creator<SavedStateBase> CREATOR = new SavedStateCreator(0);
+  public static final Parcelable.Creator<SavedStateBase> CREATOR = new ParcelableCreators(0);
   public final Parcelable superState;
 
   @Override

@@ -1,13 +1,19 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.os.ResultReceiver;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.work.impl.background.systemalarm.SystemAlarmDispatcher;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -59,49 +65,30 @@ public final class DeferredAction2 implements Runnable {
             Object behavior = this.target;
             Object sheet = this.argument;
             int state = this.index;
-            ((BottomSheetBehavior)behavior).E((View)sheet, state, false);
+            // startSettling is private: setState, whose runnable this is, settles the sheet the same way.
+            ((BottomSheetBehavior)behavior).setState(state);
             break;
          case 2:
-            Object result = ((W0)this.argument).a;
-            T9 registry = (T9)this.target;
             // Kind 2: index maps to a key, and an unknown index does nothing.
-            String key = (String)registry.a.get(this.index);
-            if (key != null) {
-               N1 entry = (N1)registry.e.get(key);
-               if (entry != null) {
-                  I1 callback = entry.a;
-                  if (callback != null) {
-                     // When a callback exists, it fires only if the key is still in d; either way
-                     // the result is not stored.
-                     if (registry.d.remove(key)) {
-                        callback.b(result);
-                     }
-                     break;
-                  }
-               }
-
-               // Without a callback, the result is stored in f under the key and the key is
-               // removed from g.
-               registry.g.remove(key);
-               registry.f.put(key, result);
-            }
+            ((ActivityResultRegistry)this.target).dispatchResult(this.index, ((ActivityResultContract.SynchronousResult)this.argument).getValue());
             break;
          case 3:
             // Kind 3 reports the send exception with result code 0 (Activity.RESULT_CANCELED).
             Intent intent = new Intent()
                .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException)this.argument);
-            ((T9)this.target).a(this.index, 0, intent);
+            ((ActivityResultRegistry)this.target).dispatchResult(this.index, 0, intent);
             break;
          case 4:
             int resultCode = this.index;
             Object resultData = this.argument;
-            ((lC)this.target).onReceiveResult(resultCode, (Bundle)resultData);
+            // onReceiveResult is protected: send hands the result to it on the receiver's handler.
+            ((ResultReceiver)this.target).send(resultCode, (Bundle)resultData);
             break;
          case 5:
             int startId = this.index;
             Object dispatcher = this.argument;
-            ((gH)dispatcher).a((Intent)this.target, startId);
+            ((SystemAlarmDispatcher)dispatcher).add((Intent)this.target, startId);
             break;
          default:
             // Every kind from 6 up ends here.
@@ -109,7 +96,8 @@ public final class DeferredAction2 implements Runnable {
             SystemForegroundService service = (SystemForegroundService)serviceObject;
             int notificationId = this.index;
             Notification notification = (Notification)this.argument;
-            service.g.notify(notificationId, notification);
+            // The service's own manager field is package-private; it holds this same system service.
+            ((NotificationManager)service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
       }
    }
 }

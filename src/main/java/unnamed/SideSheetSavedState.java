@@ -7,7 +7,7 @@ import android.view.AbsSavedState;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 public final class SideSheetSavedState extends SavedStateBase {
-    public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new SavedStateCreator(6);
+    public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new ParcelableCreators(6);
     public final int sheetState;
 
     public SideSheetSavedState(Parcel parcel, ClassLoader classLoader) {
@@ -24,7 +24,7 @@ public final class SideSheetSavedState extends SavedStateBase {
 
     public SideSheetSavedState(AbsSavedState superState, SideSheetBehavior<?> behavior) {
         super(superState);
-        // Saves the behavior's field h as the int written to the parcel.
-        this.sheetState = behavior.h;
+        // Saves the behavior's state as the int written to the parcel.
+        this.sheetState = behavior.getState();
     }
 }
