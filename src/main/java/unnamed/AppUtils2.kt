@@ -18,7 +18,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.TooltipCompat
-import androidx.core.app.AppOpsManagerCompat
 import androidx.core.view.ViewCompat
 import com.brivetor.player.ReminderReceiver
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -365,7 +364,7 @@ abstract class AppUtils2 {
             val result = context.checkPermission(permission, myPid, myUid)
             // A denied permission returns -1 without consulting app-ops.
             if (result == -1) return -1
-            val op = AppOpsManagerCompat.permissionToOp(permission)
+            val op = AppOpsCompat.permissionToOp(permission)
             if (op != null) {
                 if (pkg == null) {
                     val pkgs = context.packageManager.getPackagesForUid(myUid) ?: return -1
@@ -381,10 +380,10 @@ abstract class AppUtils2 {
                         // the own uid checked with the op package name.
                         if (m == 0) manager.checkOpNoThrow(op, myUid, context.opPackageName) else m
                     } else {
-                        AppOpsManagerCompat.noteProxyOpNoThrow(context, op, pkg!!)
+                        AppOpsCompat.noteProxyOpNoThrow(AppOpsCompat.getService(context, AppOpsManager::class.java), op, pkg!!)
                     }
                 } else {
-                    AppOpsManagerCompat.noteProxyOpNoThrow(context, op, pkg!!)
+                    AppOpsCompat.noteProxyOpNoThrow(AppOpsCompat.getService(context, AppOpsManager::class.java), op, pkg!!)
                 }
                 // Any app-op mode other than 0 yields -2; 0 is returned only when both checks
                 // pass.
