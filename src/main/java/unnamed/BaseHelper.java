@@ -90,9 +90,7 @@ public class BaseHelper {
             builder.setItems(rows.toArray(new CharSequence[0]), new DeviceClickListener(navigating, devices, activity, user, password, callback, leaveOnFailure));
         }
         builder.setPositiveButton("Fechar", null);
-        builder.setOnDismissListener(dialog -> {
-            if (!navigating.element) callback.leaveTop();
-        });
+        builder.setOnDismissListener(new NavigationDismissListener(navigating, true, callback));
         AlertDialog previous = devicesDialog.get();
         if (previous != null && previous.isShowing()) {
             previous.dismiss();

@@ -69,7 +69,7 @@ class CarouselAdapter(
                         packageManager.hasSystemFeature("android.software.leanback") ||
                         packageManager.hasSystemFeature("android.hardware.type.television")
         val sizeDp = if (isTvOverall) 30 else 26
-        textView.applyLogo(logo, sizeDp)
+        LockIconHelper.applyLogoWithDefaults(textView, logo, sizeDp, 10, 12)
         val rowItems = item.items
         // Rows whose items are still null show the spinner and request them through onItemClick,
         // passing a callback built for this position and key.

@@ -1,13 +1,11 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +19,7 @@ import java.util.List;
  * the selected one highlighted, protected ones with a lock. Click selects the row and reports it;
  * long press reports it for the pin/hide menu.
  */
-public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder> {
+public final class CategoryAdapter extends RecyclerView.Adapter<LabelViewHolder> {
     public final int accentColor;
     public final int surfaceColor;
     /** Category to Boolean: whether the row shows the lock. */
@@ -77,7 +75,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     }
 
     @Override
-    public final Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final LabelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         boolean vertical = true;
         if (parent instanceof RecyclerView) {
@@ -88,6 +86,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         }
         float density = context.getResources().getDisplayMetrics().density;
         TextView view = new TextView(context);
+        view.setId(R.id.label);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
                 vertical ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -100,27 +99,20 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeColors.isTelevision(context) ? 17f : 15f);
         view.setFocusable(true);
         view.setClickable(true);
-        view.setCompoundDrawablePadding((int) (6 * density));
         view.setBackground(ThemeColors.createSelectorDrawable(context, this.accentColor, this.surfaceColor));
         view.setTextColor(ThemeColors.createTextColorList(ThemeColors.contrastingTextColor(this.surfaceColor), this.accentColor, this.surfaceColor, 255));
-        return new Holder(view);
+        return new LabelViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(Holder holder, int position) {
+    public final void onBindViewHolder(LabelViewHolder holder, int position) {
         final Category category = getItem(position);
         TextView view = holder.label;
         view.setText(category.title);
         view.setSelected(category.id.equals(this.selectedId));
-        Drawable lock = null;
-        if (Boolean.TRUE.equals(this.isLocked.invoke(category))) {
-            Drawable drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.ic_lock_small);
-            if (drawable != null) {
-                lock = drawable.mutate();
-                lock.setTint(ThemeColors.getDisabledColor(this.surfaceColor));
-            }
-        }
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, lock, null);
+        // The category's logo (when the panel gives one) and, for a protected one, the lock.
+        LockIconHelper.applyLogo(view, category.logo, Boolean.TRUE.equals(this.isLocked.invoke(category)),
+                ThemeColors.getDisabledColor(this.surfaceColor), 24, 6);
         view.setOnClickListener(new ActionClickListener(this, category, 4));
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -129,14 +121,5 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
                 return true;
             }
         });
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public final TextView label;
-
-        public Holder(TextView view) {
-            super(view);
-            this.label = view;
-        }
     }
 }

@@ -62,9 +62,12 @@ class CategoryAdapter2(
         } else {
             28
         }
-        nameView.applyLogo(
+        // No lock; the padding is left at its default (mask bit 32: 8dp).
+        LockIconHelper.applyLogoWithDefaults(
+            nameView,
             category.icon,
             logoSize,
+            0, 44,
         )
         // GONE also frees the marker's layout space for categories failing visibleCheck.
         holder.markerView.visibility = if (visibleCheck(category)) View.VISIBLE else View.GONE

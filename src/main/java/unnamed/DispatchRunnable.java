@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Small jobs picked by kind: 11 retry a multi-view tile's stream, 14 write a play-log line,
+ * Small jobs picked by kind: 9 focus a grid row once laid out, 11 retry a multi-view tile's stream, 14 write a play-log line,
  * 19 set a TextView's text, 22 flush crash reports left by CrashHandler into the play log,
  * 23 show a splash status line, 24 build, seal and send the support report.
  */
@@ -51,6 +51,15 @@ public final class DispatchRunnable implements Runnable {
                 if (tile.player == player && tile.channel != null) {
                     player.prepare();
                     player.setPlayWhenReady(true);
+                }
+                return;
+            }
+            case 9: {
+                // GridFocusKeyListener scrolled to a row that had no view: focus it once laid out.
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ((androidx.recyclerview.widget.RecyclerView) this.owner)
+                        .findViewHolderForAdapterPosition(((kotlin.jvm.internal.Ref.IntRef) this.arg).element);
+                if (holder != null) {
+                    holder.itemView.requestFocus();
                 }
                 return;
             }

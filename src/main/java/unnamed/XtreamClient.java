@@ -1028,7 +1028,7 @@ public final class XtreamClient {
         // Categories are fetched before items. Either fetch throwing leaves both the file and the
         // memory cache untouched.
         List categories = fetchList(ordinal != 0 ? ordinal != 1 ? "get_series_categories" : "get_vod_categories"
-                : "get_live_categories", new ResultMapper(8, this));
+                : "get_live_categories", new CaseFunction(8, this));
 
         int itemsOrdinal = kind.ordinal();
         List items = fetchList(itemsOrdinal != 0 ? itemsOrdinal != 1 ? "get_series" : "get_vod_streams" : "get_live_streams",
@@ -1208,7 +1208,7 @@ public final class XtreamClient {
             Sequence onceKeys = SequencesKt.asSequence(keysIter);
             SortComparator seasonOrder = new SortComparator(20);
             Sequence seasons = SequencesKt.sortedWith(onceKeys, seasonOrder);
-            ResultMapper episodeMapper = new ResultMapper(9, episodesObj);
+            CaseFunction episodeMapper = new CaseFunction(9, episodesObj);
             List episodes = SequencesKt.toList(SequencesKt.map(seasons, episodeMapper));
             return new Pair(info, episodes);
         } catch (Throwable e) {

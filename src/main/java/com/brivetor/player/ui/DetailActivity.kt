@@ -30,6 +30,7 @@ import unnamed.DispatchTask
 import coil.request.ImageRequest
 import unnamed.IndexedRunnable
 import unnamed.KindLabel
+import unnamed.CaseFunction
 import unnamed.ListItem
 import unnamed.LongClickAction
 import unnamed.PlaybackQueueCache
@@ -147,6 +148,9 @@ class DetailActivity : BaseActivity() {
             .also { startActivity(it) }
     }
 
+    /** Every loaded episode, season after season. */
+    val items: List<ListItem> get() = seasons.flatMap { it.items }
+
     /**
      * The episode picked is this series' episode played most recently (newest first in
      * positions()), else its first episode not marked seen, else the first episode.
@@ -157,10 +161,10 @@ class DetailActivity : BaseActivity() {
             .mapNotNull { position ->
                 position.item.takeIf {
                     it.kind == CategoryItem.EPISODE
-                }
+                    // The loaded episode the saved place is for (CaseFunction 1 looks it up in items).
+                }?.let { CaseFunction(1, this).invoke(position) as ListItem? }
             }
-            .mapNotNull { played -> seasons.flatMap { it.items }.firstOrNull { it.itemId == played.itemId } }
-            .firstOrNull() ?: seasons.flatMap { it.items }.firstOrNull { !library.isWatched(it) }
+            .firstOrNull() ?: items.firstOrNull { !library.isWatched(it) }
         
         val activeSeason = seasons.find { season ->
             lastWatched != null && season.items.any { it.itemId == lastWatched.itemId }

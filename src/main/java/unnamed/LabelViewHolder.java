@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.play.player.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LabelViewHolder extends RecyclerView.ViewHolder {
     public final TextView label;
 
@@ -14,7 +16,7 @@ public final class LabelViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The item layout must contain R.id.label as a TextView, or construction throws.
         View view2 = view.findViewById(R.id.label);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", view2);
+        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
         this.label = (TextView) view2;
     }
 }

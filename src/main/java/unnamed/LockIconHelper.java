@@ -5,6 +5,16 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import coil.request.Disposable;
+import coil.request.ImageRequest;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
+
 import com.play.player.R;
 
 import java.util.WeakHashMap;
@@ -18,25 +28,25 @@ public final class LockIconHelper {
 
    public static void applyLogo(TextView view, String logo, boolean showLock, int lockTintColor,
                                 int logoSizeDp, int logoPaddingDp) {
-      qo.q("view", view);
-      qo.q("logo", logo);
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(logo, "logo");
       float density = view.getResources().getDisplayMetrics().density;
-      int logoSize = ChannelListUtils.O((float)logoSizeDp * density);
+      int logoSize = MathKt.roundToInt((float)logoSizeDp * density);
 
       // Cancel any in-flight logo request for this view
-      ViewAction previous = (ViewAction) requestsByView.remove(view);
+      Disposable previous = (Disposable) requestsByView.remove(view);
       if (previous != null) {
-         previous.dispatch();
+         previous.dispose();
       }
 
       // Tint a fresh mutable copy of the lock icon
       Drawable lockDrawable = null;
       if (showLock) {
-         Drawable loaded = tb.b(view.getContext(), R.drawable.ic_lock_small);
+         Drawable loaded = AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_lock_small);
          if (loaded != null) {
             lockDrawable = loaded.mutate();
             if (lockDrawable != null) {
-               zf.g(lockDrawable, lockTintColor);
+               DrawableCompat.setTint(lockDrawable, lockTintColor);
                int w = lockDrawable.getIntrinsicWidth();
                // Bounds are at least 1x1, because a drawable without an intrinsic size reports -1.
                if (w < 1) w = 1;
@@ -50,16 +60,16 @@ public final class LockIconHelper {
       // If no logo URL and no lock, suppress padding
       int paddingPx;
       // Padding is zero only when there is neither a lock nor a logo.
-      if (!showLock && StringUtils2.P(logo)) {
+      if (!showLock && StringsKt.isBlank(logo)) {
          paddingPx = 0;
       } else {
-         paddingPx = ChannelListUtils.O((float)logoPaddingDp * density);
+         paddingPx = MathKt.roundToInt((float)logoPaddingDp * density);
       }
       // Clearing the tint list keeps the lock in lockTintColor and the logo in its own colours.
       view.setCompoundDrawableTintList(null);
       view.setCompoundDrawablePadding(paddingPx);
 
-      if (StringUtils2.P(logo)) {
+      if (StringsKt.isBlank(logo)) {
          // No logo URL — show lock icon only
          logosByView.remove(view);
          view.setCompoundDrawablesRelative(lockDrawable, null, null, null);
@@ -72,21 +82,19 @@ public final class LockIconHelper {
          view.setCompoundDrawablesRelative(placeholder, null, lockDrawable, null);
 
          Context context = view.getContext();
-         qo.p("getContext(...)", context);
-         en b = new en(context);
-         b.c = logo;
+         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+         ImageRequest.Builder b = new ImageRequest.Builder(context);
+         b.data(logo);
          // Requests twice the display size; for example, logoSize 48 requests 96x96.
-         b.b(logoSize * 2, logoSize * 2);
-         b.r = Boolean.FALSE;
-         b.d = new LogoLoadTarget(view, logo, showLock, paddingPx, lockDrawable, view, logo, logoSize, lockDrawable);
-         b.M = null;
-         b.N = null;
-         b.O = null;
-         fn request = b.a();
+         b.size(logoSize * 2, logoSize * 2);
+         b.allowHardware(false);
+         // target() also clears the resolved lifecycle, size resolver and scale (the first commit's M, N, O).
+         b.target(new LogoLoadTarget(view, logo, showLock, paddingPx, lockDrawable, view, logo, logoSize, lockDrawable));
+         ImageRequest request = b.build();
 
          Context viewContext = view.getContext();
-         qo.p("getContext(...)", viewContext);
-         ViewAction disposable = ThemeColors.getImageLoader(viewContext).b(request);
+         Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
+         Disposable disposable = ThemeColors.getImageLoader(viewContext).enqueue(request);
          // Stored so the next call for this view dispatches it first.
          requestsByView.put(view, disposable);
       }

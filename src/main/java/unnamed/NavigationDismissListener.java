@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class NavigationDismissListener implements DialogInterface.OnDismissListener {
-    public final FocusRef navigating;
+    public final Ref.BooleanRef navigating;
     public final boolean shouldNotify;
     public final LeaveTopProvider onChanged;
 
-    public NavigationDismissListener(FocusRef navigating, boolean shouldNotify, LeaveTopProvider onChanged) {
+    public NavigationDismissListener(Ref.BooleanRef navigating, boolean shouldNotify, LeaveTopProvider onChanged) {
         this.navigating = navigating;
         this.shouldNotify = shouldNotify;
         this.onChanged = onChanged;
@@ -15,13 +18,13 @@ public final class NavigationDismissListener implements DialogInterface.OnDismis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        FocusRef focusRef = this.navigating;
-        NullChecks.checkParameter("$navigating", focusRef);
+        Ref.BooleanRef focusRef = this.navigating;
+        Intrinsics.checkNotNullParameter(focusRef, "$navigating");
         LeaveTopProvider changeCallback = this.onChanged;
-        NullChecks.checkParameter("$onChanged", changeCallback);
-        if (focusRef.value || !this.shouldNotify) {
+        Intrinsics.checkNotNullParameter(changeCallback, "$onChanged");
+        if (focusRef.element || !this.shouldNotify) {
             return;
         }
-        changeCallback.invoke();
+        changeCallback.leaveTop();
     }
 }

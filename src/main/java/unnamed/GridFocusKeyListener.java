@@ -7,6 +7,9 @@ import android.view.ViewParent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * D-pad up/down moves focus to the same column in the next row with a type other than 0. Other
  * keys are not handled.
@@ -16,7 +19,7 @@ public final class GridFocusKeyListener implements View.OnKeyListener {
     public final LeaveTopProvider $leaveTop;
     public final SingleArgFunction $typeAt;
 
-    public GridFocusKeyListener(ItemHolder itemHolder, ResultMapper resultMapper, ResultCallback2 resultCallback2) {
+    public GridFocusKeyListener(RecyclerView.ViewHolder itemHolder, SingleArgFunction resultMapper, LeaveTopProvider resultCallback2) {
         this.$holder = itemHolder;
         this.$typeAt = resultMapper;
         this.$leaveTop = resultCallback2;
@@ -26,13 +29,13 @@ public final class GridFocusKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
         RecyclerView recyclerView;
         int target;
-        IntHolder targetRef;
+        Ref.IntRef targetRef;
         RecyclerView.ViewHolder holderView = this.$holder;
-        NullSafety.checkParameter("$holder", holderView);
+        Intrinsics.checkNotNullParameter(holderView, "$holder");
         SingleArgFunction typeAt = this.$typeAt;
-        NullSafety.checkParameter("$typeAt", typeAt);
+        Intrinsics.checkNotNullParameter(typeAt, "$typeAt");
         LeaveTopProvider leaveTop = this.$leaveTop;
-        NullSafety.checkParameter("$leaveTop", leaveTop);
+        Intrinsics.checkNotNullParameter(leaveTop, "$leaveTop");
         int down = 1;
         // 19 is DPAD_UP and 20 is DPAD_DOWN. Any other key is left unconsumed.
         if (keyCode != 19) {
@@ -67,10 +70,10 @@ public final class GridFocusKeyListener implements View.OnKeyListener {
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int itemCount = adapter != null ? adapter.getItemCount() : 0;
-        SpanLookup spanLookup = gridLayoutManager.K;
-        int spanCount = gridLayoutManager.F;
-        int spanIndex = spanLookup.spanIndex(bindingAdapterPosition, spanCount);
-        int spanSize = spanLookup.spanSize(bindingAdapterPosition);
+        GridLayoutManager.SpanSizeLookup spanLookup = gridLayoutManager.getSpanSizeLookup();
+        int spanCount = gridLayoutManager.getSpanCount();
+        int spanIndex = spanLookup.getSpanIndex(bindingAdapterPosition, spanCount);
+        int spanSize = spanLookup.getSpanSize(bindingAdapterPosition);
         // Clamped to at least 1 so the division below cannot divide by zero.
         if (spanSize < 1) {
             spanSize = 1;
@@ -78,8 +81,8 @@ public final class GridFocusKeyListener implements View.OnKeyListener {
         // Assumes equal spans within a row, e.g. spanIndex 4 and spanSize 2 give column 2 and
         // rowStart position - 2.
         int column = spanIndex / spanSize;
-        IntHolder targetHolder = new IntHolder();
-        targetHolder.value = -1;
+        Ref.IntRef targetHolder = new Ref.IntRef();
+        targetHolder.element = -1;
         int rowStart = bindingAdapterPosition - column;
         if (down == 0) {
             int previous = rowStart - 1;
@@ -91,8 +94,8 @@ public final class GridFocusKeyListener implements View.OnKeyListener {
                 // Nothing above: leaveTop decides whether the key is consumed.
                 return (Boolean) leaveTop.leaveTop();
             }
-            int previousSpanIndex = gridLayoutManager.K.spanIndex(previous, spanCount);
-            int previousSpanSize = gridLayoutManager.K.spanSize(previous);
+            int previousSpanIndex = spanLookup.getSpanIndex(previous, spanCount);
+            int previousSpanSize = spanLookup.getSpanSize(previous);
             if (previousSpanSize < 1) {
                 previousSpanSize = 1;
             }
@@ -105,9 +108,9 @@ public final class GridFocusKeyListener implements View.OnKeyListener {
         } else {
             int next = rowStart + 1;
             // Moves past the rest of the current row while span sizes still fit in spanCount.
-            int usedSpans = gridLayoutManager.K.spanSize(rowStart);
-            while (next < itemCount && gridLayoutManager.K.spanSize(next) + usedSpans <= spanCount) {
-                usedSpans += gridLayoutManager.K.spanSize(next);
+            int usedSpans = spanLookup.getSpanSize(rowStart);
+            while (next < itemCount && spanLookup.getSpanSize(next) + usedSpans <= spanCount) {
+                usedSpans += spanLookup.getSpanSize(next);
                 next++;
             }
             while (next < itemCount && ((Number) typeAt.invoke(Integer.valueOf(next))).intValue() == 0) {
@@ -117,29 +120,29 @@ public final class GridFocusKeyListener implements View.OnKeyListener {
             if (next >= itemCount) {
                 return true;
             }
-            int rowSpans = gridLayoutManager.K.spanSize(next);
+            int rowSpans = spanLookup.getSpanSize(next);
             int rowEnd = next;
             while (true) {
                 int candidate = rowEnd + 1;
-                if (candidate >= itemCount || gridLayoutManager.K.spanSize(candidate) + rowSpans > spanCount) {
+                if (candidate >= itemCount || spanLookup.getSpanSize(candidate) + rowSpans > spanCount) {
                     break;
                 }
-                rowSpans += gridLayoutManager.K.spanSize(candidate);
+                rowSpans += spanLookup.getSpanSize(candidate);
                 rowEnd = candidate;
             }
             // e.g. a row 20..22 with column 1 gives 21.
             target = Math.min(column, rowEnd - next) + next;
             targetRef = targetHolder;
         }
-        targetRef.value = target;
-        RecyclerView.ViewHolder targetHolderView = recyclerView.H(targetHolder.value);
+        targetRef.element = target;
+        RecyclerView.ViewHolder targetHolderView = recyclerView.findViewHolderForAdapterPosition(targetHolder.element);
         if (targetHolderView != null) {
             targetHolderView.itemView.requestFocus();
             return true;
         }
         // No holder for the target: the position goes to f0, and a DispatchRunnable carrying the
         // holder is posted.
-        recyclerView.f0(targetHolder.value);
+        recyclerView.scrollToPosition(targetHolder.element);
         recyclerView.post(new DispatchRunnable(recyclerView, targetHolder, 9));
         return true;
     }

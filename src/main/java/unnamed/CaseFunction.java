@@ -4,11 +4,24 @@ import android.util.JsonReader;
 
 import com.brivetor.player.ui.DetailActivity;
 
+import androidx.activity.Cancellable;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.concurrent.CancellationException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.StringsKt;
 
 public final class CaseFunction extends FunctionLambda implements SingleArgFunction {
     public final int mode;
@@ -29,17 +42,16 @@ public final class CaseFunction extends FunctionLambda implements SingleArgFunct
             switch (this.mode) {
                 case 0:
                     // Avoids recursion when a collection contains itself
-                    return obj == (BaseCollection) value ? "(this Collection)" : String.valueOf(obj);
+                    return obj == (AbstractCollection) value ? "(this Collection)" : String.valueOf(obj);
                 case 1: {
-                    SavedEntry saved = (SavedEntry) obj;
-                    SequenceSource source = CollectionsHelper.asSequence(((DetailActivity) value).items);
-                    IdentitySelector selector = IdentitySelector.INSTANCE;
-                    SequenceViewIterator iterator = new SequenceViewIterator(new SequenceView(source));
+                    PlaybackPosition saved = (PlaybackPosition) obj;
+                    Sequence source = CollectionsKt.asSequence(((DetailActivity) value).getItems());
+                    Iterator iterator = source.iterator();
                     // Linear scan returning the first item whose id equals the saved one, or null
                     // if none does.
-                    while (iterator.hasMore()) {
-                        MediaItem item = (MediaItem) iterator.next();
-                        if (KotlinChecks.areEqual(item.id, saved.item.id)) {
+                    while (iterator.hasNext()) {
+                        ListItem item = (ListItem) iterator.next();
+                        if (Intrinsics.areEqual(item.id, saved.item.id)) {
                             return item;
                         }
                     }
@@ -70,13 +82,13 @@ public final class CaseFunction extends FunctionLambda implements SingleArgFunct
                     ((ResumeTargetImpl) value).resume(Unit.INSTANCE);
                     return Unit.INSTANCE;
                 case 6:
-                    ((CancelHandle) value).cancel();
+                    ((Cancellable) value).cancel();
                     return Unit.INSTANCE;
                 case 7:
-                    return CharSequenceUtils.substring((CharSequence) value, (TextRange) obj);
+                    return StringsKt.substring((CharSequence) value, (IntRange) obj);
                 case 8: {
                     JsonReader reader = (JsonReader) obj;
-                    JsonApiParser parser = (JsonApiParser) value;
+                    XtreamClient parser = (XtreamClient) value;
                     // Reads exactly one object; absent fields stay empty strings, and unknown keys
                     // are skipped so the reader stays aligned.
                     reader.beginObject();
@@ -86,14 +98,14 @@ public final class CaseFunction extends FunctionLambda implements SingleArgFunct
                     while (reader.hasNext()) {
                         String key = reader.nextName();
                         if ("category_id".equals(key)) {
-                            id = JsonApiParser.readString(parser, reader);
+                            id = XtreamClient.readStringOrEmpty(parser, reader);
                         } else if ("category_name".equals(key)) {
-                            name = JsonApiParser.readString(parser, reader);
+                            name = XtreamClient.readStringOrEmpty(parser, reader);
                         } else if ("category_logo".equals(key)) {
-                            logo = CharSequenceUtils.trim(JsonApiParser.readString(parser, reader)).toString();
+                            logo = StringsKt.trim(XtreamClient.readStringOrEmpty(parser, reader)).toString();
                             // Only a trimmed logo beginning with http is kept; anything else
                             // becomes empty.
-                            if (!StringUtils2.startsWith(logo, "http", true)) {
+                            if (!StringsKt.startsWith(logo, "http", true)) {
                                 logo = null;
                             }
                             if (logo == null) {
@@ -105,21 +117,21 @@ public final class CaseFunction extends FunctionLambda implements SingleArgFunct
                     }
                     reader.endObject();
                     // An object with both id and name blank yields null instead of a Category.
-                    return StringUtils2.isBlank(id) && StringUtils2.isBlank(name) ? null : new Category(id, name, logo);
+                    return StringsKt.isBlank(id) && StringsKt.isBlank(name) ? null : new Category(id, name, logo);
                 }
                 default: {
                     String seasonKey = (String) obj;
                     // value maps season keys to episode arrays; a missing key throws
                     // JSONException.
                     JSONArray jsonArray = ((JSONObject) value).getJSONArray(seasonKey);
-                    NumberRange range = RangeHelper.until(0, jsonArray.length());
-                    ArrayList list = new ArrayList(CollectionSizes.sizeOrDefault(range));
-                    NumberRangeIterator indices = range.iterator();
-                    while (indices.hasNext) {
+                    IntRange range = RangesKt.until(0, jsonArray.length());
+                    ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                    IntIterator indices = range.iterator();
+                    while (indices.hasNext()) {
                         JSONObject episode = jsonArray.getJSONObject(indices.nextInt());
                         String episodeId = episode.optString("id");
                         // Joins number and title, e.g. "3" and "Pilot" give "3. Pilot".
-                        String title = StringBuilders.concat(episode.optString("episode_num"), ". ", episode.optString("title"));
+                        String title = episode.optString("episode_num") + ". " + episode.optString("title");
                         JSONObject info = episode.optJSONObject("info");
                         String image;
                         // No info object gives an empty image.
@@ -133,9 +145,9 @@ public final class CaseFunction extends FunctionLambda implements SingleArgFunct
                         }
                         // Episodes without container_extension default to mp4.
                         String extension = episode.optString("container_extension", "mp4");
-                        list.add(new MediaItem(episodeId, title, image, MediaType.EPISODE, extension, 0, null, 0, 480));
+                        list.add(new ListItem(episodeId, title, image, ContentType.EPISODE, extension, 0, null, 0, 480));
                     }
-                    return new Season(seasonKey, list);
+                    return new KindLabel(seasonKey, list);
                 }
             }
         } catch (Throwable thrown) {
