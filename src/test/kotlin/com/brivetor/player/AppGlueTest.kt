@@ -69,8 +69,9 @@ class AppGlueTest {
         // Films by category (no headers): up from the first row goes to the search field.
         main.clearSearch()
         main.openType(ContentType.MOVIE)
-        waitFor { idle(); main.loading.visibility != 0 && main.adapter.itemCount > 0 }
-        row(0).requestFocus()
+        waitFor { idle(); main.loading.visibility != 0 && main.adapter.itemCount > 0 && row(0).requestFocus() }
+        // Robolectric keeps the activity's current focus apart from the views' own.
+        shadowOf(main).setCurrentFocus(row(0))
         assertTrue(press(0, KeyEvent.KEYCODE_DPAD_UP))
         assertTrue(main.search.isFocused)
     }
