@@ -14,6 +14,7 @@ import com.play.player.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -34,7 +35,9 @@ class AppGlueTest {
     @get:Rule
     val standIns = StandIns()
 
+    /** A fresh catalogue before, and none left for the next tests (this one's panel data differs). */
     @Before
+    @After
     fun freshProcess() {
         CatalogCache.memoryCache.clear()
         CatalogCache.sessionCache.clear()
