@@ -82,6 +82,7 @@ import unnamed.LiveClickListener;
 import unnamed.LiveNavAction;
 import unnamed.LivePlaybackCoroutine;
 import unnamed.NavClickListener;
+import unnamed.ClickHandler2;
 import unnamed.NavConfig;
 import unnamed.NavLabelAnimations;
 import unnamed.NavLayout;
@@ -595,7 +596,7 @@ public final class LiveActivity extends BaseActivity {
             List labels = CollectionsKt.listOf(new Integer[]{R.string.home, R.string.live, R.string.movies, R.string.series, R.string.favourites, R.string.recent});
 
             // These destination keys line up by index with the phone nav views and are passed to
-            // NavClickListener with the position.
+            // ClickHandler2 with the position.
             List list3 = CollectionsKt.listOf(new String[]{"home", "live", "movies", "series", "favourites", "recent"});
 
             int position3 = 0;
@@ -630,7 +631,7 @@ public final class LiveActivity extends BaseActivity {
 
                 navView.setContentDescription(getString(((Number) labels.get(position3)).intValue()));
                 navView.setSelected(position3 == 1);
-                navView.setOnClickListener(new NavClickListener(position3, this, list3));
+                navView.setOnClickListener(new ClickHandler2(position3, this, list3));
                 position3++;
             }
 

@@ -48,6 +48,8 @@ import unnamed.FocusHandler
 import unnamed.GestureTouchListener
 import unnamed.ServerConnection
 import unnamed.ZapperListLoader
+import unnamed.ClickHandler2
+import unnamed.SingleArgFunction
 import unnamed.switchChannel
 import unnamed.AppUtils
 import unnamed.BaseActivity
@@ -658,17 +660,21 @@ class PlayerActivity : BaseActivity() {
         zapperItems = items
         (findViewById<View>(R.id.zapper_subtitle) as? TextView)?.text = name
         if (startChannelDetail) items.getOrNull(zapperIndex)?.let { showMessage(it.name) }
-        showOptionDialog(name, items.map { if (it.number > 0) "${it.number}  ${it.name}" else it.name }, zapperIndex) {
-            dismissPicker()
+        // A channel picked: ClickHandler2 reports it, then closes the zapper (dismissPicker).
+        val onPick = SingleArgFunction {
             channels = items
             listTitle = name
             playChannel(items[it as Int])
+        }
+        showOptionDialog(name, items.map { if (it.number > 0) "${it.number}  ${it.name}" else it.name }, zapperIndex) {
+            ClickHandler2(onPick, it as Int, this).onClick(null)
         }
     }
 
     companion object {
         const val DEFAULT_FLAG = 0
         const val DEFAULT_INDEX = 0
+        const val DEFAULT_SELECTION = 0
         /** Position (ms) at which the last player closed. */
         @JvmField var lastPosition = 0
 

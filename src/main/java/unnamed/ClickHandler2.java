@@ -8,6 +8,8 @@ import com.brivetor.player.ui.PlayerActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The constructor fixes kind: 0 for LiveActivity, 1 for MainActivity, 2 for PlayerActivity. target
  * and data hold different types per kind.
@@ -52,22 +54,22 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 0: {
                 List categoryIds = LiveActivity.specialCategoryIds;
                 LiveActivity activity = (LiveActivity) target;
-                qo.q("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 List list = (List) data;
-                qo.q("$destinations", list);
+                Intrinsics.checkNotNullParameter(list, "$destinations");
                 // Index 1 does nothing. Any other index navigates to the string at that position,
                 // which must be within the list.
                 if (index != 1) {
-                    LiveActivity.navigateTo(activity, (String) list.get(index), false, 6);
+                    LiveActivity.openMainScreenDefault(activity, (String) list.get(index), false, 6);
                 }
                 return;
             }
             case 1: {
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 MainActivity activity = (MainActivity) target;
-                qo.q("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 List list = (List) data;
-                qo.q("$actions", list);
+                Intrinsics.checkNotNullParameter(list, "$actions");
                 // The menu is hidden before the chosen action runs.
                 activity.showMenu(false);
                 ((LeaveTopProvider) list.get(index)).leaveTop();
@@ -76,9 +78,9 @@ public final class ClickHandler2 implements View.OnClickListener {
             default: {
                 int defaultSelection = PlayerActivity.DEFAULT_SELECTION;
                 SingleArgFunction singleArgFunction = (SingleArgFunction) target;
-                qo.q("$onPick", singleArgFunction);
+                Intrinsics.checkNotNullParameter(singleArgFunction, "$onPick");
                 PlayerActivity activity = (PlayerActivity) data;
-                qo.q("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The pick is reported before the picker is dismissed.
                 singleArgFunction.invoke(index);
                 activity.dismissPicker();
