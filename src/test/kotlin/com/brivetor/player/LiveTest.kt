@@ -22,6 +22,7 @@ import android.view.inputmethod.EditorInfo
 import com.brivetor.player.ui.CustomMenuActivity
 import com.brivetor.player.ui.SettingsActivity
 import unnamed.AppConfig
+import unnamed.CatalogCache
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
@@ -51,6 +52,7 @@ class LiveTest {
 
     /** A logged-in start, then the live screen as the main screen opens it. */
     private fun live(tv: Boolean = false): LiveActivity {
+        CatalogCache.memoryCache.clear() // no catalogue of an earlier test in memory
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val login = next(splash) as LoginActivity
         login.findViewById<EditText>(R.id.user).setText("demo")
