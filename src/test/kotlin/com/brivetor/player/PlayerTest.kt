@@ -273,9 +273,11 @@ class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle()
         findEdit(pin.window!!.decorView)!!.setText("1234")
         pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() !== pin }
-        assertEquals(listOf("3  Desporto Um"), pick(0))
-        assertEquals("103", player.currentItem!!.id)
+        // The category's channels in the list, each with its programme on air from the panel's short EPG.
+        waitFor { list.getChildAt(0)?.findViewById<TextView>(R.id.program)?.text?.endsWith("  Resumo Desportivo") == true }
+        assertEquals("Desporto Um", list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
+        list.getChildAt(0).performClick()
+        assertEquals("${player.prefs.getHost()}/live/demo/demo123/103.ts", uri(player))
         assertEquals(View.GONE, player.findViewById<View>(R.id.zapper_panel).visibility)
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
@@ -30,7 +31,9 @@ import androidx.media3.ui.TrackSelectionDialogBuilder
 import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
 import com.play.player.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.ActivityNavigator
 import unnamed.AppConfig
 import unnamed.ChannelContextCache
@@ -52,6 +55,10 @@ import unnamed.switchChannel
 import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.CatalogCache
+import unnamed.ChannelListAdapter2
+import unnamed.EpgCache
+import unnamed.EpgCallback
+import unnamed.EpgEntry
 import unnamed.CompatHolder
 import unnamed.ContentType
 import unnamed.ListItem
@@ -658,11 +665,27 @@ class PlayerActivity : BaseActivity() {
         zapperItems = items
         (findViewById<View>(R.id.zapper_subtitle) as? TextView)?.text = name
         if (startChannelDetail) items.getOrNull(zapperIndex)?.let { showMessage(it.name) }
-        showOptionDialog(name, items.map { if (it.number > 0) "${it.number}  ${it.name}" else it.name }, zapperIndex) {
-            dismissPicker()
-            channels = items
-            listTitle = name
-            playChannel(items[it as Int])
+        // Each row's programme on air: the EPG cache when fresh, else the panel's short EPG (kept in the cache), on the main thread.
+        val epg = EpgCache(this, prefs.getUsername())
+        val epgLoader = { id: String, callback: EpgCallback ->
+            val cached = epg.getProgram(id)
+            if (cached != null) callback(cached) else lifecycleScope.launch {
+                val entry = withContext(Dispatchers.IO) { runCatching { api.fetchShortEpg(1, id).firstOrNull() as EpgEntry? }.getOrNull() }
+                entry?.let { epg.putProgram(id, it) }
+                callback(entry)
+            }
+            Unit
+        }
+        with(findViewById<RecyclerView>(R.id.zapper_list)) {
+            adapter = ChannelListAdapter2(ArrayList(items), prefs.getAccentColor(), currentItem?.id ?: "", epgLoader) {
+                dismissPicker()
+                channels = items
+                listTitle = name
+                playChannel(it)
+            }
+            val at = zapperIndex.coerceAtLeast(0)
+            scrollToPosition(at)
+            post { findViewHolderForAdapterPosition(at)?.itemView?.requestFocus() }
         }
     }
 
