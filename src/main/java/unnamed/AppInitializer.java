@@ -24,11 +24,11 @@ public final class AppInitializer {
 
     /**
      * The splash's sync of a stale catalogue (SplashLaunchContinuation, on IO): with wait, after a
-     * refresh already running (CatalogCache.sync); without, none while one runs.
+     * refresh already running; without, none while one runs.
      */
     public static CatalogSyncResult runStartup(Context context, boolean wait) {
         started.set(true);
-        return wait ? CatalogCache.ota(context).sync() : refreshCatalog(context, false);
+        return wait ? refreshCatalogBlocking(context) : refreshCatalog(context, false);
     }
 
     /**

@@ -60,7 +60,7 @@ import unnamed.CatalogCache
 import unnamed.ChannelListAdapter2
 import unnamed.EpgCache
 import unnamed.EpgCallback
-import unnamed.EpgEntry
+import unnamed.LiveStreamRepository
 import unnamed.CompatHolder
 import unnamed.ContentType
 import unnamed.ListItem
@@ -678,7 +678,7 @@ class PlayerActivity : BaseActivity() {
         val epgLoader = { id: String, callback: EpgCallback ->
             val cached = epg.getProgram(id)
             if (cached != null) callback(cached) else lifecycleScope.launch {
-                val entry = withContext(Dispatchers.IO) { runCatching { api.fetchShortEpg(1, id).firstOrNull() as EpgEntry? }.getOrNull() }
+                val entry = withContext(Dispatchers.IO) { LiveStreamRepository(api).getEpg(null, id, 1) }
                 entry?.let { epg.putProgram(id, it) }
                 callback(entry)
             }
