@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * "Limpar cache": removes the stored catalogue lists of the account, the guide (EPG) files and the
+ * "Limpar cache": removes the stored catalogue lists of the account, the guide (EPG) files and entries and the
  * image cache, and tells how many bytes were freed. Everything is downloaded again when needed.
  */
 public final class StoredValues {
@@ -21,6 +21,13 @@ public final class StoredValues {
         catalog.clear();
         freed -= sizeOf(catalog.cacheDir);
         freed += deleteContents(new File(app.getFilesDir(), "guide-cache"));
+        // The guide's last programmes (EpgCache): one preference file "epg_<hash>" per account.
+        File[] epg = new File(app.getDataDir(), "shared_prefs").listFiles((dir, name) -> name.startsWith("epg_"));
+        for (File file : epg == null ? new File[0] : epg) {
+            long length = file.length();
+            app.getSharedPreferences(file.getName().replace(".xml", ""), 0).edit().clear().commit();
+            freed += length - file.length();
+        }
         // Coil's disk cache directory, and the decoded images kept in memory.
         freed += deleteContents(new File(app.getCacheDir(), "image_cache"));
         ThemeColors.trimCache(true);

@@ -20,6 +20,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.ActivityNavigator
 import unnamed.AppConfig
 import unnamed.CatalogCache
+import unnamed.EpgCache
+import unnamed.EpgEntry
 import unnamed.IdGenerator
 import android.Manifest
 import android.app.NotificationManager
@@ -141,11 +144,14 @@ class SettingsToolsTest {
         val settings = openSettings()
         val images = File(app.cacheDir, "image_cache").apply { mkdirs() }
         File(images, "poster").writeBytes(ByteArray(3 * 1024 * 1024))
+        EpgCache(app, "demo").putProgram("101", EpgEntry("Debate", "", 0, System.currentTimeMillis() / 1000 + 3600, false))
+        waitFor { File(app.dataDir, "shared_prefs").list().orEmpty().any { it.startsWith("epg_") } }
         row(settings, "Limpar cache")!!.performClick()
         toastSoon("Cache limpa (")
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Cache limpa (3."))
         assertFalse(File(images, "poster").exists())
         assertTrue(CatalogCache(app, "demo").cacheDir.listFiles().orEmpty().isEmpty())
+        assertNull(EpgCache(app, "demo").getProgram("101"))
     }
 
     @Test
