@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.brivetor.player.ui.LoginActivity;
 import com.brivetor.player.ui.SplashActivity;
 
@@ -110,5 +112,11 @@ public final class LoginCoroutine extends SuspendLambda implements Function2<Obj
         this.errorView.setVisibility(View.VISIBLE);
         this.loginButton.setEnabled(true);
         this.loginButton.setText("Entrar");
+        if (error instanceof RecoverableException && "device_limit".equals(((RecoverableException) error).message)) {
+            // As the main screen's device warning: the line's devices list, to remove one; closing
+            // the list logs in again with the same credentials (the button's own click).
+            new AlertDialog.Builder(activity).setTitle("Limite de dispositivos").setMessage(message).setNegativeButton("Mais tarde", null)
+                    .setPositiveButton("Gerir dispositivos", new DialogClickHandler2(activity, this.username, this.password, (LeaveTopProvider) this.loginButton::performClick, 1)).show();
+        }
     }
 }

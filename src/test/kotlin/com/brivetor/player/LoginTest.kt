@@ -3,6 +3,7 @@ package com.brivetor.player
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.brivetor.player.ui.LoginActivity
 import com.brivetor.player.ui.MainActivity
 import com.brivetor.player.ui.SplashActivity
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import unnamed.CatalogCache
 import unnamed.ContentType
 import unnamed.PlayerSettings
@@ -54,6 +56,30 @@ class LoginTest {
         val message = login.findViewById<TextView>(R.id.message)
         waitFor { message.text.isNotEmpty() && login.findViewById<Button>(R.id.enter).isEnabled }
         assertEquals("Utilizador ou palavra-passe inválidos.", message.text.toString())
+    }
+
+    @Test
+    fun atTheDeviceLimitAnotherDeviceIsRemovedAndTheSameLoginGoesThrough() {
+        // Two other devices of the line, bound straight at the gate (its limit is two).
+        for (device in listOf("tv-sala", "tv-quarto")) {
+            val bind = java.net.URL("http://127.0.0.1:${standIns.gate}/gate/bind?action=bind&user=demo&device=$device&ts=${System.currentTimeMillis() / 1000}&nonce=$device")
+                .openConnection() as java.net.HttpURLConnection
+            bind.doOutput = true
+            bind.outputStream.use { it.write("""{"password":"demo123","name":"$device"}""".toByteArray()) }
+            assertEquals(200, bind.responseCode)
+        }
+        val login = login("demo", "demo123")
+        fun dialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        waitFor { dialog() != null }
+        assertEquals("Esta conta atingiu o limite de dispositivos. Remova um dispositivo ou contacte o fornecedor.",
+            dialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { dialog()?.listView?.adapter?.count == 2 }
+        dialog()!!.listView.performItemClick(null, 0, 0)
+        dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { dialog()?.listView?.adapter?.count == 1 }
+        dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(SplashActivity::class.java, next(login).javaClass)
     }
 
     @Test
