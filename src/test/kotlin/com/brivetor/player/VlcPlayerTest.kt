@@ -172,7 +172,40 @@ class VlcPlayerTest {
         shadowOf(list).performItemClick(1)
         assertEquals(1, a.mediaPlayer!!.getAudioTrack())
         click(a, R.id.vlc_subs)
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(0) // "Faixa de legendas"
         assertEquals("Sem legendas", text(a, R.id.vlc_hint))
+    }
+
+    @Test
+    fun theSubtitleMenusOnlineSearchAddsTheDownloadedSubtitleToThePlayer() {
+        val port = java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
+        val stub = ProcessBuilder("python3", "stubs/opensubtitles/opensubtitles.py", "$port")
+            .redirectErrorStream(true).redirectOutput(java.io.File("target/standin-opensubtitles-vlc.log")).start()
+        try {
+            repeat(100) { if (runCatching { Socket("127.0.0.1", port).close() }.isFailure) Thread.sleep(50) }
+            AppConfig.osApiUrl = "http://127.0.0.1:$port/api/v1"
+            AppConfig.osApiKey = "standin-key"; AppConfig.osUser = "demo"; AppConfig.osPassword = "demo123"
+            PlayerSettings(app).prefs.edit().putBoolean("online_subtitles", true).commit()
+            val a = openFilm()
+            click(a, R.id.vlc_subs)
+            val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            assertEquals("Procurar legendas online", list.adapter.getItem(5).toString())
+            shadowOf(list).performItemClick(5)
+            val ask = ShadowDialog.getLatestDialog() as AlertDialog
+            ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { ShadowDialog.getLatestDialog() !== ask && (ShadowDialog.getLatestDialog() as AlertDialog).listView != null }
+            shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(0)
+            waitFor { a.mediaPlayer!!.getSpuTracks() != null }
+            val track = a.mediaPlayer!!.getSpuTracks()!![1]
+            assertEquals(track.id, a.mediaPlayer!!.getSpuTrack())
+            assertEquals(java.io.File("stubs/opensubtitles/data/files/a_grande_fuga.en.srt").readText(),
+                a.cacheDir.walk().first { it.name == track.name }.readText())
+        } finally {
+            stub.destroy(); stub.waitFor()
+            AppConfig.osApiUrl = "https://api.opensubtitles.com/api/v1"
+            AppConfig.osApiKey = ""; AppConfig.osUser = ""; AppConfig.osPassword = ""
+            unnamed.OpenSubtitlesClient.cachedToken = ""; unnamed.OpenSubtitlesClient.cachedCredentials = ""
+        }
     }
 
     @Test
@@ -190,12 +223,17 @@ class VlcPlayerTest {
     @Test
     fun aStreamThatFailsShowsTheErrorOverlayWhoseRetryTriesAgainAndExitCloses() {
         // The line's only server (the gate's list) is the one failing, so no other takes over.
-        val a = open("url" to "${standIns.panelUrl}/movie/demo/wrong/201.mp4", "streamId" to "201", "kind" to "MOVIE", host = standIns.panelUrl)
+        val a = open("url" to "${standIns.panelUrl}/movie/demo/wrong/201.mp4", "streamId" to "201", "kind" to "MOVIE",
+            "fallbackUrl" to "${standIns.panelUrl}/movie/demo/wrong/201.ts", host = standIns.panelUrl)
         waitFor { shown(a, R.id.vlc_error) }
         assertFalse(a.usingProxy) // an address, not a host name: played directly
+        assertTrue(a.fallbackUsed)
         assertTrue(text(a, R.id.vlc_error_detail), text(a, R.id.vlc_error_detail).matches(Regex("VLC · .+ · Verifique a ligação e tente novamente.")))
+        // The retry clears the fallback flag and builds the item's address from the line's account anew.
         click(a, R.id.vlc_error_retry)
-        waitFor { a.loadAttempts == 2 && shown(a, R.id.vlc_error) }
+        waitFor { a.loadAttempts == 3 && a.playStarted }
+        assertFalse(a.fallbackUsed)
+        assertFalse(shown(a, R.id.vlc_error))
         click(a, R.id.vlc_error_exit)
         assertTrue(a.isFinishing)
     }

@@ -316,8 +316,7 @@ class VlcPlayerActivity : BaseActivity() {
         // released.
         media.release()
         player.play()
-        // After any start, the retry button replays currentUrl from 0, because it passes
-        // resumeFrom.
+        // resumeFrom is read by the first start only.
         resumeFrom = 0L
     }
 
@@ -420,13 +419,12 @@ class VlcPlayerActivity : BaseActivity() {
         findViewById<View>(com.play.player.R.id.vlc_rewind).setOnClickListener { seekBy(-10000L) }
         findViewById<View>(com.play.player.R.id.vlc_forward).setOnClickListener { seekBy(10000L) }
         findViewById<View>(com.play.player.R.id.vlc_audio).setOnClickListener { showTrackDialog(true) }
-        findViewById<View>(com.play.player.R.id.vlc_subs).setOnClickListener { showTrackDialog(false) }
+        findViewById<View>(com.play.player.R.id.vlc_subs).setOnClickListener(PlayerActionListener(this, 8))
         // A saved index outside the three options is clamped, so a bad stored value still names a
         // valid label.
         findViewById<TextView>(com.play.player.R.id.vlc_aspect).apply { text = scaleOptions[prefs.prefs.getInt("player_resize_index", 0).coerceIn(0, scaleOptions.lastIndex)].second
-            // Cycles 0, 1, 2, 0. The choice applies to the running player only and is not written
-            // back to player_resize_index.
-            setOnClickListener { scaleIndex = (scaleIndex + 1) % scaleOptions.size; mediaPlayer?.setVideoScale(scaleOptions[scaleIndex].first); text = scaleOptions[scaleIndex].second } }
+            // Cycles 0, 1, 2, 0, and the choice is saved as player_resize_index.
+            setOnClickListener(PlayerActionListener(this@VlcPlayerActivity, 9)) }
         findViewById<View>(com.play.player.R.id.vlc_prev).apply { visibility = if (isLive && channelList.size > 1) View.VISIBLE else View.GONE
             setOnClickListener { playRelative(-1) } }
         findViewById<View>(com.play.player.R.id.vlc_next).apply { visibility = if (isLive && channelList.size > 1) View.VISIBLE else View.GONE
@@ -436,7 +434,7 @@ class VlcPlayerActivity : BaseActivity() {
         findViewById<View>(com.play.player.R.id.vlc_forward).visibility = if (isLive) View.GONE else View.VISIBLE
         seekBar.setOnSeekBarChangeListener(VlcSeekListener(this))
         findViewById<View>(com.play.player.R.id.vlc_error_exit).setOnClickListener { finish() }
-        findViewById<View>(com.play.player.R.id.vlc_error_retry).setOnClickListener { startPlayback(resumeFrom, currentUrl) }
+        findViewById<View>(com.play.player.R.id.vlc_error_retry).setOnClickListener(PlayerActionListener(this, 1))
         // Must be set before startPlayback below, because the player is created there with
         // scaleOptions[scaleIndex].
         scaleIndex = prefs.prefs.getInt("player_resize_index", 0).coerceIn(0, scaleOptions.lastIndex)
