@@ -230,6 +230,7 @@ class EpgTest {
 
     @Test
     fun longPressingAFutureProgrammeAsksForNotificationsThenTurnsItsReminderOnAndOff() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val epg = guide(channels[0], null)
         val start = entry(epg, "101", "Debate").start
         assertTrue(cell(epg, 0, "Debate").performLongClick())

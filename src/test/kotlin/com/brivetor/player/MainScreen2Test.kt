@@ -1,5 +1,7 @@
 package com.brivetor.player
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -89,8 +91,17 @@ class MainScreen2Test {
 
     @Test
     fun theGuideAsksForAChapterAndBackClosesTheTour() {
-        val main = startMain { requestTour(2) }
+        val main = startMain { requestTour(2); shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS) }
+        // A first start asks for the notifications once (MainActivityAction 9); the tour waits for
+        // the answer (MainActivityAction 10) and goes on after a refusal.
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        idle(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        assertNull(main.tutorial)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         val tour = tourOf(main)
+        main.maybeShowOnboarding()
+        assertTrue(!main.tourShowing && shadowOf(main).lastRequestedPermission === asked)
         assertEquals(3, tour.steps.size)
         assertTrue(tour.steps[0].text.startsWith("Procurar"))
         assertEquals("Concluir", tour.doneLabel)

@@ -203,6 +203,16 @@ class MainScreenTest {
         // One letter is too little to search on.
         searchFor(main, "a")
         assertEquals("Sem resultados para “a”", main.empty.text.toString())
+        // The search button beside the field (MainClickListener 4) clears the search on screen, opens
+        // an empty one, in which the field's text runs, and clears that.
+        val button = main.findViewById<View>(R.id.header_search)
+        button.performClick()
+        assertEquals(false to "", main.searchOpen to main.findViewById<EditText>(R.id.search).text.toString())
+        button.performClick()
+        assertEquals(true to View.VISIBLE, main.searchOpen to main.findViewById<View>(R.id.chips_scroll).visibility)
+        assertEquals(listOf("TV em direto", "Canal Notícias 24", "Séries", "Cidade Noturna"), searchFor(main, "ci"))
+        button.performClick()
+        assertEquals(false to "home", main.searchOpen to main.destination)
     }
 
     @Test

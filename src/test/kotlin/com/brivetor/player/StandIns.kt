@@ -34,6 +34,9 @@ class StandIns(private val gateData: File? = null) : ExternalResource() {
         start(gate)
         AppConfig.load(RuntimeEnvironment.getApplication())
         AppConfig.serversTxtUrl = "http://127.0.0.1:$gate/gate/servers.txt"
+        // Notifications are allowed, so the main screen's onboarding asks nothing; a test of a
+        // request for them denies them first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }
 
     override fun after() {
