@@ -202,6 +202,8 @@ public final class ScrollOrMenuRunnable implements Runnable {
                                 str = "";
                             }
                         }
+                        // An episode is searched as "T<season> E<episode>" of its series (subtitleQuery).
+                        str = playerActivity.subtitleSearchTitle(str);
                         Object obj3 = playerActivity.prefs;
                         if (obj3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -68,27 +68,27 @@ class PlayerSubtitlesTest {
         AppConfig.osApiUrl = "https://api.opensubtitles.com/api/v1"
         OpenSubtitlesClient.cachedToken = ""; OpenSubtitlesClient.cachedCredentials = ""
         SubtitleSync.delayUs = 0L
-        PlayerSettings(app).prefs.edit().remove("online_subtitles").remove("player_engine").commit()
+        PlayerSettings(app).prefs.edit().remove("online_subtitles").remove("player_engine").remove("subtitle_language").commit()
     }
 
     private fun account(key: String, user: String, password: String) {
         AppConfig.osApiKey = key; AppConfig.osUser = user; AppConfig.osPassword = password
     }
 
-    /** Logs in (demo) and opens the film 201 from its details, as the program does; returns the screen it starts. */
-    private fun film(): Activity {
+    /** Logs in (demo) and opens the film 201 (or item [id] of [kind]) from its details, as the program does; returns the screen it starts. */
+    private fun film(kind: ContentType = ContentType.MOVIE, id: String = "201", play: (DetailActivity) -> Unit = { it.findViewById<View>(R.id.btn_play).performClick() }): Activity {
         CatalogCache.memoryCache.clear()
         val login = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) as LoginActivity
         login.findViewById<EditText>(R.id.user).setText("demo")
         login.findViewById<EditText>(R.id.pass).setText("demo123")
         login.findViewById<Button>(R.id.enter).performClick()
         val main = next(next(login))
-        val item = CatalogCache(app, "demo").get(ContentType.MOVIE)!!.items.map { it as ListItem }.first { it.itemId == "201" }
+        val item = CatalogCache(app, "demo").get(kind)!!.items.map { it as ListItem }.first { it.itemId == id }
         main.startActivity(Intent(main, DetailActivity::class.java).putExtra("id", item.id).putExtra("name", item.name)
             .putExtra("kind", item.kind.name).putExtra("extension", item.extension).putExtra("categoryId", item.categoryId))
         val detail = next(main) as DetailActivity
         waitFor { detail.findViewById<TextView>(R.id.plot).text.isNotEmpty() }
-        detail.findViewById<View>(R.id.btn_play).performClick()
+        play(detail)
         return next(detail)
     }
 
@@ -122,6 +122,23 @@ class PlayerSubtitlesTest {
         assertEquals(File("stubs/opensubtitles/data/files/a_grande_fuga.en.srt").readText(), subtitleFile(player)!!.readText())
         playing(player)
         assertTrue(player.player!!.currentTracks.groups.any { it.type == androidx.media3.common.C.TRACK_TYPE_TEXT && it.isSelected })
+    }
+
+    @Test
+    fun anEpisodeIsSearchedWithItsSeriesSeasonAndEpisode() {
+        PlayerSettings(app).prefs.edit().putString("subtitle_language", "pt").commit() // the stand-in has the episodes in pt
+        val player = film(ContentType.SERIES, "301") { detail ->
+            waitFor { detail.findViewById<android.widget.LinearLayout>(R.id.episodes).childCount == 2 }
+            detail.findViewById<android.widget.LinearLayout>(R.id.episodes).getChildAt(1).performClick() // "2. Episódio 2"
+        } as PlayerActivity
+        playing(player)
+        pick(player, 4)
+        val ask = dialog()
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { dialog() !== ask && dialog().listView != null }
+        pick(player, 0, menu = false)
+        waitFor { subtitleFile(player) != null }
+        assertEquals(File("stubs/opensubtitles/data/files/cidade_noturna.s01e02.pt.srt").readText(), subtitleFile(player)!!.readText())
     }
 
     @Test

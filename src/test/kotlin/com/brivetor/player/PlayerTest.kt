@@ -86,6 +86,7 @@ class PlayerTest {
         val main = login()
         val film = film(main)
         playing(film)
+        assertEquals("", text(film, R.id.player_status)) // READY clears "A carregar…"
         assertEquals("${film.prefs.getHost()}/movie/demo/demo123/201.mp4", uri(film))
         film.finish()
         val channel = open(liveIntent())

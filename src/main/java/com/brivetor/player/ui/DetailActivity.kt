@@ -137,6 +137,7 @@ class DetailActivity : BaseActivity() {
                 if (target.kind == CategoryItem.EPISODE) "${item.itemName} · ${target.itemName}" else target.itemName,
             )
             .putExtra("seriesTitle", if (target.kind == CategoryItem.EPISODE) item.itemName else "")
+            .putExtra("season", seasons.find { target in it.items }?.first?.toString())
             .putExtra("live", false)
             .putExtra("streamId", target.itemId)
             .putExtra("kind", target.kind.name)

@@ -91,7 +91,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var currentItem: ListItem? = null
     /** Title to show for the stream being opened. */
     @JvmField var pendingTitle: String? = null
-    /** Last online-subtitle search text, offered again in the search dialog. */
+    /** The series of the episode playing (the `seriesTitle` extra): the online subtitle search's name, and the lead of the next episode's title. */
     @JvmField var subtitleQuery: String? = null
     /** uptimeMillis at which the sleep timer closes the player; 0 when off. */
     @JvmField var sleepTimerDeadline = 0L
@@ -229,6 +229,7 @@ class PlayerActivity : BaseActivity() {
         bindOptions()
         bindGestures()
         pendingTitle = extras.getStringExtra("title")
+        subtitleQuery = extras.getStringExtra("seriesTitle")
         fallbackUrl = extras.getStringExtra("fallbackUrl")
         archiveStart = extras.getLongExtra("catchupStartTs", 0L)
         archiveDuration = extras.getIntExtra("catchupMinutes", 0)
@@ -268,10 +269,9 @@ class PlayerActivity : BaseActivity() {
     private fun bindOptions() {
         val ids = intArrayOf(R.id.opt_video, R.id.opt_audio, R.id.opt_text, R.id.opt_subtitle_settings, R.id.opt_resize,
             R.id.opt_speed, R.id.opt_sleep, R.id.opt_settings, R.id.opt_play, R.id.opt_info, R.id.opt_retry, R.id.opt_close,
-            R.id.opt_favourite, 0, R.id.opt_lock, 0, R.id.opt_prev, R.id.opt_guide, 0, 0, R.id.opt_back10,
+            R.id.opt_favourite, R.id.opt_back, R.id.opt_lock, R.id.opt_hide, R.id.opt_prev, R.id.opt_guide, R.id.opt_audio_next, R.id.opt_text_next, R.id.opt_back10,
             R.id.opt_forward10, R.id.opt_next, R.id.opt_shift60, R.id.opt_shift300, R.id.opt_live, R.id.opt_channels)
         ids.forEachIndexed { case, id ->
-            if (id == 0) return@forEachIndexed
             val option = findViewById<TextView>(id)
             option.setOnClickListener(PlayerOptionClickListener(this, case))
             // With the remote, a focused option grows and names itself a moment later.
@@ -353,11 +353,18 @@ class PlayerActivity : BaseActivity() {
         currentIndex = index
         setItem(item)
         subtitleUri = null
-        pendingTitle = item.name
+        pendingTitle = if (subtitleQuery.isNullOrBlank()) item.name else "$subtitleQuery \u00b7 ${item.name}"
         fallbackUrl = null
         fallbackTried = false
         retryCount = 0
         playUrl(api.buildStreamUrl(item), library.resumePositionOf(item))
+    }
+
+    /** The online subtitle search's title: "T<season> E<episode>" for an episode ([name] "2. Episódio 2", the `season` extra), else [name]. */
+    fun subtitleSearchTitle(name: String): String {
+        val season = intent.getStringExtra("season")?.toIntOrNull()
+        val episode = name.substringAfterLast(" \u00b7 ").substringBefore(". ").toIntOrNull()
+        return if (season != null && episode != null && !subtitleQuery.isNullOrBlank()) "T$season E$episode" else name
     }
 
     /** The current stream opened again from the start (live) or from [resumePositionMs]. */
@@ -392,10 +399,20 @@ class PlayerActivity : BaseActivity() {
 
     fun describeError(error: PlaybackException): String = describeError(this, error)
 
-    /** Track buttons and indicators follow the tracks of the stream: the option panel is not part of this screen yet. */
-    fun updateTrackControls() {}
+    /** The audio step shows when the stream has more than one audio track, the subtitle step when it has any (not while locked). */
+    fun updateTrackControls() {
+        val count = { type: Int -> player?.currentTracks?.groups?.filter { it.type == type }?.sumOf { it.length } ?: 0 }
+        findViewById<View>(R.id.opt_audio_next).visibility = if (!controlsLocked && count(C.TRACK_TYPE_AUDIO) > 1) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.opt_text_next).visibility = if (!controlsLocked && count(C.TRACK_TYPE_TEXT) > 0) View.VISIBLE else View.GONE
+    }
 
-    fun updateTrackIndicators() {}
+    /** The step buttons name the audio and subtitle tracks selected (a dash when none). */
+    fun updateTrackIndicators() {
+        for ((id, type) in listOf(R.id.opt_audio_next to C.TRACK_TYPE_AUDIO, R.id.opt_text_next to C.TRACK_TYPE_TEXT)) {
+            val format = player?.currentTracks?.groups?.filter { it.type == type }?.flatMap { g -> (0 until g.length).filter(g::isTrackSelected).map(g::getTrackFormat) }?.firstOrNull()
+            findViewById<TextView>(id).text = labelValue(if (type == C.TRACK_TYPE_AUDIO) "\u00c1udio" else "Legendas", format?.let { it.label ?: it.language } ?: "\u2014")
+        }
+    }
 
     /** A live pause of [seconds] (15 s or more) ended: logged, as the app has no other place for it. */
     fun reportWatchTime(seconds: Long) = PlayLog.log("live paused ${seconds}s")
@@ -448,8 +465,9 @@ class PlayerActivity : BaseActivity() {
         showMessage(3000L, listOfNotNull(item?.number?.takeIf { it > 0 }?.toString(), pendingTitle ?: item?.name).joinToString("  "))
     }
 
+    /** The EPG guide of the channel playing; a film or an episode has none. */
     fun showProgramGuide() {
-        val item = currentItem ?: return showUnavailable(this)
+        val item = currentItem?.takeIf { it.kind == ContentType.LIVE } ?: return showUnavailable(this)
         startActivity(Intent(this, EpgActivity::class.java).putExtra("streamId", item.id).putExtra("title", item.name)
             .putExtra("archiveDays", item.archiveDays).putExtra("unlockedLiveCategoryId", unlockedCategory)
             .putExtra("channelContextToken", intent.getStringExtra("channelContextToken")).putExtra("categoryTitle", channelGroup))
@@ -469,6 +487,7 @@ class PlayerActivity : BaseActivity() {
         // Locked, the panel keeps only this option, to unlock.
         val row = findViewById<android.view.ViewGroup>(R.id.player_options).getChildAt(0) as android.view.ViewGroup
         for (i in 0 until row.childCount) row.getChildAt(i).visibility = if (controlsLocked && row.getChildAt(i).id != R.id.opt_lock) View.GONE else View.VISIBLE
+        updateTrackControls()
         showMessage(1500L, if (controlsLocked) "Controlos bloqueados" else "Controlos desbloqueados")
     }
 
@@ -701,8 +720,9 @@ class PlayerActivity : BaseActivity() {
         /** Position (ms) at which the last player closed. */
         @JvmField var lastPosition = 0
 
-        /** Drops the pending buffering and stall checks (a new state arrived). */
+        /** Drops the pending buffering and stall checks and the status text (a new state arrived). */
         @JvmStatic fun clearPendingWork(activity: PlayerActivity) {
+            activity.showStatus("", false)
             activity.handler.removeCallbacks(activity.bufferingTimeout)
             activity.handler.removeCallbacks(activity.stallTimeout)
         }
