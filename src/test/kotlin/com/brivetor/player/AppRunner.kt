@@ -38,7 +38,8 @@ class AppRunner {
         var last: Activity? = null
         var loggedIn = false
         var hops = 0
-        while (intent != null && hops++ < 6) {
+        // An intent without a component is a system request (the notification permission): shown, not opened.
+        while (intent?.component != null && hops++ < 6) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
@@ -56,6 +57,7 @@ class AppRunner {
             last = activity
             intent = shadowOf(activity).nextStartedActivity
         }
+        intent?.takeIf { it.component == null }?.let { println("== asks: ${it.action}") }
         last?.let { save(it.window.decorView, File("target/app-screen.png")) }
     }
 
