@@ -20,9 +20,6 @@ import com.brivetor.player.ui.VlcPlayerActivity
 import com.play.player.R
 import java.io.ByteArrayInputStream
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
-import java.net.Socket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,21 +46,15 @@ import unnamed.SubtitleSync
 class PlayerSubtitlesTest {
     @get:Rule
     val standIns = StandIns()
-    private val port = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
-    private lateinit var stub: Process
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun start() {
-        stub = ProcessBuilder("python3", "stubs/opensubtitles/opensubtitles.py", "$port")
-            .redirectErrorStream(true).redirectOutput(File("target/standin-opensubtitles-player.log")).start()
-        repeat(100) { if (runCatching { Socket("127.0.0.1", port).close() }.isFailure) Thread.sleep(50) }
-        AppConfig.osApiUrl = "http://127.0.0.1:$port/api/v1"
+        AppConfig.osApiUrl = standIns.openSubtitles()
         account("standin-key", "demo", "demo123")
         PlayerSettings(app).prefs.edit().putBoolean("online_subtitles", true).commit()
     }
 
     @After fun stop() {
-        stub.destroy(); stub.waitFor()
         account("", "", "")
         AppConfig.osApiUrl = "https://api.opensubtitles.com/api/v1"
         OpenSubtitlesClient.cachedToken = ""; OpenSubtitlesClient.cachedCredentials = ""

@@ -53,6 +53,9 @@ class StandIns(private val gateData: File? = null) : ExternalResource() {
         else launch(port, "stubs/gate/gate.py", "$gate", panelUrl, *listOfNotNull(gateData?.path).toTypedArray())
     }
 
+    /** Starts the OpenSubtitles stand-in on a free port for this test; returns its API URL. */
+    fun openSubtitles(): String = freePort().let { launch(it, "stubs/opensubtitles/opensubtitles.py", "$it"); "http://127.0.0.1:$it/api/v1" }
+
     private fun launch(port: Int, vararg args: String) {
         check(runCatching { Socket("127.0.0.1", port).close() }.isFailure) { "port $port is taken" }
         val process = ProcessBuilder(listOf("python3") + args)

@@ -178,12 +178,8 @@ class VlcPlayerTest {
 
     @Test
     fun theSubtitleMenusOnlineSearchAddsTheDownloadedSubtitleToThePlayer() {
-        val port = java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
-        val stub = ProcessBuilder("python3", "stubs/opensubtitles/opensubtitles.py", "$port")
-            .redirectErrorStream(true).redirectOutput(java.io.File("target/standin-opensubtitles-vlc.log")).start()
         try {
-            repeat(100) { if (runCatching { Socket("127.0.0.1", port).close() }.isFailure) Thread.sleep(50) }
-            AppConfig.osApiUrl = "http://127.0.0.1:$port/api/v1"
+            AppConfig.osApiUrl = standIns.openSubtitles()
             AppConfig.osApiKey = "standin-key"; AppConfig.osUser = "demo"; AppConfig.osPassword = "demo123"
             PlayerSettings(app).prefs.edit().putBoolean("online_subtitles", true).commit()
             val a = openFilm()
@@ -201,7 +197,6 @@ class VlcPlayerTest {
             assertEquals(java.io.File("stubs/opensubtitles/data/files/a_grande_fuga.en.srt").readText(),
                 a.cacheDir.walk().first { it.name == track.name }.readText())
         } finally {
-            stub.destroy(); stub.waitFor()
             AppConfig.osApiUrl = "https://api.opensubtitles.com/api/v1"
             AppConfig.osApiKey = ""; AppConfig.osUser = ""; AppConfig.osPassword = ""
             unnamed.OpenSubtitlesClient.cachedToken = ""; unnamed.OpenSubtitlesClient.cachedCredentials = ""
