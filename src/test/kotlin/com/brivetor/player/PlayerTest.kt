@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import android.os.Looper
 import unnamed.ActivityNavigator
 import unnamed.CatalogCache
@@ -107,6 +108,10 @@ class PlayerTest {
         login()
         val channel = open(liveIntent())
         playing(channel)
+        // Each frame the running player asks for moves Robolectric's clock by the frame delay, when its own threads
+        // happen to ask: a frame asked before the error pushed the retry into the 899 ms. With none, only idleFor moves it.
+        val frameDelay = ShadowChoreographer.getFrameDelay()
+        ShadowChoreographer.setFrameDelay(Duration.ZERO)
         val events = PlayerEventListener(channel, channel.player!!)
         val network = PlaybackException("down", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED)
         val request = channel.requestToken
@@ -122,6 +127,7 @@ class PlayerTest {
         assertEquals(request + 1, channel.requestToken)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
         assertEquals(request + 2, channel.requestToken)
+        ShadowChoreographer.setFrameDelay(frameDelay)
         // A third failure of the same stream goes to the next server of the list.
         channel.retryCount = 2
         val host = channel.prefs.getHost()
