@@ -182,8 +182,8 @@ public final class EpgAdapter extends RecyclerView.Adapter {
                     int cellW = ((int) widthDp) - visStart - ((int) activity.dpToPx(3.0f));
                     int minW = (int) activity.dpToPx(44.0f);
                     if (cellW < minW) cellW = minW;
-                    // A widened cell near the day's end ends at the day's edge: the strip stays one day wide.
-                    visStart = Math.min(visStart, lp.width - cellW - (int) activity.dpToPx(2.0f));
+                    // A widened cell near the day's end keeps its start and ends at the day's edge: the strip stays one day wide.
+                    cellW = Math.max(0, Math.min(cellW, lp.width - visStart - (int) activity.dpToPx(2.0f)));
                     
                     // Past programs still inside the channel's catchup range count as recent. They
                     // keep full opacity and their own background. Other past programs draw at 40%

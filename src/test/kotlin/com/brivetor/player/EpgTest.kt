@@ -229,6 +229,25 @@ class EpgTest {
     }
 
     @Test
+    fun aProgrammeInTheDaysLastMinutesIsDrawnFromItsStartToTheDaysEdge() {
+        // Three minutes before local midnight, whatever the hour now (the stand-in counts from the current minute).
+        val minute = System.currentTimeMillis() / 60_000 * 60_000
+        val midnight = Calendar.getInstance().apply {
+            timeInMillis = minute; add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0)
+        }
+        val startMin = (midnight.timeInMillis - minute) / 60_000 - 3
+        epgFile().writeText(epgFile().readText().replaceFirst("{\n", """{
+  "102": [{"title": "Fecho", "start_min": $startMin, "minutes": 3}],
+"""))
+        val epg = guide(channels[0], null)
+        val fecho = cell(epg, 1, "Fecho")
+        val at = fecho.layoutParams as android.widget.FrameLayout.LayoutParams
+        val startPx = ((entry(epg, "102", "Fecho").start - epg.getDayStartEpoch()) / 60.0f * epg.getPixelsPerHour()).toInt()
+        assertEquals(startPx + epg.dpToPx(2f).toInt(), at.leftMargin)
+        assertTrue(at.width > 0 && at.leftMargin + at.width <= (epg.getPixelsPerHour() * 1440).toInt())
+    }
+
+    @Test
     fun longPressingAFutureProgrammeAsksForNotificationsThenTurnsItsReminderOnAndOff() {
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val epg = guide(channels[0], null)
