@@ -203,18 +203,20 @@ public final class ScrollOrMenuRunnable implements Runnable {
                             }
                         }
                         // An episode is searched as "T<season> E<episode>" of its series (subtitleQuery).
-                        str = playerActivity.subtitleSearchTitle(str);
+                        str = PlayerActivity.subtitleSearchTitle(playerActivity.getIntent(), playerActivity.subtitleQuery, str);
                         Object obj3 = playerActivity.prefs;
                         if (obj3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        new XtreamClient(
+                        // Each of the search's dialogs closing plays the film on, unless its search or download still runs.
+                        XtreamClient[] search = new XtreamClient[1];
+                        search[0] = new XtreamClient(
                             playerActivity,
                             (PlayerSettings) obj3,
                             new ActivityCallback(playerActivity, 1),
-                            ThreadPoolFactory.NOOP)
-                            .searchSubtitlesFor(str, playerActivity.subtitleQuery);
+                            () -> playerActivity.subtitleSearchClosed(search[0].httpClient));
+                        search[0].searchSubtitlesFor(str, playerActivity.subtitleQuery);
                     } else {
                         playerActivity.pickSubtitleFile();
                     }

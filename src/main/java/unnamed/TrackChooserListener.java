@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.brivetor.player.ui.PlayerActivity;
 import com.brivetor.player.ui.VlcPlayerActivity;
 
 import java.util.ArrayList;
@@ -100,6 +101,8 @@ public final class TrackChooserListener implements DialogInterface.OnClickListen
         if (listItem == null || (query = listItem.itemName) == null) {
             query = vlcPlayerActivity.getVideoTitle();
         }
+        // An episode is searched as "T<season> E<episode>" of its series, as on the ExoPlayer screen.
+        query = PlayerActivity.subtitleSearchTitle(vlcPlayerActivity.getIntent(), vlcPlayerActivity.getSeriesTitle(), query);
         OptionSelectListener resultListener = new OptionSelectListener(vlcPlayerActivity, 0);
         ResultCallback2 resultCallback = new ResultCallback2(11, vlcPlayerActivity);
         new XtreamClient(vlcPlayerActivity, vlcPlayerActivity.getPrefs(), resultListener, resultCallback).searchSubtitlesFor(query, vlcPlayerActivity.getSeriesTitle());

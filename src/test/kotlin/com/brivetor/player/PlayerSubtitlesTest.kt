@@ -133,6 +133,24 @@ class PlayerSubtitlesTest {
     }
 
     @Test
+    fun aSearchWithNoResultClosedPlaysTheFilmOnFromWhereItWasReleased() {
+        PlayerSettings(app).prefs.edit().putString("subtitle_language", "fr").commit() // the stand-in has no French subtitle of the film
+        val player = film() as PlayerActivity
+        playing(player)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        pick(player, 4)
+        val released = PlayerActivity.lastPosition.toLong()
+        assertTrue(player.player == null && released > 0)
+        val ask = dialog()
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { dialog().findViewById<TextView>(android.R.id.message)?.text == "Sem resultados para esta pesquisa" }
+        assertEquals(null, player.player) // the search dialog closed while the search ran
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // "Fechar"
+        playing(player)
+        assertTrue(player.player!!.currentPosition >= released)
+    }
+
+    @Test
     fun withoutAnAccountTheFileRowPicksADeviceFileAndTheSyncIsKeptInMicroseconds() {
         account("", "", "")
         val player = film() as PlayerActivity

@@ -212,7 +212,7 @@ class PlayerTest {
         playing(player)
         click(player, R.id.opt_resize)
         assertEquals(1, player.resizeModeIndex)
-        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL, player.videoView!!.resizeMode)
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player.videoView!!.resizeMode) // "Preencher", as on the VLC screen
         repeat(3) { click(player, R.id.opt_resize) }
         assertEquals(0, PlayerSettings(app).prefs.getInt("player_resize_index", -1))
 

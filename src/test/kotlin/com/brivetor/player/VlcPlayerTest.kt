@@ -176,13 +176,13 @@ class VlcPlayerTest {
         assertEquals("Sem legendas", text(a, R.id.vlc_hint))
     }
 
-    @Test
-    fun theSubtitleMenusOnlineSearchAddsTheDownloadedSubtitleToThePlayer() {
+    /** With the OpenSubtitles stand-in, the screen [open] gives runs its subtitle menu's online search and picks the first result; returns the subtitle the player got. */
+    private fun searchOnlineAndPickTheFirst(open: () -> VlcPlayerActivity): String {
         try {
             AppConfig.osApiUrl = standIns.openSubtitles()
             AppConfig.osApiKey = "standin-key"; AppConfig.osUser = "demo"; AppConfig.osPassword = "demo123"
             PlayerSettings(app).prefs.edit().putBoolean("online_subtitles", true).commit()
-            val a = openFilm()
+            val a = open()
             click(a, R.id.vlc_subs)
             val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
             assertEquals("Procurar legendas online", list.adapter.getItem(5).toString())
@@ -194,13 +194,27 @@ class VlcPlayerTest {
             waitFor { a.mediaPlayer!!.getSpuTracks() != null }
             val track = a.mediaPlayer!!.getSpuTracks()!![1]
             assertEquals(track.id, a.mediaPlayer!!.getSpuTrack())
-            assertEquals(java.io.File("stubs/opensubtitles/data/files/a_grande_fuga.en.srt").readText(),
-                a.cacheDir.walk().first { it.name == track.name }.readText())
+            return a.cacheDir.walk().first { it.name == track.name }.readText()
         } finally {
             AppConfig.osApiUrl = "https://api.opensubtitles.com/api/v1"
             AppConfig.osApiKey = ""; AppConfig.osUser = ""; AppConfig.osPassword = ""
             unnamed.OpenSubtitlesClient.cachedToken = ""; unnamed.OpenSubtitlesClient.cachedCredentials = ""
         }
+    }
+
+    @Test
+    fun theSubtitleMenusOnlineSearchAddsTheDownloadedSubtitleToThePlayer() {
+        assertEquals(java.io.File("stubs/opensubtitles/data/files/a_grande_fuga.en.srt").readText(), searchOnlineAndPickTheFirst { openFilm() })
+    }
+
+    @Test
+    fun anEpisodesOnlineSearchCarriesItsSeriesSeasonAndEpisode() {
+        PlayerSettings(app).prefs.edit().putString("subtitle_language", "pt").commit() // the stand-in has the episodes in pt
+        // The extras DetailActivity gives an episode, which PlayerActivity hands on to this screen.
+        assertEquals(java.io.File("stubs/opensubtitles/data/files/cidade_noturna.s01e02.pt.srt").readText(), searchOnlineAndPickTheFirst {
+            open("url" to "$panelHost/series/demo/demo123/3012.mp4", "title" to "Cidade Noturna · 2. Episódio 2", "seriesTitle" to "Cidade Noturna",
+                "season" to "1", "streamId" to "3012", "kind" to "EPISODE", "extension" to "mp4").also { waitFor { it.playStarted } }
+        })
     }
 
     @Test

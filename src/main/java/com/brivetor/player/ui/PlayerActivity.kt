@@ -32,6 +32,7 @@ import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
 import com.play.player.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityNavigator
@@ -179,9 +180,9 @@ class PlayerActivity : BaseActivity() {
     @JvmField var selectedOptionId = 0
     @JvmField var controlsLocked = false
     @JvmField var channelSwipeEnabled = true
-    /** Resize modes of the video (mode, label), cycled by the resize option. */
+    /** Resize modes of the video (mode, label), cycled by the resize option; in the VLC screen's order, as both save player_resize_index. */
     @JvmField val resizeModes: List<Pair<Int, String>> = listOf(AspectRatioFrameLayout.RESIZE_MODE_FIT to "Ajustar",
-        AspectRatioFrameLayout.RESIZE_MODE_FILL to "Esticar", AspectRatioFrameLayout.RESIZE_MODE_ZOOM to "Preencher",
+        AspectRatioFrameLayout.RESIZE_MODE_ZOOM to "Preencher", AspectRatioFrameLayout.RESIZE_MODE_FILL to "Esticar",
         AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH to "Largura")
     @JvmField var resizeModeIndex = 0
     /** The same list as [speeds]. */
@@ -360,12 +361,6 @@ class PlayerActivity : BaseActivity() {
         playUrl(api.buildStreamUrl(item), library.resumePositionOf(item))
     }
 
-    /** The online subtitle search's title: "T<season> E<episode>" for an episode ([name] "2. Episódio 2", the `season` extra), else [name]. */
-    fun subtitleSearchTitle(name: String): String {
-        val season = intent.getStringExtra("season")?.toIntOrNull()
-        val episode = name.substringAfterLast(" \u00b7 ").substringBefore(". ").toIntOrNull()
-        return if (season != null && episode != null && !subtitleQuery.isNullOrBlank()) "T$season E$episode" else name
-    }
 
     /** The current stream opened again from the start (live) or from [resumePositionMs]. */
     fun restartPlayback() = playUrl(currentUrl, resumePositionMs)
@@ -742,6 +737,13 @@ class PlayerActivity : BaseActivity() {
             return "$text (${error.errorCodeName})"
         }
 
+        /** The online subtitle search's title on either player screen: "T<season> E<episode>" for an episode ([name] "2. Episódio 2", the `season` extra of [screen], a [seriesTitle]), else [name]. */
+        @JvmStatic fun subtitleSearchTitle(screen: Intent, seriesTitle: String?, name: String): String {
+            val season = screen.getStringExtra("season")?.toIntOrNull()
+            val episode = name.substringAfterLast(" \u00b7 ").substringBefore(". ").toIntOrNull()
+            return if (season != null && episode != null && !seriesTitle.isNullOrBlank()) "T$season E$episode" else name
+        }
+
         /** "Label: value" of an option row. */
         @JvmStatic fun formatOptionLabel(label: String, value: String?): String = labelValue(label, value)
 
@@ -767,6 +769,12 @@ class PlayerActivity : BaseActivity() {
 
     fun pickSubtitleFile() {
         try { subtitlePicker.launch(arrayOf("*/*")) } catch (e: android.content.ActivityNotFoundException) { showMessage("Este dispositivo n\u00e3o tem seletor de ficheiros") }
+    }
+
+    /** A dialog of the online subtitle search closed: with no search or download of it running ([job]), the film it released plays on from [lastPosition]. */
+    fun subtitleSearchClosed(job: Any?): Any {
+        if (player == null && (job as? Job)?.isActive != true) playUrl(currentUrl, lastPosition.toLong())
+        return Unit
     }
 
     /** Adds [track] (a file kept in cache/subtitles) to the item playing, from where it was (the online search released the player), text on. */
