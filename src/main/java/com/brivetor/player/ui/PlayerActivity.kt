@@ -361,7 +361,6 @@ class PlayerActivity : BaseActivity() {
         playUrl(api.buildStreamUrl(item), library.resumePositionOf(item))
     }
 
-
     /** The current stream opened again from the start (live) or from [resumePositionMs]. */
     fun restartPlayback() = playUrl(currentUrl, resumePositionMs)
 
