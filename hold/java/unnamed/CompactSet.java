@@ -2,6 +2,10 @@ package unnamed;
 
 import j$.util.Objects;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractSet;
 import java.util.Arrays;
@@ -343,6 +347,26 @@ public final class CompactSet extends AbstractSet implements Serializable {
     public final int size() {
         Set backingSet = getBackingSet();
         return backingSet != null ? backingSet.size() : this.size;
+    }
+
+    private void writeObject(ObjectOutputStream stream) throws IOException {
+        stream.defaultWriteObject();
+        stream.writeInt(size());
+        for (Object element : toArray()) {
+            stream.writeObject(element);
+        }
+    }
+
+    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
+        int count = stream.readInt();
+        if (count < 0) {
+            throw new InvalidObjectException("Invalid size: " + count);
+        }
+        this.metadata = AppUtils2.clampToMaxCapacity(count, 1);
+        for (int i = 0; i < count; i++) {
+            add(stream.readObject());
+        }
     }
 
     @Override // java.util.AbstractCollection, java.util.Collection, java.util.Set
