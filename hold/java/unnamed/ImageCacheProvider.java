@@ -33,7 +33,7 @@ public final class ImageCacheProvider extends FunctionLambda implements LeaveTop
                         builder.encryptor = CacheDefaults.DEFAULT_ENCRYPTOR;
                         File imageCacheDirectory = FileUtils.ensureDirectory(ImageUtils.getCacheDirectory((Context) this.contextSource.context));
                         String imageCacheDirectoryName = CacheDirectory.DEFAULT_NAME;
-                        builder.directory = SortKey.toDirectory(imageCacheDirectory);
+                        builder.directory = SortKey.toDirectory(new File(imageCacheDirectory, imageCacheDirectoryName));
                         lruCache = builder.build();
                         ThemeColors.settings = lruCache;
                     }
