@@ -113,7 +113,7 @@ public final class MaterialButtonHelper {
         if (mode != null) {
             DrawableTints.setTintMode(shapeBackground, mode);
         }
-        float f = this.cornerRadius;
+        float f = this.strokeWidth;
         ColorStateList colorStateList = this.strokeColor;
         ShapeState shapeState = shapeBackground.state;
         shapeState.strokeWidth = f;
@@ -127,7 +127,7 @@ public final class MaterialButtonHelper {
         ShapeBackground shapeBackground2 = new ShapeBackground(this.shapeStyle);
         // A transparent fill, so this layer shows only its stroke.
         shapeBackground2.setTint(0);
-        float f2 = this.cornerRadius;
+        float f2 = this.strokeWidth;
         // With shouldDrawSurfaceColorStroke off, the stroke color is 0, which is fully
         // transparent.
         int surfaceColor = this.shouldDrawSurfaceColorStroke ? ThemeColors.resolve(R.attr.colorSurface, materialButton) : 0;
@@ -164,7 +164,7 @@ public final class MaterialButtonHelper {
         ShapeBackground shapeDrawable = getShapeDrawable(false);
         ShapeBackground shapeDrawable2 = getShapeDrawable(true);
         if (shapeDrawable != null) {
-            float f = this.cornerRadius;
+            float f = this.strokeWidth;
             ColorStateList colorStateList = this.strokeColor;
             ShapeState shapeState = shapeDrawable.state;
             shapeState.strokeWidth = f;
@@ -174,7 +174,7 @@ public final class MaterialButtonHelper {
                 shapeDrawable.onStateChange(shapeDrawable.getState());
             }
             if (shapeDrawable2 != null) {
-                float f2 = this.cornerRadius;
+                float f2 = this.strokeWidth;
                 int surfaceColor = this.shouldDrawSurfaceColorStroke ? ThemeColors.resolve(R.attr.colorSurface, this.button) : 0;
                 ShapeState shapeState2 = shapeDrawable2.state;
                 shapeState2.strokeWidth = f2;
