@@ -17,6 +17,7 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -185,6 +186,20 @@ class PlayerTest {
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(film)
         }
         assertEquals(1500L, ActivityNavigator(app).resumePositionOf(film.currentItem))
+    }
+
+    @Test
+    fun aChannelLeftWithTheHomeKeyPausesWithNoStallCheckAndPlaysOnWhenShownAgain() {
+        login()
+        val screen = Robolectric.buildActivity(PlayerActivity::class.java, liveIntent()).setup()
+        val channel = screen.get()
+        playing(channel)
+        screen.pause().stop()
+        assertFalse(channel.player!!.playWhenReady)
+        assertFalse(channel.handler.hasCallbacks(channel.stallTimeout))
+        screen.restart().resume()
+        playing(channel)
+        assertTrue(channel.handler.hasCallbacks(channel.stallTimeout))
     }
 
     private fun channelPlayer(): PlayerActivity {

@@ -21,6 +21,7 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -110,6 +111,8 @@ class PlayerActivity : BaseActivity() {
     @JvmField var zapperIndex = -1
     @JvmField var selectedItemId = ""
     private var labelTask: Runnable? = null
+    /** The player was playing when the screen stopped: it plays on when the screen starts again. */
+    private var pausedInStop = false
 
     /** The zapper request a finished load must match: the latest [loadGeneration]. */
     val zapperRequestId: Int get() = loadGeneration
@@ -598,9 +601,23 @@ class PlayerActivity : BaseActivity() {
         library.updateProgress(item, p.currentPosition, maxOf(p.duration, 0L))
     }
 
+    override fun onStart() {
+        super.onStart()
+        val p = player
+        if (pausedInStop && p != null) {
+            p.play()
+            // The buffering and stall checks onStop dropped are armed again for the player's state.
+            if (p.playbackState != Player.STATE_ENDED) PlayerEventListener(this, p).onPlaybackStateChanged(p.playbackState)
+        }
+        pausedInStop = false
+    }
+
     override fun onStop() {
         saveProgress()
         lastPosition = (player?.currentPosition ?: 0L).toInt()
+        pausedInStop = player?.playWhenReady == true
+        clearPendingWork(this)
+        player?.pause()
         super.onStop()
     }
 
