@@ -249,7 +249,14 @@ public final class CatalogCache {
      */
     public static CatalogSnapshot readSnapshot(File file, ContentType contentType) throws IOException {
         List list5 = CollectionsKt.emptyList();
-        InputStreamReader inputStreamReader = new InputStreamReader(new GZIPInputStream(new FileInputStream(file), 65536), Charsets.UTF_8);
+        FileInputStream fileInputStream = new FileInputStream(file);
+        InputStreamReader inputStreamReader;
+        try {
+            inputStreamReader = new InputStreamReader(new GZIPInputStream(fileInputStream, 65536), Charsets.UTF_8);
+        } catch (Throwable th) {
+            CloseableKt.closeFinally(fileInputStream, th);
+            throw th;
+        }
         JsonReader jsonReader = new JsonReader(new BufferedReader(inputStreamReader, 8192));
         long j;
         List list4;
