@@ -36,7 +36,7 @@ class CategoryAdapter2(
         // The background is set at creation, not per bind, so recycled views keep it.
         view.background = ThemeColors.createSelectorDrawable(parent.context, mode, ThemeColors.primaryColor)
         // The position is read at click time, so it reflects items moved after binding.
-        view.setOnClickListener { onSelect(items[holder.getAdapterPosition()]) }
+        view.setOnClickListener { holder.getAdapterPosition().takeIf { it != RecyclerView.NO_POSITION }?.let { onSelect(items[it]) } }
         return holder
     }
 
