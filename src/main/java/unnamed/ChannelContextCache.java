@@ -262,9 +262,9 @@ public abstract class ChannelContextCache {
             for (File file : files) {
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                // Any .tmp file is deleted regardless of age. Other files expire by modification
-                // time.
-                if (StringsKt.endsWith(name, ".tmp", false) || now - file.lastModified() > TTL_MS) {
+                // All files, .tmp ones included, expire by modification time, so a temp file
+                // still being written is kept.
+                if (now - file.lastModified() > TTL_MS) {
                     file.delete();
                 }
             }
