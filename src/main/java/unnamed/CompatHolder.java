@@ -551,8 +551,12 @@ public class CompatHolder implements MenuPresenter.Callback, MenuBuilder.Callbac
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
                     WeakHashMap weakHashMap = (WeakHashMap) readField(ViewCompat.class, null, "sViewPropertyAnimatorMap");
-                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insetsImpl.isConsumed()) {
-                        break;
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                    if (childAt.getFitsSystemWindows() && behavior != null) {
+                        insetsImpl = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insetsImpl);
+                        if (insetsImpl.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }
