@@ -23,8 +23,8 @@ public final class DefaultScheduler extends SchedulerCoroutineDispatcher {
 
     @Override
     public final CoroutineDispatcher limitedParallelism(int i) {
-        LimitedDispatcherKt.checkParallelism(1);
-        return 1 >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(1);
+        LimitedDispatcherKt.checkParallelism(i);
+        return i >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(i);
     }
 
     @Override
