@@ -87,7 +87,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 JSONArray jSONArray = new JSONArray(CollectionsKt.plus((java.util.Collection) library.getListNames(), listName));
                 editor.putString("fav_lists", jSONArray.toString()).apply();
                 // Runs only after a name passed both checks and its write was queued.
-                onCreated.invoke(name);
+                onCreated.invoke(listName);
                 return;
             default:
                 int defaultFlag = LoginActivity.DEFAULT_FLAG;
