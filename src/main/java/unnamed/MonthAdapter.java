@@ -33,7 +33,6 @@ public final class MonthAdapter extends BaseAdapter {
     public MonthAdapter(CalendarMonth calendarMonth, DateConstraints dateConstraints) {
         this.config = calendarMonth;
         this.selection = dateConstraints;
-        throw null;
     }
 
     public final int firstDayOffset() {
@@ -117,8 +116,6 @@ public final class MonthAdapter extends BaseAdapter {
         if (itemAtPosition != null && textView != null) {
             textView.getContext();
             CalendarUtils.today().getTimeInMillis();
-
-            throw null;
         }
 
         return textView;
