@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import coil.request.ImageRequest
 import com.play.player.R
 
@@ -37,6 +38,7 @@ class PosterAdapter(
         val item = items[position]
         holder.label.text = item.name
         if (item.icon.isBlank()) {
+            holder.poster.dispose()
             holder.poster.setImageDrawable(null)
         } else {
             ThemeColors.getImageLoader(holder.poster.context)
