@@ -82,6 +82,7 @@ public final class ProxyServer {
     }
 
     public static void handleClient(final Socket client) {
+        Socket upstreamSocket = null;
         try {
             client.setTcpNoDelay(true);
             InputStream clientIn = new BufferedInputStream(client.getInputStream());
@@ -128,7 +129,7 @@ public final class ProxyServer {
             if (method.equals("CONNECT")) {
                 String host = StringsKt.removeSurrounding(StringsKt.substringBeforeLast(target, ':', target), "[", "]");
                 Integer parsedPort = StringsKt.toIntOrNull(StringsKt.substringAfterLast(target, ':', "443"));
-                Socket upstream = connect(parsedPort != null ? parsedPort.intValue() : 443, host);
+                Socket upstream = upstreamSocket = connect(parsedPort != null ? parsedPort.intValue() : 443, host);
                 if (upstream == null) {
                     sendError(client, "502 Bad Gateway");
                     return;
@@ -165,7 +166,7 @@ public final class ProxyServer {
             String host = parsed.host();
             int port = parsed.port();
 
-            Socket upstream = connect(port, host);
+            Socket upstream = upstreamSocket = connect(port, host);
             if (upstream == null) {
                 sendError(client, "502 Bad Gateway");
                 return;
@@ -230,7 +231,11 @@ public final class ProxyServer {
             Intrinsics.checkNotNullExpressionValue(upstreamIn, "getInputStream(...)");
             pipe(upstreamIn, client, client, upstream);
         } catch (Throwable e) {
-            throw sneakyThrow(e);
+            closeSocket(client);
+            if (upstreamSocket != null) {
+                closeSocket(upstreamSocket);
+            }
+            AppUtils.wrapFailure(e);
         }
     }
 
@@ -269,10 +274,5 @@ public final class ProxyServer {
             AppUtils.wrapFailure(e);
         }
         closeSocket(client);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
