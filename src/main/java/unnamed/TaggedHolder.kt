@@ -312,8 +312,10 @@ class TaggedHolder {
         // Unreadable or unparsable files return null but stay on disk; only a missing or expired
         // updated_at deletes the file.
         val json = runCatching {
-            GZIPInputStream(FileInputStream(body)).bufferedReader(Charsets.UTF_8).use { reader ->
-                reader.readText()
+            FileInputStream(body).use { input ->
+                GZIPInputStream(input).bufferedReader(Charsets.UTF_8).use { reader ->
+                    reader.readText()
+                }
             }
         }.getOrNull() ?: return null
 
