@@ -48,18 +48,20 @@ public final class TunnelController implements Tunnel {
     }
 
     /** Brings tunnel number slot up with the wg-quick config text; false (with lastError) on failure. */
-    public synchronized boolean bringUp(Context context, int tunnelSlot, String configText) {
-        try {
-            Config config = Config.parse(new BufferedReader(new StringReader(configText)));
-            slot = tunnelSlot;
-            state = backend(context).setState(this, Tunnel.State.UP, config);
-            lastError = "";
-            return state == Tunnel.State.UP;
-        } catch (Throwable e) {
-            state = Tunnel.State.DOWN;
-            String message = e.getMessage();
-            lastError = e.getClass().getSimpleName() + (message == null ? "" : ": " + message);
-            return false;
+    public boolean bringUp(Context context, int tunnelSlot, String configText) {
+        synchronized (TunnelController.class) {
+            try {
+                Config config = Config.parse(new BufferedReader(new StringReader(configText)));
+                slot = tunnelSlot;
+                state = backend(context).setState(this, Tunnel.State.UP, config);
+                lastError = "";
+                return state == Tunnel.State.UP;
+            } catch (Throwable e) {
+                state = Tunnel.State.DOWN;
+                String message = e.getMessage();
+                lastError = e.getClass().getSimpleName() + (message == null ? "" : ": " + message);
+                return false;
+            }
         }
     }
 
