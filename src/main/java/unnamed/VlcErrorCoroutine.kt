@@ -26,7 +26,7 @@ class VlcErrorCoroutine(
         // The loading indicator is hidden first so it does not stay visible under the error.
         activity.showLoading("", false)
         activity.showError(
-            if (hasAlternatives) "VLC · $fallbackName · Nenhum servidor alternativo disponível."
+            if (!hasAlternatives) "VLC · $fallbackName · Nenhum servidor alternativo disponível."
             else "VLC · $fallbackName · Verifique a ligação e tente novamente.",
             true
         )

@@ -237,7 +237,7 @@ class VlcPlayerTest {
         waitFor { shown(a, R.id.vlc_error) }
         assertFalse(a.usingProxy) // an address, not a host name: played directly
         assertTrue(a.fallbackUsed)
-        assertTrue(text(a, R.id.vlc_error_detail), text(a, R.id.vlc_error_detail).matches(Regex("VLC · .+ · Verifique a ligação e tente novamente.")))
+        assertTrue(text(a, R.id.vlc_error_detail), text(a, R.id.vlc_error_detail).matches(Regex("VLC · .+ · Nenhum servidor alternativo disponível.")))
         // The retry clears the fallback flag and builds the item's address from the line's account anew.
         click(a, R.id.vlc_error_retry)
         waitFor { a.loadAttempts == 3 && a.playStarted }
