@@ -81,7 +81,7 @@ public class AarResources {
         int classCount;
         if (cached) {
             readCompat(compatFile);
-            classCount = (int) Files.lines(listFile).filter(l -> l.endsWith(".class")).count();
+            try (Stream<String> s = Files.lines(listFile)) { classCount = (int) s.filter(l -> l.endsWith(".class")).count(); }
             log(aars.size() + " AARs (+" + testAars.size() + " test-only) unchanged: extraction skipped (stamp)");
         } else {
             Files.deleteIfExists(stampFile);
@@ -215,7 +215,7 @@ public class AarResources {
 
     static boolean extractedStillThere(Path listFile) throws IOException {
         try (Stream<String> s = Files.lines(listFile)) {
-            return s.limit(1).allMatch(l -> Files.exists(Paths.get(l)));
+            return s.allMatch(l -> Files.exists(Paths.get(l)));
         }
     }
 
@@ -410,12 +410,22 @@ public class AarResources {
             String[] x = line.split("\t", 3);
             switch (x[0]) {
                 case "macroCount" -> macroCount = Integer.parseInt(x[1]);
-                case "macro" -> macros.put(x[1], x[2].replace("\\n", "\n").replace("\\\\", "\\"));
+                case "macro" -> macros.put(x[1], unescapeCompat(x[2]));
                 case "id" -> ids.add(x[1]);
                 case "placeholder" -> placeholders.add(x[1]);
                 default -> { }
             }
         }
+    }
+
+    private static String unescapeCompat(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' && i + 1 < s.length()) { char n = s.charAt(++i); sb.append(n == 'n' ? '\n' : n); }
+            else sb.append(c);
+        }
+        return sb.toString();
     }
 
     static String escapeXml(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"); }
