@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import coil.load
 import coil.size.Precision
 import com.play.player.R
@@ -44,7 +45,7 @@ class ChannelListAdapter2(
         holder.progress.visibility = View.GONE
         // A blank icon clears the image so a recycled holder does not keep an old poster; other
         // icons load at 192x192.
-        if (item.iconRes.isBlank()) holder.poster.setImageDrawable(null)
+        if (item.iconRes.isBlank()) holder.poster.run { dispose(); setImageDrawable(null) }
            else holder.poster.load(item.iconRes) {
               size(192, 192)
               precision(Precision.EXACT)

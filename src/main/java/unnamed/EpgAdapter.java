@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 import coil.transform.CircleCropTransformation;
+import coil.util.CoilUtils;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
@@ -79,6 +80,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
                 request.transformations(new CircleCropTransformation());
                 imageLoader.enqueue(request.build());
             } else {
+                CoilUtils.dispose(logoView);
                 logoView.setImageDrawable(null);
             }
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import coil.request.ImageRequest
 import coil.transition.Transition
 import com.play.player.R
@@ -159,6 +160,7 @@ class LiveChannelAdapter(
             loader.enqueue(request.build())
         } else {
             // Clears the logo so a recycled row doesn't keep showing the previous channel's image.
+            holder.logoView.dispose()
             holder.logoView.setImageDrawable(null)
         }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import coil.request.ImageRequest
 import com.play.player.R
 
@@ -67,6 +68,7 @@ class MenuAdapter2(
                 }.build()
                 loader.enqueue(request)
             } else {
+                holder.poster.dispose()
                 holder.poster.setImageDrawable(null)
                 holder.poster.visibility = View.INVISIBLE
             }
