@@ -82,7 +82,14 @@ public abstract class ChannelContextCache {
             // Any open, decompress, read or close failure becomes a Failure and leaves json null.
             // The file is kept in that case.
             try {
-                GZIPInputStream gis = new GZIPInputStream(new FileInputStream(file));
+                FileInputStream fileInputStream = new FileInputStream(file);
+                GZIPInputStream gis;
+                try {
+                    gis = new GZIPInputStream(fileInputStream);
+                } catch (Throwable error) {
+                    CloseableKt.closeFinally(fileInputStream, error);
+                    throw error;
+                }
                 InputStreamReader reader = new InputStreamReader(gis, Charsets.UTF_8);
                 BufferedReader br = new BufferedReader(reader, 8192);
                 Throwable thrown = null;

@@ -120,7 +120,14 @@ public abstract class PlaybackQueueCache {
         if (file2.exists()) {
             Object obj;
             try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(new FileInputStream(file2)), Charsets.UTF_8), 8192);
+                FileInputStream fileInputStream = new FileInputStream(file2);
+                BufferedReader reader;
+                try {
+                    reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(fileInputStream), Charsets.UTF_8), 8192);
+                } catch (Throwable th) {
+                    CloseableKt.closeFinally(fileInputStream, th);
+                    throw th;
+                }
                 try {
                     obj = TextStreamsKt.readText(reader);
                 } catch (Throwable th) {
