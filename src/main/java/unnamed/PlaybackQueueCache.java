@@ -109,18 +109,18 @@ public abstract class PlaybackQueueCache {
         }
 
         Context applicationContext = context.getApplicationContext();
-        File file = new File(applicationContext.getCacheDir(), "playback-queue");
+        File dir = new File(applicationContext.getCacheDir(), "playback-queue");
 
-        file.mkdirs();
+        dir.mkdirs();
 
-        File file2 = new File(file, cacheKey.concat(".json.gz"));
+        File file = new File(dir, cacheKey.concat(".json.gz"));
 
-        PlaybackQueueSnapshot playbackQueueSnapshot = null;
+        PlaybackQueueSnapshot loaded = null;
 
-        if (file2.exists()) {
-            Object obj;
+        if (file.exists()) {
+            Object text;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file2);
+                FileInputStream fileInputStream = new FileInputStream(file);
                 BufferedReader reader;
                 try {
                     reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(fileInputStream), Charsets.UTF_8), 8192);
@@ -129,17 +129,17 @@ public abstract class PlaybackQueueCache {
                     throw th;
                 }
                 try {
-                    obj = TextStreamsKt.readText(reader);
+                    text = TextStreamsKt.readText(reader);
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(reader, th);
                     throw th;
                 }
                 CloseableKt.closeFinally(reader, null);
             } catch (Throwable th) {
-                obj = AppUtils.wrapFailure(th);
+                text = AppUtils.wrapFailure(th);
             }
             // A read failure counts as a miss and leaves the file in place.
-            String json = (String) (obj instanceof Result.Failure ? null : obj);
+            String json = (String) (text instanceof Result.Failure ? null : text);
 
             if (json != null) {
                 Object parsed;
@@ -149,41 +149,41 @@ public abstract class PlaybackQueueCache {
                     parsed = AppUtils.wrapFailure(th2);
                 }
                 // Unparseable JSON also leaves the file in place.
-                JSONObject jsonObject = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
+                JSONObject root = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
 
-                if (jsonObject != null) {
-                    long optLong = jsonObject.optLong("created_at");
-                    JSONArray jSONArray;
+                if (root != null) {
+                    long createdAt = root.optLong("created_at");
+                    JSONArray itemArray;
                     // A missing created_at reads as 0, so the file is deleted the same as an
                     // expired one.
-                    if (optLong <= 0 || System.currentTimeMillis() - optLong > TTL_MS) {
-                        file2.delete();
-                        jSONArray = null;
+                    if (createdAt <= 0 || System.currentTimeMillis() - createdAt > TTL_MS) {
+                        file.delete();
+                        itemArray = null;
                     } else {
-                        jSONArray = jsonObject.optJSONArray("items");
+                        itemArray = root.optJSONArray("items");
                     }
 
                     // A missing "items" array gives null without deleting the file; an empty array
                     // gives an empty list that is cached.
-                    if (jSONArray != null) {
-                        IntRange range = RangesKt.until(0, jSONArray.length());
-                        ArrayList arrayList2 = new ArrayList();
+                    if (itemArray != null) {
+                        IntRange range = RangesKt.until(0, itemArray.length());
+                        ArrayList items = new ArrayList();
                         IntIterator it = range.iterator();
                         while (it.hasNext()) {
-                            JSONObject jSONObject2 = jSONArray.optJSONObject(it.nextInt());
+                            JSONObject entry = itemArray.optJSONObject(it.nextInt());
                             ListItem listItem = null;
-                            if (jSONObject2 != null) {
-                                String optString = jSONObject2.optString("id");
+                            if (entry != null) {
+                                String id = entry.optString("id");
 
-                                String optString2 = jSONObject2.optString("name");
+                                String name = entry.optString("name");
                                 // Entries without an id or name are dropped; other missing fields
                                 // take the opt defaults, such as an empty string or 0.
-                                if (!StringsKt.isBlank(optString) && !StringsKt.isBlank(optString2)) {
-                                    String optString3 = jSONObject2.optString("icon");
+                                if (!StringsKt.isBlank(id) && !StringsKt.isBlank(name)) {
+                                    String icon = entry.optString("icon");
                                     ContentType episode = ContentType.EPISODE;
                                     Object valueOf;
                                     try {
-                                        String optString4 = jSONObject2.optString("kind");
+                                        String optString4 = entry.optString("kind");
                                         valueOf = ContentType.valueOf(optString4);
                                     } catch (Throwable th3) {
                                         valueOf = AppUtils.wrapFailure(th3);
@@ -194,67 +194,66 @@ public abstract class PlaybackQueueCache {
                                     }
                                     ContentType kind = (ContentType) valueOf;
 
-                                    String optString5 = jSONObject2.optString("extension");
-                                    int optInt = jSONObject2.optInt("archive_days");
-                                    long optLong2 = jSONObject2.optLong("added");
-                                    String optString6 = jSONObject2.optString("category_id");
+                                    String extension = entry.optString("extension");
+                                    int archiveDays = entry.optInt("archive_days");
+                                    long added = entry.optLong("added");
+                                    String categoryId = entry.optString("category_id");
 
-                                    listItem = new ListItem(optString, optString2, optString3, kind, optString5, optInt, optLong2, optString6, jSONObject2.optInt("number"));
+                                    listItem = new ListItem(id, name, icon, kind, extension, archiveDays, added, categoryId, entry.optInt("number"));
                                 }
                             }
 
                             if (listItem != null) {
-                                arrayList2.add(listItem);
+                                items.add(listItem);
                             }
                         }
                         // Keeps the stored created_at, so the memory entry expires six hours after
                         // the save, not after this load.
-                        playbackQueueSnapshot = new PlaybackQueueSnapshot(optLong, arrayList2);
+                        loaded = new PlaybackQueueSnapshot(createdAt, items);
                     }
                 }
             }
         }
 
-        if (playbackQueueSnapshot == null) {
+        if (loaded == null) {
             return null;
         }
 
-        map.put(cacheKey, playbackQueueSnapshot);
-        return playbackQueueSnapshot.items;
+        map.put(cacheKey, loaded);
+        return loaded.items;
     }
 
     /**
-     * The key becomes the file name, so it must be a valid file name. Write errors propagate and
+     * The key becomes the dir name, so it must be a valid dir name. Write errors propagate and
      * may leave the .tmp behind for purgeExpired.
      */
-    public static void saveQueue(Context context, String str, PlaybackQueueSnapshot playbackQueueSnapshot) throws IOException, JSONException {
-        File file = new File(context.getCacheDir(), "playback-queue");
+    public static void saveQueue(Context context, String cacheKey, PlaybackQueueSnapshot snapshot) throws IOException, JSONException {
+        File dir = new File(context.getCacheDir(), "playback-queue");
 
-        file.mkdirs();
+        dir.mkdirs();
 
-        File file2 = new File(file, str.concat(".json.gz"));
-        File file3 = file2.getParentFile();
+        File file = new File(dir, cacheKey.concat(".json.gz"));
 
-        String tmpName = file2.getName() + ".tmp";
-        File file4 = new File(file3, tmpName);
+        String tmpName = file.getName() + ".tmp";
+        File tempFile = new File(dir, tmpName);
 
         // Age comes from the snapshot, not from the current time.
-        JSONObject jSONObject = new JSONObject().put("created_at", playbackQueueSnapshot.createdAt);
-        JSONArray jSONArray = new JSONArray();
+        JSONObject root = new JSONObject().put("created_at", snapshot.createdAt);
+        JSONArray itemArray = new JSONArray();
 
-        Iterator it = playbackQueueSnapshot.items.iterator();
+        Iterator it = snapshot.items.iterator();
         while (it.hasNext()) {
             ListItem listItem = (ListItem) it.next();
 
-            jSONArray.put(new JSONObject().put("id", listItem.itemId).put("name", listItem.itemName).put("icon", listItem.iconRes).put("kind", listItem.kind.name()).put("extension", listItem.extension).put("archive_days", listItem.archiveDays).put("added", listItem.addedAt).put("category_id", listItem.categoryId).put("number", listItem.number));
+            itemArray.put(new JSONObject().put("id", listItem.itemId).put("name", listItem.itemName).put("icon", listItem.iconRes).put("kind", listItem.kind.name()).put("extension", listItem.extension).put("archive_days", listItem.archiveDays).put("added", listItem.addedAt).put("category_id", listItem.categoryId).put("number", listItem.number));
         }
 
-        jSONObject.put("items", jSONArray);
+        root.put("items", itemArray);
 
         // Write to a temporary file first, then move it into place
-        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(file4)), Charsets.UTF_8), 8192);
+        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(tempFile)), Charsets.UTF_8), 8192);
         try {
-            bufferedWriter.write(jSONObject.toString());
+            bufferedWriter.write(root.toString());
         } catch (Throwable th) {
             CloseableKt.closeFinally(bufferedWriter, th);
             throw th;
@@ -264,15 +263,15 @@ public abstract class PlaybackQueueCache {
 
         // renameTo can fail on some platforms when the target exists. Between this delete and the
         // move, loadQueue finds no file and returns null.
-        if (file2.exists()) {
-            file2.delete();
+        if (file.exists()) {
+            file.delete();
         }
 
         // If the rename fails, the data is copied instead and the temporary file removed.
-        if (!file4.renameTo(file2)) {
-            FilesKt.copyTo(file4, file2, false, 8192);
+        if (!tempFile.renameTo(file)) {
+            FilesKt.copyTo(tempFile, file, false, 8192);
 
-            file4.delete();
+            tempFile.delete();
         }
     }
 }
