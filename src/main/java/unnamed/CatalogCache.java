@@ -248,7 +248,7 @@ public final class CatalogCache {
      * on failure, and any exception propagates.
      */
     public static CatalogSnapshot readSnapshot(File file, ContentType contentType) throws IOException {
-        List list5 = CollectionsKt.emptyList();
+        List categories = CollectionsKt.emptyList();
         FileInputStream fileInputStream = new FileInputStream(file);
         InputStreamReader inputStreamReader;
         try {
@@ -258,12 +258,12 @@ public final class CatalogCache {
             throw th;
         }
         JsonReader jsonReader = new JsonReader(new BufferedReader(inputStreamReader, 8192));
-        long j;
-        List list4;
+        long updatedAt;
+        List items;
         try {
             jsonReader.beginObject();
-            j = 0;
-            list4 = list5;
+            updatedAt = 0;
+            items = categories;
             while (jsonReader.hasNext()) {
                 String nextName = jsonReader.nextName();
                 if (nextName != null) {
@@ -272,15 +272,15 @@ public final class CatalogCache {
                     if (hashCode != -295464393) {
                         if (hashCode != 100526016) {
                             if (hashCode == 1296516636 && nextName.equals("categories")) {
-                                list5 = readCategories(jsonReader);
+                                categories = readCategories(jsonReader);
                                 continue;
                             }
                         } else if (nextName.equals("items")) {
-                            list4 = readItems(jsonReader, contentType);
+                            items = readItems(jsonReader, contentType);
                             continue;
                         }
                     } else if (nextName.equals("updated_at")) {
-                        j = readLong(jsonReader);
+                        updatedAt = readLong(jsonReader);
                         continue;
                     }
                 }
@@ -295,7 +295,7 @@ public final class CatalogCache {
             }
         }
         CloseableKt.closeFinally(jsonReader, null);
-        return new CatalogSnapshot(j, list5, list4);
+        return new CatalogSnapshot(updatedAt, categories, items);
     }
 
     /**
