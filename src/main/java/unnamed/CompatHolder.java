@@ -28,7 +28,6 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.emoji2.text.EmojiCompat;
@@ -57,7 +56,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -538,23 +536,22 @@ public class CompatHolder implements MenuPresenter.Callback, MenuBuilder.Callbac
         // the top inset is 0 and there is no background.
         if (!Objects.equals(readField(CoordinatorLayout.class, coordinatorLayout, "mLastInsets"), insetsSnapshot)) {
             writeField(CoordinatorLayout.class, coordinatorLayout, "mLastInsets", insetsSnapshot);
-            boolean z = true;
-            boolean z2 = insetsSnapshot.getSystemWindowInsetTop() > 0;
-            writeField(CoordinatorLayout.class, coordinatorLayout, "mDrawStatusBarBackground", z2);
-            if (z2 || coordinatorLayout.getBackground() != null) {
-                z = false;
+            boolean willNotDraw = true;
+            boolean drawStatusBarBackground = insetsSnapshot.getSystemWindowInsetTop() > 0;
+            writeField(CoordinatorLayout.class, coordinatorLayout, "mDrawStatusBarBackground", drawStatusBarBackground);
+            if (drawStatusBarBackground || coordinatorLayout.getBackground() != null) {
+                willNotDraw = false;
             }
-            coordinatorLayout.setWillNotDraw(z);
-            WindowInsetsCompat insetsImpl = insetsSnapshot;
-            if (!insetsImpl.isConsumed()) {
+            coordinatorLayout.setWillNotDraw(willNotDraw);
+            WindowInsetsCompat insets = insetsSnapshot;
+            if (!insets.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View childAt = coordinatorLayout.getChildAt(i);
-                    WeakHashMap weakHashMap = (WeakHashMap) readField(ViewCompat.class, null, "sViewPropertyAnimatorMap");
-                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
-                    if (childAt.getFitsSystemWindows() && behavior != null) {
-                        insetsImpl = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insetsImpl);
-                        if (insetsImpl.isConsumed()) {
+                    View child = coordinatorLayout.getChildAt(i);
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
+                    if (child.getFitsSystemWindows() && behavior != null) {
+                        insets = behavior.onApplyWindowInsets(coordinatorLayout, child, insets);
+                        if (insets.isConsumed()) {
                             break;
                         }
                     }
