@@ -22,12 +22,4 @@ public final class CalendarUtils {
     public static Calendar copyOf(Calendar source) {
         return utcCalendarOf(source);
     }
-
-    /** Today at midnight, UTC. */
-    public static Calendar today() {
-        Calendar today = utcCalendarOf(Calendar.getInstance());
-        Calendar midnight = utcCalendarOf(null);
-        midnight.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        return midnight;
-    }
 }

@@ -111,13 +111,6 @@ public final class MonthAdapter extends BaseAdapter {
             textView.setVisibility(0);
             textView.setEnabled(true);
         }
-        Long itemAtPosition = getItem(i);
-
-        if (itemAtPosition != null && textView != null) {
-            textView.getContext();
-            CalendarUtils.today().getTimeInMillis();
-        }
-
         return textView;
     }
 }
