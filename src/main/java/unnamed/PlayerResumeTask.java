@@ -10,10 +10,10 @@ public final class PlayerResumeTask implements Runnable {
     /**
      * Argument order differs from field order: token comes first, mode last.
      */
-    public PlayerResumeTask(int i, PlayerActivity playerActivity, int i2) {
-        this.mode = i2;
-        this.token = i;
-        this.activity = playerActivity;
+    public PlayerResumeTask(int token, PlayerActivity activity, int mode) {
+        this.mode = mode;
+        this.token = token;
+        this.activity = activity;
     }
 
     @Override
