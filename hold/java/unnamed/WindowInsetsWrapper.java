@@ -35,15 +35,15 @@ public final class WindowInsetsWrapper {
      * Shrinks each side by its amount, never below zero. For example, left 24 minus 10 gives 14,
      * and left 5 minus 10 gives 0.
      */
-    public static ao subtractInsets(final ao insets, final int n, final int n2, final int n3, final int n4) {
-        final int max = Math.max(0, insets.left - n);
-        final int max2 = Math.max(0, insets.top - n2);
-        final int max3 = Math.max(0, insets.right - n3);
-        final int max4 = Math.max(0, insets.bottom - n4);
-        if (max == insets.left && max2 == insets.top && max3 == insets.right && max4 == insets.bottom) {
+    public static ao subtractInsets(final ao insets, final int left, final int top, final int right, final int bottom) {
+        final int newLeft = Math.max(0, insets.left - left);
+        final int newTop = Math.max(0, insets.top - top);
+        final int newRight = Math.max(0, insets.right - right);
+        final int newBottom = Math.max(0, insets.bottom - bottom);
+        if (newLeft == insets.left && newTop == insets.top && newRight == insets.right && newBottom == insets.bottom) {
             return insets;
         }
-        return ao.of(max, max2, max3, max4);
+        return ao.of(newLeft, newTop, newRight, newBottom);
     }
 
     public static WindowInsetsWrapper forView(final View view, final WindowInsets windowInsets) {
