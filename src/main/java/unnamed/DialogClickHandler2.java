@@ -46,20 +46,15 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SharedPreferences.Editor editor;
-        Object obj = this.third;
-        Object obj2 = this.second;
-        Object obj3 = this.first;
-        KeyEvent.Callback obj4 = this.owner;
         switch (this.mode) {
             case 0:
-                EditText editText = (EditText) obj4;
+                EditText editText = (EditText) this.owner;
                 Intrinsics.checkNotNullParameter(editText, "$input");
-                ActivityNavigator library = (ActivityNavigator) obj3;
+                ActivityNavigator library = (ActivityNavigator) this.first;
                 Intrinsics.checkNotNullParameter(library, "$library");
-                Function1 onCreated = (Function1) obj2;
+                Function1 onCreated = (Function1) this.second;
                 Intrinsics.checkNotNullParameter(onCreated, "$onCreated");
-                Context context = (Context) obj;
+                Context context = (Context) this.third;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 String name = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
                 Intrinsics.checkNotNullParameter(name, "name");
@@ -81,7 +76,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     }
                 }
                 SharedPreferences sharedPreferences = (SharedPreferences) library.prefs;
-                editor = sharedPreferences.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The whole name list, including the new one, is rewritten as one JSON array under
                 // "fav_lists". apply() queues the write asynchronously.
                 JSONArray jSONArray = new JSONArray(CollectionsKt.plus((java.util.Collection) library.getListNames(), listName));
@@ -90,15 +85,13 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 onCreated.invoke(listName);
                 return;
             default:
-                int defaultFlag = LoginActivity.DEFAULT_FLAG;
-                LoginActivity loginActivity = (LoginActivity) obj4;
-                int adapterKind = 1;
+                LoginActivity loginActivity = (LoginActivity) this.owner;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                String user = (String) obj3;
+                String user = (String) this.first;
                 Intrinsics.checkNotNullParameter(user, "$user");
-                String password = (String) obj2;
+                String password = (String) this.second;
                 Intrinsics.checkNotNullParameter(password, "$password");
-                LeaveTopProvider leaveTopProvider = (LeaveTopProvider) obj;
+                LeaveTopProvider leaveTopProvider = (LeaveTopProvider) this.third;
                 Intrinsics.checkNotNullParameter(leaveTopProvider, "$retry");
                 // The retry provider goes to the job, which hands it to the device list.
                 // The device load runs in the activity's own scope with the entered credentials.
