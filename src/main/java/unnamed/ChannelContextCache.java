@@ -267,8 +267,6 @@ public abstract class ChannelContextCache {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                String name = file.getName();
-                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 // All files, .tmp ones included, expire by modification time, so a temp file
                 // still being written is kept.
                 if (now - file.lastModified() > TTL_MS) {
