@@ -82,7 +82,14 @@ public abstract class ChannelContextCache {
             // Any open, decompress, read or close failure becomes a Failure and leaves json null.
             // The file is kept in that case.
             try {
-                GZIPInputStream gis = new GZIPInputStream(new FileInputStream(file));
+                FileInputStream fileInputStream = new FileInputStream(file);
+                GZIPInputStream gis;
+                try {
+                    gis = new GZIPInputStream(fileInputStream);
+                } catch (Throwable error) {
+                    CloseableKt.closeFinally(fileInputStream, error);
+                    throw error;
+                }
                 InputStreamReader reader = new InputStreamReader(gis, Charsets.UTF_8);
                 BufferedReader br = new BufferedReader(reader, 8192);
                 Throwable thrown = null;
@@ -260,11 +267,9 @@ public abstract class ChannelContextCache {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                String name = file.getName();
-                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                // Any .tmp file is deleted regardless of age. Other files expire by modification
-                // time.
-                if (StringsKt.endsWith(name, ".tmp", false) || now - file.lastModified() > TTL_MS) {
+                // All files, .tmp ones included, expire by modification time, so a temp file
+                // still being written is kept.
+                if (now - file.lastModified() > TTL_MS) {
                     file.delete();
                 }
             }

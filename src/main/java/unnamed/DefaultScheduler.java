@@ -22,9 +22,9 @@ public final class DefaultScheduler extends SchedulerCoroutineDispatcher {
     }
 
     @Override
-    public final CoroutineDispatcher limitedParallelism(int i) {
-        LimitedDispatcherKt.checkParallelism(1);
-        return 1 >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(1);
+    public final CoroutineDispatcher limitedParallelism(int parallelism) {
+        LimitedDispatcherKt.checkParallelism(parallelism);
+        return parallelism >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(parallelism);
     }
 
     @Override

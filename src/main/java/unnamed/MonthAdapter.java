@@ -33,7 +33,6 @@ public final class MonthAdapter extends BaseAdapter {
     public MonthAdapter(CalendarMonth calendarMonth, DateConstraints dateConstraints) {
         this.config = calendarMonth;
         this.selection = dateConstraints;
-        throw null;
     }
 
     public final int firstDayOffset() {
@@ -112,15 +111,6 @@ public final class MonthAdapter extends BaseAdapter {
             textView.setVisibility(0);
             textView.setEnabled(true);
         }
-        Long itemAtPosition = getItem(i);
-
-        if (itemAtPosition != null && textView != null) {
-            textView.getContext();
-            CalendarUtils.today().getTimeInMillis();
-
-            throw null;
-        }
-
         return textView;
     }
 }
