@@ -224,7 +224,7 @@ public abstract class PlaybackQueueCache {
     }
 
     /**
-     * The key becomes the dir name, so it must be a valid dir name. Write errors propagate and
+     * The key becomes the file name, so it must be a valid file name. Write errors propagate and
      * may leave the .tmp behind for purgeExpired.
      */
     public static void saveQueue(Context context, String cacheKey, PlaybackQueueSnapshot snapshot) throws IOException, JSONException {
