@@ -247,16 +247,20 @@ public final class CatalogCache {
      * gives an empty list, and a missing updated_at gives 0. The reader is closed on success and
      * on failure, and any exception propagates.
      */
-    public static CatalogSnapshot readSnapshot(File file, ContentType contentType) throws IOException {
-        List categories = CollectionsKt.emptyList();
+    /** The gzip stream of the file; the file is closed when its gzip header can't be read. */
+    public static GZIPInputStream openGzip(File file, int bufferSize) throws IOException {
         FileInputStream fileInputStream = new FileInputStream(file);
-        InputStreamReader inputStreamReader;
         try {
-            inputStreamReader = new InputStreamReader(new GZIPInputStream(fileInputStream, 65536), Charsets.UTF_8);
+            return new GZIPInputStream(fileInputStream, bufferSize);
         } catch (Throwable th) {
             CloseableKt.closeFinally(fileInputStream, th);
             throw th;
         }
+    }
+
+    public static CatalogSnapshot readSnapshot(File file, ContentType contentType) throws IOException {
+        List categories = CollectionsKt.emptyList();
+        InputStreamReader inputStreamReader = new InputStreamReader(openGzip(file, 65536), Charsets.UTF_8);
         JsonReader jsonReader = new JsonReader(new BufferedReader(inputStreamReader, 8192));
         long updatedAt;
         List items;

@@ -6,7 +6,6 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -82,14 +81,7 @@ public abstract class ChannelContextCache {
             // Any open, decompress, read or close failure becomes a Failure and leaves json null.
             // The file is kept in that case.
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                GZIPInputStream gis;
-                try {
-                    gis = new GZIPInputStream(fileInputStream);
-                } catch (Throwable error) {
-                    CloseableKt.closeFinally(fileInputStream, error);
-                    throw error;
-                }
+                GZIPInputStream gis = CatalogCache.openGzip(file, 512);
                 InputStreamReader reader = new InputStreamReader(gis, Charsets.UTF_8);
                 BufferedReader br = new BufferedReader(reader, 8192);
                 Throwable thrown = null;

@@ -7,7 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -17,7 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
@@ -120,14 +118,7 @@ public abstract class PlaybackQueueCache {
         if (file.exists()) {
             Object text;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                BufferedReader reader;
-                try {
-                    reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(fileInputStream), Charsets.UTF_8), 8192);
-                } catch (Throwable th) {
-                    CloseableKt.closeFinally(fileInputStream, th);
-                    throw th;
-                }
+                BufferedReader reader = new BufferedReader(new InputStreamReader(CatalogCache.openGzip(file, 512), Charsets.UTF_8), 8192);
                 try {
                     text = TextStreamsKt.readText(reader);
                 } catch (Throwable th) {
