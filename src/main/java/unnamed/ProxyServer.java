@@ -82,7 +82,7 @@ public final class ProxyServer {
     }
 
     public static void handleClient(final Socket client) {
-        Socket upstreamSocket = null;
+        Socket upstream = null;
         try {
             client.setTcpNoDelay(true);
             InputStream clientIn = new BufferedInputStream(client.getInputStream());
@@ -129,7 +129,7 @@ public final class ProxyServer {
             if (method.equals("CONNECT")) {
                 String host = StringsKt.removeSurrounding(StringsKt.substringBeforeLast(target, ':', target), "[", "]");
                 Integer parsedPort = StringsKt.toIntOrNull(StringsKt.substringAfterLast(target, ':', "443"));
-                Socket upstream = upstreamSocket = connect(parsedPort != null ? parsedPort.intValue() : 443, host);
+                upstream = connect(parsedPort != null ? parsedPort.intValue() : 443, host);
                 if (upstream == null) {
                     sendError(client, "502 Bad Gateway");
                     return;
@@ -166,7 +166,7 @@ public final class ProxyServer {
             String host = parsed.host();
             int port = parsed.port();
 
-            Socket upstream = upstreamSocket = connect(port, host);
+            upstream = connect(port, host);
             if (upstream == null) {
                 sendError(client, "502 Bad Gateway");
                 return;
@@ -232,8 +232,8 @@ public final class ProxyServer {
             pipe(upstreamIn, client, client, upstream);
         } catch (Throwable e) {
             closeSocket(client);
-            if (upstreamSocket != null) {
-                closeSocket(upstreamSocket);
+            if (upstream != null) {
+                closeSocket(upstream);
             }
             AppUtils.wrapFailure(e);
         }
