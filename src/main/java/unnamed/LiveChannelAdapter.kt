@@ -47,16 +47,23 @@ class LiveChannelAdapter(
         val holder = ChannelViewHolder(view) // passes view as itemView
 
         if (ThemeColors.isTelevision(context)) {
-            // Centre or Enter press sets the pressed state and clicks; release clears it. Both are
-            // consumed. Every other key returns false, so D-pad navigation still reaches the list.
+            // Centre or Enter press sets the pressed state and release clicks and clears it. Held
+            // until the long press, the key long-clicks instead and the release only clears it. Key
+            // repeats are consumed. Every other key returns false, so D-pad navigation still
+            // reaches the list.
             view.setOnKeyListener { v, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN && 
                     (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    v.isPressed = true
-                    v.performClick()
+                    if (event.repeatCount == 0) {
+                        v.isPressed = true
+                    } else if (event.isLongPress && v.isPressed) {
+                        v.isPressed = false
+                        v.performLongClick()
+                    }
                     true
                 } else if (event.action == KeyEvent.ACTION_UP &&
                            (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+                    if (v.isPressed) v.performClick()
                     v.isPressed = false
                     true
                 } else {

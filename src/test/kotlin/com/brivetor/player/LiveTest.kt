@@ -304,6 +304,19 @@ class LiveTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         waitRunning { true }
         assertTrue(live.channelsView.requestFocus())
+        // Centre held on a row opens the favourites menu and plays nothing; a short press plays.
+        val down = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        for (event in listOf(down, KeyEvent.changeTimeRepeat(down, down.eventTime + 500, 1, KeyEvent.FLAG_LONG_PRESS),
+                KeyEvent.changeTimeRepeat(down, down.eventTime + 550, 2), KeyEvent.changeAction(down, KeyEvent.ACTION_UP))) {
+            live.dispatchKeyEvent(event)
+        }
+        assertEquals("Adicionado aos favoritos", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, shadowOf(live).peekNextStartedActivity())
+        live.dispatchKeyEvent(down)
+        live.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP))
+        waitRunning { shadowOf(live).peekNextStartedActivity() != null }
+        assertEquals(PlayerActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
         live.onBackPressed()
         assertTrue(live.findViewById<View>(R.id.rail_live).isFocused)
         assertFalse(live.isFinishing)
