@@ -114,9 +114,9 @@ public final class ChipAccessibilityHelper extends AccessibilityBridge {
                     z = true;
                     return z;
                 }
-                onClick = chipVirtualViewHelper.requestKeyboardFocusForVirtualView(i);
-            } else {
                 onClick = chipVirtualViewHelper.clearKeyboardFocusForVirtualView(i);
+            } else {
+                onClick = chipVirtualViewHelper.requestKeyboardFocusForVirtualView(i);
             }
             return onClick;
         }
